@@ -1,0 +1,69 @@
+package app.ads;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.util.NativeAdViews;
+import c.f.b.c.a.x.k_2;
+import c.f.b.c.g.a.a5;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.torlera.whatweb.webscanstatussaver.R;
+import com.torlera.whatweb.webscanstatussaver.VideoPlayer_DownloadActivity;
+
+public class NativeAdLoadedListener implements k_2.a_2 {
+    private final VideoPlayer_DownloadActivity activity;
+
+    public NativeAdLoadedListener(VideoPlayer_DownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void l(k_2 nativeAd) {
+        // Releases the previously held ad before replacing it, so only one native ad is kept.
+        if (activity.adRequest != null) activity.adRequest.a();
+        activity.adRequest = nativeAd;
+        // Swaps the placeholder layout for the ad container.
+        activity.tempLayout.setVisibility(View.GONE);
+        activity.adPlaceholder.setVisibility(View.VISIBLE);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(activity)
+                .inflate(R.layout.google_nattive_small, null);
+        adView.setIconView(((UnifiedNativeAdView) adView).findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(((UnifiedNativeAdView) adView).findViewById(R.id.ad_headline));
+        adView.setBodyView(((UnifiedNativeAdView) adView).findViewById(R.id.ad_body));
+        adView.setCallToActionView(((UnifiedNativeAdView) adView).findViewById(R.id.ad_call_to_action));
+
+        // With no headline the body is hidden, keeping its space with INVISIBLE.
+        if (NativeAdViews.bindHeadline(nativeAd, ((TextView) adView.getHeadlineView())) == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) NativeAdViews.showBody(adView, 0)).setText(nativeAd.b());
+        }
+
+        // Without an icon image the icon view is removed from layout.
+        if (((a5) nativeAd).c_4 == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            NativeAdViews.bindIcon(((ImageView) adView.getIconView()), ((a5) nativeAd).c_4.b, adView, 0);
+        }
+
+        if (nativeAd.c() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            ((Button) NativeAdViews.showCallToAction(adView, 0)).setText(nativeAd.c());
+        }
+
+        // The ad must be attached after its asset views are registered and filled.
+        adView.setNativeAd(nativeAd);
+        // Clears any earlier ad view so repeated loads don't stack.
+        activity.adPlaceholder.removeAllViews();
+        activity.adPlaceholder.addView(adView);
+        Log.e("mmm", "............Load ADmob Small native :: ");
+
+    }
+
+}

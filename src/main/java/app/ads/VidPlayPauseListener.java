@@ -1,0 +1,33 @@
+package app.ads;
+
+import android.view.View;
+
+import com.torlera.whatweb.webscanstatussaver.VidActivity;
+
+/**
+ * Toggles playback, hiding the thumbnail only when playback resumes.
+ */
+public class VidPlayPauseListener implements View.OnClickListener {
+
+    public final VidActivity activity;
+
+    public VidPlayPauseListener(VidActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+
+        // The player is not null-checked here, unlike the touch listener.
+        if (activity.player.e0()) {
+            activity.pausePlayback();
+        } else {
+            activity.resumePlayback();
+            activity.thumbnail.setVisibility(View.GONE);
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads;
+
+import android.util.Log;
+import android.view.View;
+
+import c.f.b.c.a.c_2;
+
+import com.torlera.whatweb.webscanstatussaver.VideoPlayerActivity;
+
+/**
+ * On a failed load this hides the ad placeholder and shows the temporary layout instead, undoing
+ * what the loader shows.
+ */
+public class VideoPlayerAdFailListener extends c_2 {
+
+    // Activity reference to access UI elements
+    public final VideoPlayerActivity activity;
+
+    // Constructor to initialize the activity reference
+    public VideoPlayerAdFailListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void t(int errorCode) {
+        // The error code is not used; every failure is handled the same way.
+        Log.e("mmm", "............Fail ADmob Small native :: ");
+
+        // Hide the placeholder when ad fails to load
+        activity.adPlaceholder.setVisibility(View.GONE);
+
+        // Show the temporary layout in case ad fails to load
+        activity.tempLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,85 @@
+package app.ads;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import b.b.c.g_2;
+
+import com.torlera.whatweb.webscanstatussaver.R;
+import com.torlera.whatweb.webscanstatussaver.VideoPlayerActivity;
+
+import java.io.File;
+
+/**
+ * Asks for confirmation before deleting the current file; playback is paused meanwhile.
+ */
+public class VideoPlayerDeleteListener implements View.OnClickListener {
+
+    public final VideoPlayerActivity activity;
+
+    public VideoPlayerDeleteListener(VideoPlayerActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        activity.pausePlayback();
+
+        g_2.a_2 adb = new g_2.a_2(activity, R.style.MyDialogTheme);
+        adb.setTitle("Delete");
+        adb.a.f = "Are you sure you want to delete this media ?";
+        // The dialog cannot be dismissed by back or an outside tap, so only Ok or Cancel close it
+        // and Cancel resumes playback.
+        adb.a.k = false;
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(final DialogInterface dialog, final int which) {
+
+                final File f = new File(activity.filePath);
+
+                Log.e("TAG______", "onClick: " + f.getName());
+
+                // A file that no longer exists is skipped, yet the activity still finishes and the
+                // toast is shown.
+                if (f.exists()) {
+                    // The result of delete is ignored, so the toast appears even if deletion
+                    // fails.
+                    f.delete();
+                }
+                activity.finish();
+                Toast.makeText(activity, "Delete Sucessfully..", Toast.LENGTH_LONG).show();
+
+            }
+        };
+        adb.a.g = "Ok";
+        adb.a.h = listener;
+        DialogInterface.OnClickListener dialogInterface = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(final DialogInterface dialog, final int which) {
+
+                dialog.cancel();
+                activity.resumePlayback();
+            }
+        };
+        adb.a.i = ("Cancle");
+        adb.a.j = dialogInterface;
+        g_2 dialog = adb.create();
+        // The window and buttons are only available after show, so styling must follow it.
+        dialog.show();
+
+        dialog.getWindow().setBackgroundDrawable(
+                new ColorDrawable(Color.TRANSPARENT));
+        dialog.c(DialogInterface.BUTTON_NEGATIVE)
+                .setTextColor(activity.getResources().getColor(R.color.colorAccent));
+        dialog.c(DialogInterface.BUTTON_POSITIVE)
+                .setTextColor(activity.getResources().getColor(R.color.colorAccent));
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.ads.callbacks;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import c.f.b.c.a.c_2;
+
+import com.torlera.whatweb.webscanstatussaver.Activity.MainActivity;
+
+/**
+ * Main screen ad failure: show the big container in place of the ad frame.
+ */
+public class MainAdFailListener extends c_2 {
+    public final MainActivity activity;
+    public final FrameLayout layout;
+
+    public MainAdFailListener(MainActivity activity, FrameLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public void t(int errorCode) {
+        activity.bigAdContainer.setVisibility(View.VISIBLE);
+        layout.setVisibility(View.GONE);
+        // The error code is logged here so failed loads can be told apart.
+        Log.e(">>>>--mmm", " home Admob Native ad failed to load: " + errorCode);
+    }
+}

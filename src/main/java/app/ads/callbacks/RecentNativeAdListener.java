@@ -1,0 +1,83 @@
+package app.ads.callbacks;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ads.NativeAdViews;
+
+import c.f.b.c.g.a.a5;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.torlera.whatweb.webscanstatussaver.Activity.Recent_status_Activity;
+import com.torlera.whatweb.webscanstatussaver.R;
+
+public class RecentNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final Recent_status_Activity activity;
+
+    public RecentNativeAdListener(Recent_status_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        // Destroys the previously held native ad before replacing it, so only one loaded ad stays
+        // referenced by the activity at a time.
+        if(activity.adListener != null) {
+            activity.adListener.a();
+        }
+        activity.adListener = nativeAd;
+        // The fallback container is hidden and the ad placeholder shown only once an ad has
+        // actually arrived; the fail listener does the reverse.
+        activity.adContainer.setVisibility(View.GONE);
+        activity.adPlaceholder.setVisibility(View.VISIBLE);
+
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(activity)
+                .inflate(R.layout.google_nattive_small, null);
+
+        // Set up the view mappings for the ad's visual assets.
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+
+        // When the headline binder returns null the body view is hidden instead of filled, so the
+        // body depends on the headline result.
+        if(NativeAdViews.bindHeadline(nativeAd, (TextView)adView.getHeadlineView()) == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) NativeAdViews.bodyViewWithVisibility(adView, 0)).setText(nativeAd.b());
+        }
+
+        a5 nativeAdImpl = (a5) nativeAd;
+        // An ad without an icon hides the icon view with GONE, freeing its space, whereas missing
+        // text and button use INVISIBLE and keep the layout size.
+        if(nativeAdImpl.c_4 == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            NativeAdViews.setIconImage((ImageView)adView.getIconView(), nativeAdImpl.c_4.b, adView, 0);
+        }
+
+        if(nativeAd.c() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            ((Button) NativeAdViews.callToActionViewWithVisibility(adView, 0)).setText(nativeAd.c());
+        }
+
+        // Registering the ad must follow every asset view mapping above so the registered views
+        // are the ones already populated.
+        adView.setNativeAd(nativeAd);
+
+        // Remove preexisting views from the placeholder.
+        activity.adPlaceholder.removeAllViews();
+
+        // Clearing first guarantees the placeholder holds exactly one ad view even when several
+        // ads load over the activity's life.
+        activity.adPlaceholder.addView(adView);
+        Log.e("mmm","............Load ADmob Small native :: ");
+    }
+}

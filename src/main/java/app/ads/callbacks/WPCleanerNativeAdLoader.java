@@ -1,0 +1,74 @@
+package app.ads.callbacks;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.helpers.NativeAdViews;
+
+import c.f.b.c.g.a.a5;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.torlera.whatweb.webscanstatussaver.Activity.WP_CleanerMain;
+import com.torlera.whatweb.webscanstatussaver.R;
+
+/**
+ * Native-ad load callback for WP_CleanerMain. Here adPlaceholder is the fallback view and adHolder
+ * is the container that receives the ad.
+ */
+public class WPCleanerNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final WP_CleanerMain activity;
+
+    public WPCleanerNativeAdLoader(WP_CleanerMain wP_CleanerMain) {
+        this.activity = wP_CleanerMain;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+        // The prior ad is destroyed before nativeAd is reassigned.
+        if (this.activity.nativeAd != null) {
+            this.activity.nativeAd.destroy();
+        }
+        this.activity.nativeAd = unifiedNativeAd;
+        // adPlaceholder is hidden and adHolder is shown on every load. WPCleanerAdListener
+        // reverses this.
+        this.activity.adPlaceholder.setVisibility(View.GONE);
+        this.activity.adHolder.setVisibility(View.VISIBLE);
+        // The null parent means adHolder's default params apply on addView.
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(this.activity).inflate(R.layout.google_nattive_small, (ViewGroup) null);
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
+        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
+        // A missing body stays INVISIBLE, so its space is kept.
+        if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) unifiedNativeAdView.getHeadlineView()) == null) {
+            unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
+        }
+        // the icon is read from the SDK's internal ad implementation
+        if (((a5) unifiedNativeAd).c_4 == null) {
+            // The icon slot is collapsed when the ad has no icon.
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
+        } else {
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), ((a5) unifiedNativeAd).c_4.b, unifiedNativeAdView, 0);
+        }
+        if (unifiedNativeAd.getCallToAction() == null) {
+            // The button is hidden but keeps its space when there is no call-to-action text.
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            ((Button) NativeAdViews.showCallToActionView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
+        }
+        // The ad is bound only once all assets are registered and filled.
+        unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+        // adHolder is cleared so repeated loads show a single ad view.
+        this.activity.adHolder.removeAllViews();
+        this.activity.adHolder.addView(unifiedNativeAdView);
+        Log.e("mmm", "............Load ADmob Small native :: ");
+    }
+}

@@ -1,0 +1,85 @@
+package app.ads.natives;
+
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import outline.NativeAdViews;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.torlera.whatweb.webscanstatussaver.Activity.SplashActivity;
+import com.torlera.whatweb.webscanstatussaver.QR.QR_Code_Activity;
+import com.torlera.whatweb.webscanstatussaver.R;
+
+/**
+ * Shows a large native ad with a media view in the given container, falling back to the activity's
+ * other frame on failure.
+ */
+public class QrCodeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final QR_Code_Activity activity;
+    public final FrameLayout container;
+
+    public QrCodeNativeAdListener(QR_Code_Activity qR_Code_Activity, FrameLayout frameLayout) {
+        this.activity = qR_Code_Activity;
+        this.container = frameLayout;
+    }
+
+
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+        // Any ad held before is destroyed before this one takes its place.
+        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAdOptions;
+        if (unifiedNativeAd2 != null) {
+            unifiedNativeAd2.destroy();
+        }
+        this.activity.nativeAdOptions = unifiedNativeAd;
+        // The container is revealed, and the other frame hidden, only when the container is GONE;
+        // a visible container is left as it is.
+        if (this.container.getVisibility() == 8) {
+            this.container.setVisibility(0);
+            this.activity.bigAdFrame.setVisibility(8);
+        }
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.google_nattive_big, null);
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
+        // The media height is one fifth of the stored screen height, for example 1920 / 5 = 384
+        // px, at full width (-1 is MATCH_PARENT).
+        layoutParams.height = SplashActivity.screenHeight / 5;
+        layoutParams.width = -1;
+        mediaView.setLayoutParams(layoutParams);
+        // The media view is resized before it is registered with the ad view.
+        adView.setMediaView(mediaView);
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        if (unifiedNativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(8);
+        } else {
+            NativeAdViews.bindIcon((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, 0);
+        }
+        // A null headline binding makes the body INVISIBLE rather than GONE.
+        if (NativeAdViews.bindHeadline(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
+            adView.getBodyView().setVisibility(4);
+        } else {
+            ((TextView) NativeAdViews.bindBody(adView, 0)).setText(unifiedNativeAd.getBody());
+        }
+        if (unifiedNativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(4);
+        } else {
+            ((Button) NativeAdViews.bindCallToAction(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+        }
+        // The ad is registered after all asset views are set.
+        adView.setNativeAd(unifiedNativeAd);
+        // Clearing the container before adding keeps a single ad view in it.
+        this.container.removeAllViews();
+        this.container.addView(adView);
+        Log.e("mmm", "Admob Native ad  load: ");
+    }
+}

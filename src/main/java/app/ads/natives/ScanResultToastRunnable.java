@@ -1,0 +1,29 @@
+package app.ads.natives;
+
+import android.widget.Toast;
+
+import com.google.zxing.Result;
+
+import com.torlera.whatweb.webscanstatussaver.QR.QR_CodeScan_Activity;
+
+/**
+ * Shows a decoded scan result as a short toast and writes its text into the scan screen's value
+ * field.
+ */
+public class ScanResultToastRunnable implements Runnable {
+    public final QR_CodeScan_Activity.ScanCallback holder;
+    public final Result result;
+
+    public ScanResultToastRunnable(QR_CodeScan_Activity.ScanCallback callback, Result scanResult) {
+        this.holder = callback;
+        this.result = scanResult;
+    }
+
+
+    @Override
+    public void run() {
+        // Duration 0 is Toast.LENGTH_SHORT; the application context is used for the toast.
+        Toast.makeText(this.holder.outer.getApplicationContext(), this.result.getText(), 0).show();
+        this.holder.outer.barcodeValue.setText(this.result.getText());
+    }
+}

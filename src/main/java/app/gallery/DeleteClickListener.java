@@ -1,0 +1,26 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Deletes the file when it still exists, then always shows the toast and closes the activity.
+ */
+public class DeleteClickListener implements DialogInterface.OnClickListener {
+    public final File file;
+
+    public DeleteClickListener(ImageDisplayFragment fragment, final File file) {
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (file.exists()) {
+            file.delete();
+        }
+        Toast.makeText(ImageDisplayFragment.activity, "Delete Sucessfully..", 1).show();
+        ImageDisplayFragment.activity.finish();
+    }
+}

@@ -1,0 +1,233 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import app.media.model.StatusRecord;
+
+import com.torlera.whatweb.webscanstatussaver.Activity.ImageDisplayActivity;
+import com.torlera.whatweb.webscanstatussaver.Activity.MainActivity;
+import com.torlera.whatweb.webscanstatussaver.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Full-screen page for one status item, shown with download, share and delete buttons.
+ */
+public class ImageDisplayFragment extends Fragment {
+    /**
+     * Position, activity and list are static, so every instance shares them and the constructor
+     * overwrites them.
+     */
+    public static int position;
+    public static Activity activity;
+    public static ArrayList<StatusRecord> mediaList;
+    public File currentFile;
+    public boolean isTaken = false;
+    public ImageView imageView;
+    public RelativeLayout downloadButton;
+    public RelativeLayout shareButton;
+    public RelativeLayout deleteButton;
+
+    public ImageDisplayFragment(ImageDisplayActivity activity2, ArrayList<StatusRecord> mediaFiles) {
+        mediaList = mediaFiles;
+        activity = activity2;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragmentView = inflater.inflate(R.layout.full_image_diaplayshow, container, false);
+        this.imageView = (ImageView) fragmentView.findViewById(R.id.imageview);
+        this.downloadButton = (RelativeLayout) fragmentView.findViewById(R.id.btn_download);
+        this.shareButton = (RelativeLayout) fragmentView.findViewById(R.id.btn_share);
+        this.deleteButton = (RelativeLayout) fragmentView.findViewById(R.id.btn_delete);
+        // Fails fast with a clear message when no activity is set, before the image load that
+        // needs it.
+        Objects.requireNonNull(activity,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        c.d.a.b_2.b(activity).h.b(activity).l(mediaList.get(position).videoUrl).y(this.imageView);
+        String DirectoryName = "/" + Environment.DIRECTORY_DOWNLOADS;
+        // Saved copies go to Downloads/<app name>; the folder is created on demand.
+        final File dir = new File(Environment.getExternalStorageDirectory().toString() + DirectoryName + ("/" + u().getString(R.string.app_name)));
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        // The saved copy keeps the item's title, so existence of this file means "already
+        // downloaded".
+        this.currentFile = new File(dir.getPath(), mediaList.get(position).title);
+        // Mode 1 shows delete and hides download; mode 2 hides delete.
+        if (MainActivity.popupIndex == 1) {
+            this.deleteButton.setVisibility(View.VISIBLE);
+            this.downloadButton.setVisibility(View.GONE);
+        } else if (MainActivity.popupIndex == 2) {
+            this.currentFile.exists();
+            this.deleteButton.setVisibility(View.GONE);
+        }
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // When the folder is missing, the first tap only creates it and a second tap is
+                // needed to save.
+                if (ImageDisplayFragment.this.currentFile.exists()) {
+                    Toast.makeText(ImageDisplayFragment.activity, "Already Downloaded", 0).show();
+                } else if (dir.exists()) {
+                    ImageDisplayFragment.saveImage(ImageDisplayFragment.this, ImageDisplayFragment.position);
+                } else {
+                    dir.mkdirs();
+                }
+            }
+        });
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // isTaken tells saveImage to share the file straight after copying it.
+                ImageDisplayFragment.this.isTaken = true;
+                // Shares the source path when a copy exists; otherwise saves first and lets
+                // saveImage share.
+                if (ImageDisplayFragment.this.currentFile.exists()) {
+                    ImageDisplayFragment.this.shareFile(mediaList.get(ImageDisplayFragment.position).videoUrl);
+                } else if (dir.exists()) {
+                    ImageDisplayFragment.saveImage(ImageDisplayFragment.this, ImageDisplayFragment.position);
+                } else {
+                    dir.mkdirs();
+                }
+            }
+        });
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Delete only offers a dialog when the saved copy exists, but it removes the
+                // item's source file.
+                if (ImageDisplayFragment.this.currentFile.exists()) {
+                    ImageDisplayFragment fragment = ImageDisplayFragment.this;
+                    final File file = new File(mediaList.get(ImageDisplayFragment.position).videoUrl);
+                    b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(activity, R.style.MyDialogTheme);
+                    builder.setTitle("Delete");
+                    AlertController.b_2 params = builder.a;
+                    params.f = "Are you sure you want to delete this media ?";
+                    params.k = false;
+                    params.g = "Ok";
+                    params.h = new DeleteClickListener(fragment, file);
+                    params.i = "Cancle";
+                    CancelClickListener onClickListener = new CancelClickListener(fragment);
+                    params.j = onClickListener;
+                    b.b.c.g_2 dialog = builder.create();
+                    dialog.show();
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Recolours both dialog buttons; they exist only after show(), so this must
+                    // come after it.
+                    dialog.c(-2).setTextColor(fragment.u().getColor(R.color.colorAccent));
+                    dialog.c(-1).setTextColor(fragment.u().getColor(R.color.colorAccent));
+                }
+            }
+        });
+        return fragmentView;
+    }
+
+    /**
+     * Copies the item to Downloads/<app name> when its title ends in .jpg, .jpeg, .mpeg or .png;
+     * other titles are skipped.
+     */
+    public static void saveImage(ImageDisplayFragment this2, int i) {
+        String a2 = Environment.getExternalStorageDirectory().toString();
+        String str = File.separator;
+        String loc = a2 + str + Environment.DIRECTORY_DOWNLOADS + str;
+        String a3 = this2.u().getString(R.string.app_name);
+        File direct = new File(loc + a3);
+        if (!direct.exists()) {
+            direct.mkdirs();
+
+        }
+        if (mediaList.get(i).title.endsWith(".jpg") || mediaList.get(i).title.endsWith(".jpeg") || mediaList.get(i).title.endsWith(".mpeg") || mediaList.get(i).title.endsWith(".png")) {
+            String format = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
+            new StringBuilder().append(format).append(".mpeg");
+            try {
+                this2.copyFile(new File(mediaList.get(i).videoUrl), new File(direct, mediaList.get(i).title));
+                // The scan path uses the source file's name while the copy uses the title, so the
+                // two only match when the names are equal.
+                String Tempstr = direct.getPath() + str + new File(mediaList.get(i).videoUrl).getName();
+                Intent broadcastIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                broadcastIntent.setData(Uri.fromFile(new File(Tempstr)));
+                activity.sendBroadcast(broadcastIntent);
+                if (this2.isTaken) {
+                    this2.isTaken = false;
+                    this2.shareFile(Tempstr);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        // The success toast appears even when the type check failed or the copy threw.
+        Toast.makeText(activity, "Download Successfully", 0).show();
+    }
+
+    /**
+     * Copies the whole file through channels; errors are printed and not passed to the caller.
+     */
+    public void copyFile(File sourceFile, File destFile) throws IOException {
+        try {
+            FileChannel destination = new FileOutputStream(destFile).getChannel();
+            FileChannel source = null;
+            try {
+                source = new FileInputStream(sourceFile).getChannel();
+                source.transferTo(0, source.size(), destination);
+                source.close();
+            } catch (Throwable e) {
+                if (source != null) {
+                    source.close();
+                }
+                if (destination != null) {
+                    destination.close();
+                }
+                throw e;
+            }
+            source.close();
+            if (destination != null) {
+                destination.close();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void shareFile(String str) {
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+
+        shareIntent.setType("image/*");
+        shareIntent.putExtra("android.intent.extra.SUBJECT", u().getString(R.string.app_name));
+        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder()
+                .append(u().getString(R.string.share_msg2))
+                .append("\n\n")
+                .append("https://play.google.com/store/apps/details?id=")
+                .append(activity.getPackageName())
+                .toString());
+        new StringBuilder().append("........share.........str........").append(str);
+        // Shares through a content URI from the "<package>.provider" authority instead of a raw
+        // file path.
+        shareIntent.putExtra("android.intent.extra.STREAM", b.i.d.b_2.b(activity,
+                activity.getPackageName() + ".provider",
+                new File(str)));
+        f0(Intent.createChooser(shareIntent, "Share Using"));
+    }
+}

@@ -1,0 +1,128 @@
+package app.gallery;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.media.MediaMetadataRetriever;
+
+import app.media.model.MediaFile;
+import app.status.list.StatusAdapter;
+import app.util.StatusPaths;
+
+import java.io.File;
+import java.util.Arrays;
+
+public class ThumbnailLoader implements Runnable {
+    public final VideoStatusFragment fragment;
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Runs on the UI thread, where it is posted, so decoding every video frame here blocks the
+        // screen until done.
+        File[] listFiles = StatusPaths.statusDir.listFiles();
+        this.fragment.videos.clear();
+        if (listFiles == null || listFiles.length <= 0) {
+            this.fragment.handler.post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                }
+            });
+            return;
+        }
+        // Sorts by File natural order, that is by pathname, before building the list.
+        Arrays.sort(listFiles);
+        for (File file : listFiles) {
+            MediaFile mediaFile = new MediaFile(file, file.getName(), file.getAbsolutePath());
+            if (mediaFile.isVideo) {
+                this.fragment.videos.add(mediaFile);
+                Bitmap bitmap = null;
+                Bitmap videoThumbnail;
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(mediaFile.file.getAbsolutePath());
+                    // -1 asks for a representative frame chosen by the retriever instead of a
+                    // specific timestamp.
+                    videoThumbnail = retriever.getFrameAtTime(-1L);
+                } catch (RuntimeException e) {
+                    videoThumbnail = null;
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                    }
+                }
+                if (videoThumbnail != null) {
+                    // Scale so the shorter side is 96 px, then crop a centered 96x96 square
+                    float f = videoThumbnail.getWidth() < videoThumbnail.getHeight() ? 96.0f / videoThumbnail.getWidth() : 96.0f / videoThumbnail.getHeight();
+                    Matrix matrix = new Matrix();
+                    matrix.setScale(f, f);
+                    float width = (float) videoThumbnail.getWidth() / videoThumbnail.getHeight();
+                    // Always 1.0, the target aspect ratio of the square thumbnail.
+                    float f2 = 96.0f / 96.0f;
+                    if (width > f2) {
+                        float height = 96.0f / videoThumbnail.getHeight();
+                        // Scale factors between 0.9 and 1.0 skip scaling, so a 100 px short side
+                        // stays 100 px and the crop takes the centered 96 px.
+                        if (height < 0.9f || height > 1.0f) {
+                            matrix.setScale(height, height);
+                        } else {
+                            matrix = null;
+                        }
+                    } else {
+                        float width2 = 96.0f / videoThumbnail.getWidth();
+                        if (width2 < 0.9f || width2 > 1.0f) {
+                            matrix.setScale(width2, width2);
+                        } else {
+                            matrix = null;
+                        }
+                    }
+                    Bitmap scaled;
+                    if (matrix != null) {
+                        scaled = Bitmap.createBitmap(videoThumbnail, 0, 0, videoThumbnail.getWidth(), videoThumbnail.getHeight(), matrix, true);
+                    } else {
+                        scaled = videoThumbnail;
+                    }
+                    if (scaled != videoThumbnail) {
+                        videoThumbnail.recycle();
+                    }
+                    // Half the excess on each axis centers the crop; for a 171x96 scaled frame the
+                    // crop starts at x=37, y=0.
+                    int width3 = scaled.getWidth() - 96;
+                    if (width3 < 0) {
+                        width3 = 0;
+                    }
+                    int height2 = scaled.getHeight() - 96;
+                    if (height2 < 0) {
+                        height2 = 0;
+                    }
+                    // If either side is still under 96 px this throws, since the crop must fit
+                    // inside the bitmap.
+                    bitmap = Bitmap.createBitmap(scaled, width3 / 2, height2 / 2, 96, 96);
+                    if (bitmap != scaled) {
+                        scaled.recycle();
+                    }
+                }
+                // Stays null when no frame could be read, so the adapter must handle missing
+                // thumbnails.
+                mediaFile.thumbnail = bitmap;
+                // Publishes the shared list itself, not a copy, so later clears affect
+                // StatusPaths.statusVideos too.
+                StatusPaths.statusVideos = this.fragment.videos;
+            }
+        }
+        this.fragment.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                VideoStatusFragment videoStatusFragment = ThumbnailLoader.this.fragment;
+                // A new adapter replaces any earlier one each run; it is created on the handler's
+                // thread.
+                videoStatusFragment.videoAdapter = new StatusAdapter(videoStatusFragment.videos, null);
+                ThumbnailLoader.this.fragment.videoRecycler.setAdapter(ThumbnailLoader.this.fragment.videoAdapter);
+                ThumbnailLoader.this.fragment.videoAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    public ThumbnailLoader(VideoStatusFragment frg) {
+        this.fragment = frg;
+    }
+}

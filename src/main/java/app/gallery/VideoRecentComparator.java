@@ -1,0 +1,19 @@
+package app.gallery;
+
+import app.media.model.StatusRecord;
+
+import java.io.File;
+import java.util.Comparator;
+
+public class VideoRecentComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        // Newest first: compares o2 against o1 by last-modified time; a missing file counts as 0
+        // and sorts last.
+        return Long.valueOf(new File(((StatusRecord) o2).videoUrl).lastModified()).compareTo(Long.valueOf(new File(((StatusRecord) o1).videoUrl).lastModified()));
+    }
+
+    public VideoRecentComparator(SavedMediaFragment fragment) {
+    }
+}

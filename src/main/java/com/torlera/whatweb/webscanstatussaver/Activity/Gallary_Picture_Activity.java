@@ -1,0 +1,344 @@
+package com.torlera.whatweb.webscanstatussaver.Activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.g_2;
+import b.b.c.h_2;
+
+import c.f.b.b.g2.d_2;
+import c.f.b.c.a.x.k_2;
+import c.f.b.c.g.a.cn2;
+import c.f.b.c.g.a.dn2;
+import c.f.b.c.g.a.il2;
+import c.f.b.c.g.a.l5;
+import c.f.b.c.g.a.lk2;
+import c.f.b.c.g.a.rk2;
+import c.f.b.c.g.a.sj2;
+import c.f.b.c.g.a.ua;
+import c.f.b.c.g.a.uk2;
+import c.f.b.c.g.a.zj2;
+import app.ads.callbacks.GalleryPictureAdListener;
+import app.ads.callbacks.GalleryPictureNativeAdLoader;
+import app.status.list.ImageAdapter;
+import app.util.AdsHelper;
+
+import com.facebook.ads.NativeAdLayout;
+import com.torlera.whatweb.webscanstatussaver.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen pager over the image files listed by ImageAdapter, with share and delete for the
+ * shown image and a native ad block at the bottom.
+ */
+public class Gallary_Picture_Activity extends h_2 {
+
+    /**
+     * Static and replaced in onCreate by the same list object as ImageAdapter.files, so a removal
+     * here also changes the adapter's list.
+     */
+    public static List<File> mediaFiles = new ArrayList<>();
+    public PicturePagerAdapter pagerAdapter;
+    public ImageView shareButton,deleteButton;
+    public TextView titleView;
+    public CircleImageView previewImage;
+    public String currentPath;
+    public ViewPager viewPager;
+    public int position;
+    public k_2 nativeAd;
+    public FrameLayout adPlaceholder,tempLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_picture_gallary);
+
+        StackTraceElement[] list = Thread.currentThread().getStackTrace();
+        for (int i = 2; i < 5; i++) {
+            Log.d(">>>>>>>>>>>....thread..", i + " : " + list[i]);
+        }
+        Intent intent = getIntent();
+        // Starting path for sharing; it is only updated when the page changes, so the first share
+        // uses this extra as given.
+        currentPath = intent.getStringExtra("Pic");
+        // Index into mediaFiles; defaults to 0, and an empty list makes the get calls below throw.
+        position = intent.getIntExtra("pos",0);
+
+
+        previewImage =(CircleImageView)findViewById(R.id.iv_pic);
+        shareButton =(ImageView)findViewById(R.id.iv_share);
+        deleteButton =(ImageView)findViewById(R.id.iv_delete);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        tempLayout = findViewById(R.id.lytTemp);
+        NativeAdLayout nativeAdContainer = findViewById(R.id.native_ad_container);
+        RelativeLayout llAds = findViewById(R.id.ads_bottom);
+
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        if (netInfo != null && netInfo.isConnected()){
+            // The placeholder is made visible whether or not a network is present, so the layout
+            // looks the same offline.
+            tempLayout.setVisibility(View.VISIBLE);
+
+            String adUnitId = AdsHelper.nativeAdUnitIdThird;
+            d_2.p(this, "context cannot be null");
+            lk2 adClient = uk2.j.b;
+            ua adapterCreator = new ua();
+            il2 builder = (il2) new rk2(adClient, this, adUnitId, adapterCreator).b(this, false);
+            GalleryPictureNativeAdLoader nativeAdLoader = new GalleryPictureNativeAdLoader(this);
+            try {
+                // The if (false) throw only keeps the catch clause legal for the compiler; the
+                // real RemoteException can come from the builder call.
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                builder.G4(new l5(nativeAdLoader));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
+            }
+
+            // Set ad listener
+            GalleryPictureAdListener adListener = new GalleryPictureAdListener(this);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                builder.y0(new sj2(adListener));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
+            }
+
+            // Builder an ad loader
+            c.f.b.c.a.e_2 adLoader;
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                // On failure adLoader stays null, and the load call further down would then throw
+                // a NullPointerException that the RemoteException catch does not handle.
+                adLoader = new c.f.b.c.a.e_2(this, builder.R3());
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
+                adLoader = null;
+            }
+
+            // request with a registered test device
+            cn2 requestBuilder = new cn2();
+            requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
+            dn2 request = new dn2(requestBuilder);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader.b.V0(zj2.a(adLoader.a, request));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
+            }
+        }
+        else
+        {
+            tempLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Must run before the adapter is created and before position is read, since the count and
+        // every page come from this list.
+        mediaFiles = ImageAdapter.files;
+        pagerAdapter = new PicturePagerAdapter(this);
+
+        titleView = (TextView) findViewById(R.id.tv_title);
+        ImageView backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setAdapter(pagerAdapter);
+        // Setting the item does not fire the page listener for the first page, so title and
+        // preview are filled by hand just below.
+        viewPager.setCurrentItem(position);
+        titleView.setText(mediaFiles.get(position).getName());
+        previewImage.setImageURI(Uri.parse(mediaFiles.get(position).getPath()));
+
+        // keeps title, preview and share path in step with the shown page
+        viewPager.b(new ViewPager.i_2() {
+            @Override
+            public void c(int position) {
+                titleView.setText(mediaFiles.get(position).getName());
+                previewImage.setImageURI(Uri.parse(mediaFiles.get(position).getPath()));
+                currentPath = mediaFiles.get(position).getPath();
+            }
+            @Override
+            public void a(int i, float v, int i1) { }
+            @Override
+            public void b(int i) { }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri=null;
+                File media = new File(currentPath);
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
+                {
+                    uri = b.i.d.b_2.b(Gallary_Picture_Activity.this, getPackageName() + ".provider", media);
+                }
+                else
+                {
+                    uri = Uri.parse("file://" + currentPath);
+                }
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_TEXT, " Using the WhatsWeb app  you will open the same whats app account on two device. Click the to Download now: https://play.google.com/store/apps/details?id=" + getPackageName());
+                share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                share.setType("text/plain");
+                share.setType("image/*");
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(share, "Share image"));
+            }
+        });
+
+
+        // Captured once from the starting position, so delete always targets the image opened
+        // with, not the page now shown.
+        final File mediaFile = mediaFiles.get(position);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                g_2.a_2 alertDialog = new g_2.a_2(Gallary_Picture_Activity.this, R.style.MyDialogTheme);
+                alertDialog.setTitle("Delete");
+                AlertController.b_2 params = alertDialog.a;
+                params.f = "Are you sure you want to delete this media ?";
+                // Dialog is not cancelable by back or outside touch; only the two buttons close
+                // it.
+                params.k = false;
+                params.g = "Ok";
+                params.h = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        String fileremover =mediaFile.getPath();
+                        File file = new File(fileremover);
+                        Log.e("TAG______", ""+"onClick: "+file.getName());
+                        if (file.exists()) {
+                            // The return value of delete is ignored, so the list entry is removed
+                            // and the toast shown even if the file stays on disk.
+                            file.delete();
+                        }
+
+                        // Removes by the starting index, matching mediaFile above; it also shrinks
+                        // the shared ImageAdapter list.
+                        mediaFiles.remove(position);
+                        // tell the pager that its data changed
+                        b.z.a.a_2 adapter = pagerAdapter;
+                        // The pager adapter must be told of the size change before the next
+                        // layout, or ViewPager throws on an adapter count mismatch.
+                        synchronized (adapter) {
+                            DataSetObserver observer = adapter.b_4;
+                            if (observer != null) {
+                                observer.onChanged();
+                            }
+                        }
+                        adapter.a.notifyChanged();
+                        // The screen closes right after the delete, so the pager never redraws
+                        // with the shorter list.
+                        finish();
+                        Toast.makeText(Gallary_Picture_Activity.this,"Delete Sucessfully..",Toast.LENGTH_LONG).show();
+                    }
+                };
+                params.i = "Cancle";
+                params.j = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                };
+                g_2 alert = alertDialog.create();
+                alert.show();
+                // Set after show because the dialog window and its buttons exist only once shown.
+                alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                alert.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+
+            }
+        });
+
+    }
+
+
+    /**
+     * Pager adapter with one page per file in mediaFiles; each page is an inflated item_show_pic
+     * view.
+     */
+    public class PicturePagerAdapter extends b.z.a.a_2{
+        public LayoutInflater inflater;
+        public Context context;
+
+        public PicturePagerAdapter(Context context) {
+            this.context = context;
+            inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        @Override
+        public int c() {
+            return mediaFiles.size();
+        }
+
+        @Override
+        public boolean f(View view, Object object) {
+            // The object returned from e is the page view itself, so identity comparison is
+            // enough.
+            return view == object;
+        }
+
+
+        @Override
+        public Object e(ViewGroup container, int position) {
+            View itemView = inflater.inflate(R.layout.item_show_pic, container,
+                    false);
+
+            ImageView imageView = (ImageView)itemView.findViewById(R.id.imageView);
+
+            // Image is loaded from the file path asynchronously into the page's ImageView.
+            c.d.a.b_2.d(context).l(mediaFiles.get(position).getPath()).y(imageView);
+            container.addView(itemView);
+            return itemView;
+        }
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            // The cast assumes the root of item_show_pic is a LinearLayout; a different root type
+            // throws ClassCastException.
+            container.removeView((LinearLayout) object);
+        }
+    }
+
+}

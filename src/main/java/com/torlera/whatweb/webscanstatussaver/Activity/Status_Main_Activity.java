@@ -1,0 +1,205 @@
+package com.torlera.whatweb.webscanstatussaver.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.f.b.b.g2.d_2;
+import c.f.b.c.a.e_2;
+import c.f.b.c.a.x.k_2;
+import c.f.b.c.g.a.cn2;
+import c.f.b.c.g.a.dn2;
+import c.f.b.c.g.a.il2;
+import c.f.b.c.g.a.l5;
+import c.f.b.c.g.a.lk2;
+import c.f.b.c.g.a.rk2;
+import c.f.b.c.g.a.sj2;
+import c.f.b.c.g.a.ua;
+import c.f.b.c.g.a.uk2;
+import c.f.b.c.g.a.zj2;
+import app.ads.callbacks.StatusMainNativeAdLoader;
+import app.ads.callbacks.StatusMainAdListener;
+import app.util.AdsHelper;
+
+import com.facebook.ads.NativeAdLayout;
+import com.torlera.whatweb.webscanstatussaver.MyApplication;
+import com.torlera.whatweb.webscanstatussaver.R;
+import com.torlera.whatweb.webscanstatussaver.Save_statusMainActivity;
+
+import java.util.Random;
+
+/**
+ * Hub screen with buttons for recent and saved statuses. It shows an interstitial or a random ad
+ * on entry and loads a native ad when online.
+ */
+public class Status_Main_Activity extends AppCompatActivity {
+
+
+    public LinearLayout recentStatusButton;
+    public LinearLayout savedStatusButton;
+    public Space spacer;
+    public FrameLayout adContainer;
+    public k_2 nativeAdHolder;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_status_main);
+
+        {
+            StackTraceElement[] ste = Thread.currentThread().getStackTrace();
+            for (int i = 2; i < 5; i++) {
+                StackTraceElement stackTraceElement = ste[i];
+                Log.d(">>>>>>>>>>>....thread..", i + " : " + stackTraceElement.toString());
+            }
+        }
+
+
+        Log.d(">>>>--", "-----oncreate_status_act ------ ");
+        MyApplication.analytics.logEvent("oncreate_status_act", MyApplication.analyticsParams);
+
+        // An interstitial left over from the splash screen is shown first and only if it reports
+        // ready; otherwise a random roll may show a different ad.
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.a()) {
+            AdsHelper.adShown=true;
+            SplashActivity.interstitialAd.f();
+
+            Log.d(">>>>--", "-----splash_inter_show__status_act ------ ");
+            MyApplication.analytics.logEvent("splash_inter_show_status_act", MyApplication.analyticsParams);
+        } else {
+
+            // Each entry has a 1-in-N chance of showing an ad: for N = 3, rolls 0, 1 or 2 can come
+            // up and only 0 shows it. N must parse as a positive integer, or this throws.
+            int adrandom = new Random().nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
+            Log.d(">>>>----", adrandom + "random_2---" + AdsHelper.adIntervalSecond);
+            if (adrandom == 0) {
+                AdsHelper.showAd(this);
+            }
+        }
+
+
+        ImageView iamge_Back = (ImageView) findViewById(R.id.img_Back);
+        iamge_Back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+
+            }
+        });
+
+        recentStatusButton = (LinearLayout) findViewById(R.id.recentstatus);
+        savedStatusButton = (LinearLayout) findViewById(R.id.savedstatus);
+        recentStatusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), Recent_status_Activity.class));
+            }
+        });
+        savedStatusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), Save_statusMainActivity.class));
+            }
+        });
+
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = (FrameLayout)findViewById(R.id.lytTempBig);
+        spacer=findViewById(R.id.space);
+        ViewGroup.LayoutParams layoutParams=((ViewGroup.LayoutParams) spacer.getLayoutParams());
+        // The spacer takes one fifth of the height recorded by the splash screen, for example 2000
+        // px gives 400 px. It becomes 0 if the splash screen has not run in this process.
+        layoutParams.height=SplashActivity.screenHeight/5;
+        layoutParams.width=ViewGroup.LayoutParams.MATCH_PARENT;
+        spacer.setLayoutParams(layoutParams);
+        boolean isConnected = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        isConnected = activeNetwork != null &&
+                activeNetwork.isConnected();
+        // The native ad is requested only when there is a connected network. The container is made
+        // visible in both branches.
+        if (isConnected) {
+            adContainer.setVisibility(View.VISIBLE);
+
+            String nativead_id= AdsHelper.nativeAdUnitId;
+            d_2.p(this, "context cannot be null");
+            lk2 clientFactory = uk2.j.b;
+            ua nativeAdOptions = new ua();
+            il2 newAdLoader = (il2) new rk2(clientFactory, this, nativead_id, nativeAdOptions).b(this, false);
+
+            FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
+
+            StatusMainNativeAdLoader nativeAdLoaderListener = new StatusMainNativeAdLoader(this, adPlaceholder);
+            // The native and ad listeners are attached before the loader is built; if either
+            // attach fails, it is logged and loading goes on.
+            try {
+                l5 nativeListener0 = new l5(nativeAdLoaderListener);
+                newAdLoader.G4(nativeListener0);
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
+            }
+
+            StatusMainAdListener adListener = new StatusMainAdListener(this, adPlaceholder);
+
+            try {
+                sj2 adListenerWrapper = new sj2(adListener);
+                newAdLoader.y0(adListenerWrapper);
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
+            }
+
+            e_2 adLoader;
+            try {
+                // If the build fails, adLoader is null and the load call below throws
+                // NullPointerException, which the RemoteException handler does not catch.
+                adLoader = new e_2(this, newAdLoader.R3());
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
+                adLoader = null;
+            }
+
+            cn2 adBuilder = new cn2();
+            // Adds this id to the request's test device list.
+            adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            dn2 adRequest = new dn2(adBuilder);
+
+            try {
+                adLoader.b.V0(zj2.a(adLoader.a, adRequest));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
+            }
+
+        }else {
+            adContainer.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,222 @@
+package com.torlera.whatweb.webscanstatussaver.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.h_2;
+import b.b.c.u;
+
+import c.f.b.c.a.x.k_2;
+import app.ads.callbacks.TabNativeAdLoader;
+import app.ads.callbacks.TabAdListener;
+import app.status.list.StatusPagerAdapter;
+import app.status.list.StatusListAdapter;
+import app.util.StoragePaths;
+import app.util.AdsHelper;
+
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.material.tabs.TabLayout;
+import com.torlera.whatweb.webscanstatussaver.R;
+import com.torlera.whatweb.webscanstatussaver.service.RecentRunning_Service;
+
+/**
+ * Screen that shows one category of saved media in a ViewPager with tabs, chosen by the "category"
+ * intent extra, plus a native ad area.
+ */
+public class TabActivity extends h_2 {
+    public TextView headerText ;
+    public SharedPreferences prefs = null;
+    public SharedPreferences.Editor prefsEditor = null;
+    public k_2 adHolder;
+    public FrameLayout adPlaceholder;
+    public FrameLayout tempLayout;
+
+
+
+    @Override
+    public void onCreate( Bundle savedInstanceState) {
+
+
+
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tab_activity);
+        StackTraceElement[] stes = Thread.currentThread()
+                .getStackTrace();
+
+        // Entries 2 to 4 of the stack trace are logged, which covers the frames just above
+        // getStackTrace itself. The array is assumed to hold at least five entries.
+        for (int i = 2; i < 5; i++) {
+            Log.e(">>>>>>>>>>>....thread..", i + " : " + stes[i]);
+
+        }
+        headerText = (TextView) findViewById(R.id.tv_header);
+        headerText.setText("WhatsWeb Cleaner");
+        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
+        NativeAdLayout native_banner_ad_container = findViewById(R.id.native_ad_container);
+        RelativeLayout ads_bottom = findViewById(R.id.ads_bottom);
+
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        // getActiveNetworkInfo returns null when no network is active, so the null check must come
+        // before isConnected().
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+        // The temp layout is made visible on both branches. Only the ad request depends on
+        // connectivity.
+        if (isConnected) {
+            tempLayout.setVisibility(View.VISIBLE);
+
+            // The loader callbacks get this activity and are expected to fill the ad views of this
+            // screen.
+            AdLoader.Builder builder = new AdLoader.Builder(this, AdsHelper.nativeAdUnitIdThird);
+            builder.forUnifiedNativeAd(new TabNativeAdLoader(TabActivity.this));
+            builder.withAdListener(new TabAdListener(TabActivity.this));
+
+            AdLoader adLoader = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(adRequest);
+
+        } else {
+            tempLayout.setVisibility(View.VISIBLE);
+
+        }
+
+        ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        final String category = getIntent().getStringExtra("category");
+        String dir = getIntent().getStringExtra("pathname");
+
+        prefs = this.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        /* Update the last run time if it is present, otherwise
+         * enable notifications */
+        if (prefs.contains("lastRun"))
+        {
+            prefsEditor.putLong("lastRun", System.currentTimeMillis());
+            // commit() writes synchronously, so the timestamp is stored before the service below
+            // starts.
+            prefsEditor.commit();
+        }
+        else {
+            // Passing null is fine because enableNotification never reads its View argument.
+            enableNotification(null);
+        }
+
+
+        // This starts on every onCreate, including recreation after rotation.
+        Intent mServiceIntent = new Intent(TabActivity.this, RecentRunning_Service.class);
+
+        startService(mServiceIntent);
+
+        // Switching on a null String throws NullPointerException, so callers must always supply
+        // the "category" extra.
+        switch (category)
+        {
+            case "Status_Main_Activity": {
+                headerText.setText("Voice Notes");
+                // The primary and secondary storage paths are both passed, so the list can draw on
+                // two locations.
+                StatusListAdapter adapter_9 = new StatusListAdapter(u(), "Status_Main_Activity", StoragePaths.voiceNotesPrimaryPath,StoragePaths.voiceNotesSecondaryPath);
+                viewPager.setAdapter(adapter_9);
+                break;
+
+            }
+            case "audio": {
+                headerText.setText("Audios");
+                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "audio", StoragePaths.audioPrimaryPath,StoragePaths.audioSecondaryPath);
+                viewPager.setAdapter(adapter_5);
+                break;
+            }
+            case "document": {
+                headerText.setText("Documents");
+                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "document", StoragePaths.documentPrimaryPath,StoragePaths.documentSecondaryPath);
+                viewPager.setAdapter(adapter_5);
+                break;
+            }
+            case "image": {
+                headerText.setText("Images");
+                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "image", StoragePaths.imagePrimaryPath,StoragePaths.imageSecondaryPath);
+                viewPager.setAdapter(adapter_5);
+                break;
+            }
+            case "video": {
+                headerText.setText("Videos");
+                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "video", StoragePaths.videoPrimaryPath,StoragePaths.videoSecondaryPath);
+                viewPager.setAdapter(adapter_5);
+                break;
+            }
+
+            case "Profile": {
+                headerText.setText("Profiles");
+                // Profiles use StatusPagerAdapter with one path, unlike the other categories,
+                // which use StatusListAdapter with two.
+                StatusPagerAdapter adapter_5 = new StatusPagerAdapter(u(), "Profile",StoragePaths.profilePath);
+                viewPager.setAdapter(adapter_5);
+                break;
+            }
+            case "wallpaper":{
+                headerText.setText("Wallpapers");
+                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "wallpaper", StoragePaths.wallpaperPrimaryPath,StoragePaths.wallpaperSecondaryPath);
+                viewPager.setAdapter(adapter_5);
+                break;
+            }
+
+
+            // Any unknown category falls back to the "pathname" extra as both paths. If that extra
+            // is missing, dir is null.
+            default:{
+                ((u) TabActivity.this.D()).e.setTitle("WhatsWeb App");
+                StatusListAdapter adapter_9 = new StatusListAdapter(u(), "nondefault", dir,dir);
+                viewPager.setAdapter(adapter_9);
+
+            }
+
+        }
+
+        // This must run after setAdapter so the tabs are built from the adapter's pages.
+        tabLayout.setupWithViewPager(viewPager);
+
+
+    }
+    // Enable notifications
+    public void enableNotification(View v) {
+        prefsEditor.putLong("lastRun", System.currentTimeMillis());
+        prefsEditor.putBoolean("enabled", true);
+        prefsEditor.commit();
+        Log.v("MainActivity", "Notifications enabled");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,863 @@
+package com.torlera.whatweb.webscanstatussaver.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.f.b.b.g2.d_2;
+import c.f.b.c.a.e_2;
+import c.f.b.c.a.x.k_2;
+import c.f.b.c.g.a.cn2;
+import c.f.b.c.g.a.dn2;
+import c.f.b.c.g.a.il2;
+import c.f.b.c.g.a.l5;
+import c.f.b.c.g.a.lk2;
+import c.f.b.c.g.a.rk2;
+import c.f.b.c.g.a.sj2;
+import c.f.b.c.g.a.ua;
+import c.f.b.c.g.a.uk2;
+import c.f.b.c.g.a.zj2;
+import app.status.list.CategoryAdapter;
+import app.ads.callbacks.AdapterRefreshTask;
+import app.ads.callbacks.WPCleanerAdListener;
+import app.ads.callbacks.WPCleanerNativeAdLoader;
+import app.media.model.StatusItem;
+import app.util.AdsHelper;
+import app.util.StoragePaths;
+
+import com.facebook.ads.NativeAdLayout;
+import com.torlera.whatweb.webscanstatussaver.MyApplication;
+import com.torlera.whatweb.webscanstatussaver.R;
+
+import l.a.a.a.a_2;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Random;
+
+public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter.CategorySelectListener {
+
+    public static File[] databaseFiles;
+    public static WeakReference<WP_CleanerMain> activityRef;
+
+    public CategoryAdapter adapter;
+    public ArrayList<StatusItem> itemList = new ArrayList<>();
+    public ArrayList<File> mediaFolders = new ArrayList<>();
+    public FrameLayout adPlaceholder, tempLayout;
+    public TextView dataView, fileCountView;
+    public k_2 nativeAdOptions;
+
+    // file counts per category
+    public long imageFileCount = 0L, documentFileCount = 0L, videoFileCount = 0L, audioFileCount = 0L,
+            wallpaperFileCount = 0L, statusFileCount = 0L, voiceFileCount = 0L, profileFileCount = 0L,
+            databaseFileCount = 0L, totalFileCount = 0L;
+
+    public String imageCountText, documentFileCountText, videoFileCountText, audioFileCountText,
+            wallpaperFileCountText, statusCountText, voiceCountText, profileCountText, databaseCountText,
+            totalFileCountText;
+
+    // folder sizes
+    public long imageSize, documentSize, videoSize, audioSize, wallpaperSize, databaseSize;
+    public long totalSize = 0L;
+
+    public String imageSizeText, documentSizeText, videoSizeText, audioSizeText, wallpaperSizeText,
+            databaseSizeText, totalSizeText;
+
+    public String sentFolderName = "Sent";
+    public String folderPath;
+    public File databaseDir;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wp_cleaner_main);
+        StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
+        // Logs the stack frames at indexes 2 to 4 of the current thread.
+        for (int i = 2; i < 5; i++) {
+            Log.d(">>>>>>>>>>>....thread..", i + " : " + stackTraceElements[i]);
+        }
+        Log.d(">>>>--", "-----oncreate_wp_cleaner_act ------ ");
+        MyApplication.analytics.a("oncreate_wp_cleaner_act", MyApplication.analyticsParams);
+
+        // The interstitial loaded on the splash screen takes priority. The random ad is only
+        // considered when that one is missing or not ready.
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.a()) {
+            AdsHelper.adShown = true;
+            SplashActivity.interstitialAd.f();
+            Log.d(">>>>--", "-----splash_inter_show_wp_cleaner_act ------ ");
+            MyApplication.analytics.a("splash_inter_show_wp_cleaner_act", MyApplication.analyticsParams);
+
+        } else {
+            Random rand1 = new Random();
+            // nextInt needs a bound above zero, and parseInt throws on non-numeric text, so
+            // adIntervalSecond must hold a positive integer. The draw is uniform over 0..n-1, so
+            // an ad shows with chance 1/n. For example, "3" gives an ad on about one visit in
+            // three.
+            int random_2 = rand1.nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
+            Log.d(">>>>----", random_2 + "random_2---" + AdsHelper.adIntervalSecond);
+            if (random_2 == 0)
+                AdsHelper.showAd(this);
+        }
+
+        ImageView imageView = findViewById(R.id.img_Back);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WP_CleanerMain.this.onBackPressed();
+            }
+        });
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        tempLayout = findViewById(R.id.lytTemp);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
+        RelativeLayout bottomLayout = findViewById(R.id.ads_bottom);
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = (networkInfo != null && networkInfo.isConnected());
+
+        // Both branches show tempLayout. Only the native ad request depends on there being a
+        // connection.
+        if (isConnected) {
+            tempLayout.setVisibility(View.VISIBLE);
+
+            // build the native ad loader and request an ad
+            String unitId = AdsHelper.nativeAdUnitIdThird;
+            d_2.p(this, "context cannot be null");
+            lk2 clientApi = uk2.j.b;
+            ua adapterCreator = c.b.a.a.a_2.d(clientApi);
+            // The native ad and the ad listener are both attached to this builder before the
+            // loader is built from it.
+            il2 adLoaderBuilder = (il2) new rk2(clientApi, this, unitId, adapterCreator).b(this, false);
+            WPCleanerNativeAdLoader nativeAdListener = new WPCleanerNativeAdLoader(this);
+            try {
+                adLoaderBuilder.G4(new l5(nativeAdListener));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
+            }
+            WPCleanerAdListener adListener = new WPCleanerAdListener(this);
+            try {
+                adLoaderBuilder.y0(new sj2(adListener));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
+            }
+            e_2 adLoader;
+            try {
+                adLoader = new e_2(this, adLoaderBuilder.R3());
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
+                // A failed build leaves adLoader null.
+                adLoader = null;
+            }
+            cn2 requestBuilder = new cn2();
+            dn2 adRequest = c.b.a.a.a_2.e(requestBuilder.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
+            try {
+                adLoader.b.V0(zj2.a(adLoader.a, adRequest));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
+            }
+        } else {
+            tempLayout.setVisibility(View.VISIBLE);
+        }
+        // The scan runs only when the WhatsApp Media folder exists. Otherwise the not-found screen
+        // opens, and this activity stays behind with an empty list.
+        if (new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media").exists()) {
+            new StorageScanTask(this).execute();
+        } else {
+            startActivity(new Intent(this, WP_NotFound.class));
+        }
+
+        // The list is filled after the scan task has started, in this fixed category order.
+        mediaFolders.add(new File(StoragePaths.imagesPath));
+        mediaFolders.add(new File(StoragePaths.documentsPath));
+        mediaFolders.add(new File(StoragePaths.videosPath));
+        mediaFolders.add(new File(StoragePaths.gifsPath));
+        mediaFolders.add(new File(StoragePaths.stickersPath));
+        mediaFolders.add(new File(StoragePaths.audiosPath));
+        mediaFolders.add(new File(StoragePaths.voiceNotesPath));
+        mediaFolders.add(new File(StoragePaths.wallpapersPath));
+        mediaFolders.add(new File(StoragePaths.statusesPath));
+
+
+        dataView = findViewById(R.id.data);
+        fileCountView = findViewById(R.id.filesnm);
+
+
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        // The adapter keeps this same itemList, and the scan task fills it later.
+        adapter = new CategoryAdapter(this, itemList, this);
+
+        recyclerView.setHasFixedSize(true);
+        // Three columns, so the six categories fit in two rows.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar home button behaves like the back button.
+        if (item.getItemId() == android.R.id.home)
+            onBackPressed();
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+    /**
+     * Scans the storage folders on a background thread. It fills the size, count and text fields
+     * of the activity, rebuilds itemList and returns the formatted total size for onPostExecute.
+     */
+    public class StorageScanTask extends AsyncTask<Void, Void, String> {
+
+        public int audioCount;
+        public int documentCount;
+        public int databaseCount;
+        public int statusCount;
+        public int imageCount;
+        public int videoCount;
+        public int voiceCount;
+        public int wallpaperFileTotal;
+
+        /**
+         * Only a weak reference to the activity is kept, and it goes into a static field shared by
+         * all tasks.
+         */
+        public StorageScanTask(WP_CleanerMain activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public String doInBackground(Void... voids) {
+
+            String root = Environment.getExternalStorageDirectory().toString();
+            File myDir = new File(root + "/WhatsApp/Media/");
+            // listFiles returns null when the path is not a readable directory. totalSize then
+            // stays 0.
+            File[] files = myDir.listFiles();
+            long totalSize = 0L;
+
+            if (files != null) {
+                // sum up the size of every entry in the media folder
+                try {
+                    for (int i = 0; i < files.length; i++) {
+                        long sizeFile = a_2.a(files[i]);
+
+                        Log.d("TAG", files[i].getPath());
+                        totalSize += sizeFile;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Every field of the screen is reached through the static activityRef, never through
+            // the outer instance. The constructor overwrites that reference, so the activity
+            // handed to the most recently created task is the one that gets updated.
+            activityRef.get().totalSize = totalSize;
+
+
+            // images
+            activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Images";
+            // For each media category, if the folder is missing it is created together with its
+            // Sent subfolder, and no size is measured on this run. Its size text then keeps its
+            // earlier value, which is null on a first scan. The size is measured only when the
+            // folder already existed.
+            File fileone = new File(activityRef.get().folderPath);
+            String ROOT = String.valueOf(Environment.getExternalStorageDirectory());
+            String sent = activityRef.get().sentFolderName;
+            // The Sent subfolder name comes from sentFolderName. It is created inside the category
+            // folder, not next to it.
+            File file = new File(ROOT + "/WhatsApp/Media/WhatsApp Images/" + sent);
+            if (!fileone.exists()) {
+                String ROOT_1 = String.valueOf(Environment.getExternalStorageDirectory());
+                File mypath = new File(ROOT_1 + "/WhatsApp/Media/WhatsApp Images");
+                if (!mypath.exists()) {
+                    // mkdir creates a single level, so this fails when a parent folder such as
+                    // WhatsApp/Media is absent.
+                    if (!mypath.mkdir()) {
+                        Log.e("FIle", "Can't be created");
+                    } else {
+                        Log.e("FIle", "created");
+                        if (!file.exists()) {
+                            if (!file.mkdir()) {
+                                Log.e("sent", "Can't be created");
+                            } else {
+                                Log.e("sent", "created");
+                            }
+                        } else {
+                            Log.e("sent", "Alreaddy Exists");
+                        }
+                    }
+                } else {
+                    Log.e("FIle", "Alreaddy Exists");
+                }
+
+            } else {
+
+                if (!file.exists()) {
+                    if (!file.mkdir()) {
+                        Log.e("sent", "Can't be created");
+                    } else {
+                        Log.e("sent", "created");
+                    }
+                } else {
+                    Log.e("sent", "Alreaddy Exists");
+                }
+                // Only this branch, where the folder already existed, sets the size and its text.
+                activityRef.get().imageSize = a_2.a(new File(StoragePaths.imagesPath));
+                activityRef.get().imageSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().imageSize);
+            }
+
+
+            // documents
+            activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Documents";
+            File fileone_2 = new File(activityRef.get().folderPath);
+            String ROOT_2 = String.valueOf(Environment.getExternalStorageDirectory());
+            String sent_2 = activityRef.get().sentFolderName;
+            File file_2 = new File(ROOT_2 + "/WhatsApp/Media/WhatsApp Documents/" + sent_2);
+            if (!fileone_2.exists()) {
+                String ROOT_3 = String.valueOf(Environment.getExternalStorageDirectory());
+                File mypath_2 = new File(ROOT_3 + "/WhatsApp/Media/WhatsApp Documents");
+                if (!mypath_2.exists()) {
+                    if (!mypath_2.mkdir()) {
+                        Log.e("FIle", "Can't be created");
+                    } else {
+                        Log.e("FIle", "created");
+                        if (!file_2.exists()) {
+                            if (!file_2.mkdir()) {
+                                Log.e("sent", "Can't be created");
+                            } else {
+                                Log.e("sent", "created");
+                            }
+                        } else {
+                            Log.e("sent", "Alreaddy Exists");
+                        }
+                    }
+                } else {
+                    Log.e("FIle", "Alreaddy Exists");
+                }
+
+            } else {
+
+                if (!file_2.exists()) {
+                    if (!file_2.mkdir()) {
+                        Log.e("sent", "Can't be created");
+                    } else {
+                        Log.e("sent", "created");
+                    }
+                } else {
+                    Log.e("sent", "Alreaddy Exists");
+                }
+                activityRef.get().documentSize = a_2.a(new File(StoragePaths.documentsPath));
+                activityRef.get().documentSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().documentSize);
+            }
+
+
+            // videos
+            activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video";
+
+            File fileone_3 = new File(activityRef.get().folderPath);
+            String ROOT_4 = String.valueOf(Environment.getExternalStorageDirectory());
+            String sent_3 = activityRef.get().sentFolderName;
+            File file_3 = new File(ROOT_4 + "/WhatsApp/Media/WhatsApp Video/" + sent_3);
+            if (!fileone_3.exists()) {
+                String ROOT_5 = String.valueOf(Environment.getExternalStorageDirectory());
+                File mypath_3 = new File(ROOT_5 + "/WhatsApp/Media/WhatsApp Video");
+                if (!mypath_3.exists()) {
+                    if (!mypath_3.mkdir()) {
+                        Log.e("FIle", "Can't be created");
+                    } else {
+                        Log.e("FIle", "created");
+                        if (!file_3.exists()) {
+                            if (!file_3.mkdir()) {
+                                Log.e("sent", "Can't be created");
+                            } else {
+                                Log.e("sent", "created");
+                            }
+                        } else {
+                            Log.e("sent", "Alreaddy Exists");
+                        }
+                    }
+                } else {
+                    Log.e("FIle", "Alreaddy Exists");
+                }
+
+            } else {
+
+                if (!file_3.exists()) {
+                    if (!file_3.mkdir()) {
+                        Log.e("sent", "Can't be created");
+                    } else {
+                        Log.e("sent", "created");
+                    }
+                } else {
+                    Log.e("sent", "Alreaddy Exists");
+                }
+                activityRef.get().videoSize = a_2.a(new File(StoragePaths.videosPath));
+                activityRef.get().videoSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().videoSize);
+            }
+
+            // audios
+            activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Audio";
+            File fileone_4 = new File(activityRef.get().folderPath);
+            String ROOT_6 = String.valueOf(Environment.getExternalStorageDirectory());
+            String sent_4 = activityRef.get().sentFolderName;
+            File file_4 = new File(ROOT_6 + "/WhatsApp/Media/WhatsApp Audio/" + sent_4);
+            if (!fileone_4.exists()) {
+                String ROOT_7 = String.valueOf(Environment.getExternalStorageDirectory());
+                File mypath_4 = new File(ROOT_7 + "/WhatsApp/Media/WhatsApp Audio");
+                if (!mypath_4.exists()) {
+                    if (!mypath_4.mkdir()) {
+                        Log.e("FIle", "Can't be created");
+                    } else {
+                        Log.e("FIle", "created");
+                        if (!file_4.exists()) {
+                            if (!file_4.mkdir()) {
+                                Log.e("sent", "Can't be created");
+                            } else {
+                                Log.e("sent", "created");
+                            }
+                        } else {
+                            Log.e("sent", "Alreaddy Exists");
+                        }
+                    }
+                } else {
+                    Log.e("FIle", "Alreaddy Exists");
+                }
+
+            } else {
+
+                if (!file_4.exists()) {
+                    if (!file_4.mkdir()) {
+                        Log.e("sent", "Can't be created");
+                    } else {
+                        Log.e("sent", "created");
+                    }
+                } else {
+                    Log.e("sent", "Alreaddy Exists");
+                }
+                activityRef.get().audioSize = a_2.a(new File(StoragePaths.audiosPath));
+                activityRef.get().audioSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().audioSize);
+            }
+
+            // wallpapers
+            activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WallPaper";
+            File fileone_6 = new File(activityRef.get().folderPath);
+            String ROOT_8 = String.valueOf(Environment.getExternalStorageDirectory());
+            String sent_5 = activityRef.get().sentFolderName;
+            File file_5 = new File(ROOT_8 + "/WhatsApp/Media/WallPaper/" + sent_5);
+            if (!fileone_6.exists()) {
+                String ROOT_9 = String.valueOf(Environment.getExternalStorageDirectory());
+                File mypath_5 = new File(ROOT_9 + "/WhatsApp/Media/WallPaper");
+                if (!mypath_5.exists()) {
+                    if (!mypath_5.mkdir()) {
+                        Log.e("FIle", "Can't be created");
+                    } else {
+                        Log.e("FIle", "created");
+                        if (!file_5.exists()) {
+                            if (!file_5.mkdir()) {
+                                Log.e("sent", "Can't be created");
+                            } else {
+                                Log.e("sent", "created");
+                            }
+                        } else {
+                            Log.e("FIle", "Alreaddy Exists");
+                        }
+                    }
+                } else {
+                    Log.e("FIle", "Alreaddy Exists");
+                }
+
+            } else {
+
+                if (!file_5.exists()) {
+                    if (!file_5.mkdir()) {
+                        Log.e("sent", "Can't be created");
+                    } else {
+                        Log.e("sent", "created");
+                    }
+                } else {
+                    Log.e("sent", "Alreaddy Exists");
+                }
+                // Unlike the other categories, the wallpaper size is measured from folderPath
+                // rather than from a StoragePaths entry.
+                activityRef.get().wallpaperSize = a_2.a(new File(activityRef.get().folderPath));
+                activityRef.get().wallpaperSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().wallpaperSize);
+            }
+
+            // databases
+            activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Databases";
+            File fileone_7 = new File(activityRef.get().folderPath);
+            // The Databases folder gets no Sent subfolder. Its size is set only when it already
+            // existed.
+            if (!fileone_7.exists()) {
+                String ROOT_10 = String.valueOf(Environment.getExternalStorageDirectory());
+                File mypath_6 = new File(ROOT_10 + "/WhatsApp/Databases");
+
+                if (!mypath_6.exists()) {
+                    if (!mypath_6.mkdir()) {
+                        Log.e("FIle", "Can't be created");
+                    } else {
+                        Log.e("FIle", "created");
+                    }
+                } else {
+                    Log.e("FIle", "Alreaddy Exists");
+                }
+
+            } else {
+
+                activityRef.get().databaseSize = a_2.a(new File(activityRef.get().folderPath));
+                activityRef.get().databaseSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().databaseSize);
+            }
+            // totalSize covers only the entries directly under WhatsApp/Media. Databases lies
+            // outside Media and is not part of this figure.
+            activityRef.get().totalSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().totalSize);
+
+
+            // collect the plain files of each category
+            ArrayList<File> filesList = new ArrayList<>();
+            File targetFOlder1 = new File(StoragePaths.imagesPath);
+            File targetFOlder2 = new File(StoragePaths.imagesSecondaryPath);
+
+            File[] files1 = targetFOlder1.listFiles();
+
+            if (files1 != null) {
+                for (int i = 0; i < files1.length; i++) {
+                    if (!files1[i].isDirectory()) {
+                        Log.e("gifpath", "" + files1[i]);
+                        filesList.add(files1[i]);
+                    }
+                }
+            }
+            File[] files2 = targetFOlder2.listFiles();
+            if (files2 != null) {
+                for (int i = 0; i < files2.length; i++) {
+                    if (!files2[i].isDirectory()) {
+                        Log.e("gifpath", "" + files2[i]);
+                        filesList.add(files2[i]);
+                    }
+                }
+            }
+
+
+            ArrayList<File> filesList_2 = new ArrayList<>();
+            File targetFOlder3 = new File(StoragePaths.documentsPath);
+            File targetFOlder4 = new File(StoragePaths.documentsSecondaryPath);
+
+            File[] files3 = targetFOlder3.listFiles();
+            if (files3 != null) {
+                for (int i = 0; i < files3.length; i++) {
+                    if (!files3[i].isDirectory()) {
+                        filesList_2.add(files3[i]);
+                    }
+                }
+            }
+            File[] files4 = targetFOlder4.listFiles();
+            if (files4 != null) {
+                for (int i = 0; i < files4.length; i++) {
+                    if (!files4[i].isDirectory()) {
+                        Log.e("gifpath", "" + files4[i]);
+                        filesList_2.add(files4[i]);
+                    }
+                }
+            }
+
+
+            ArrayList<File> filesList_3 = new ArrayList<>();
+            File targetFOlder5 = new File(StoragePaths.videosPath);
+            File targetFOlder6 = new File(StoragePaths.videosSecondaryPath);
+
+            File[] files5 = targetFOlder5.listFiles();
+            if (files5 != null) {
+                for (int i = 0; i < files5.length; i++) {
+                    if (!files5[i].isDirectory()) {
+                        filesList_3.add(files5[i]);
+                    }
+                }
+            }
+            File[] files6 = targetFOlder6.listFiles();
+            if (files6 != null) {
+                for (int i = 0; i < files6.length; i++) {
+                    if (!files6[i].isDirectory()) {
+                        filesList_3.add(files6[i]);
+                    }
+                }
+            }
+
+
+            ArrayList<File> filesList_4 = new ArrayList<>();
+            File targetFOlder7 = new File(StoragePaths.audiosPath);
+            File targetFOlder8 = new File(StoragePaths.audiosSecondaryPath);
+
+            File[] files7 = targetFOlder7.listFiles();
+            if (files7 != null) {
+                for (int i = 0; i < files7.length; i++) {
+                    if (!files7[i].isDirectory()) {
+                        filesList_4.add(files7[i]);
+                    }
+                }
+            }
+            File[] files8 = targetFOlder8.listFiles();
+            if (files8 != null) {
+                for (int i = 0; i < files8.length; i++) {
+                    if (!files8[i].isDirectory()) {
+                        filesList_4.add(files8[i]);
+                    }
+                }
+            }
+
+
+            ArrayList<File> filesList_5 = new ArrayList<>();
+            File targetFOlder9 = new File(StoragePaths.wallpapersPath);
+            File targetFOlder10 = new File(StoragePaths.wallpapersSecondaryPath);
+
+            File[] files9 = targetFOlder9.listFiles();
+            if (files9 != null) {
+                for (int i = 0; i < files9.length; i++) {
+                    if (!files9[i].isDirectory()) {
+                        filesList_5.add(files9[i]);
+                    }
+                }
+            }
+            File[] files10 = targetFOlder10.listFiles();
+            if (files10 != null) {
+                for (int i = 0; i < files10.length; i++) {
+                    if (!files10[i].isDirectory()) {
+                        filesList_5.add(files10[i]);
+                    }
+                }
+            }
+
+            ArrayList<File> filesList_6 = new ArrayList<>();
+            File targetFOlder11 = new File(StoragePaths.statusesPath);
+            File[] files11 = targetFOlder11.listFiles();
+            if (files11 != null) {
+                for (int i = 0; i < files11.length; i++) {
+                    if (!files11[i].isDirectory()) {
+                        filesList_6.add(files11[i]);
+                    }
+                }
+            }
+            File targetFOlder12 = new File(StoragePaths.statusesSecondaryPath);
+            File[] files12 = targetFOlder12.listFiles();
+            if (files12 != null) {
+                for (int i = 0; i < files12.length; i++) {
+                    if (!files12[i].isDirectory()) {
+                        filesList_6.add(files12[i]);
+                    }
+                }
+            }
+
+
+            ArrayList<File> filesList_7 = new ArrayList<>();
+            File targetFOlder13 = new File(StoragePaths.voiceNotesPath);
+            File[] files13 = targetFOlder13.listFiles();
+            Log.e("pathreceive", "" + targetFOlder13);
+            if (files13 != null) {
+                Log.e("path", "" + files13.length);
+                for (int i = 0; i < files13.length; i++) {
+                    if (!files13[i].isDirectory()) {
+                        Log.e("gifpath", "" + files13[i]);
+                        filesList_7.add(files13[i]);
+                    }
+                }
+            }
+            File targetFOlder14 = new File(StoragePaths.voipNotesPath);
+            File[] files14 = targetFOlder14.listFiles();
+            if (files14 != null) {
+                for (int i = 0; i < files14.length; i++) {
+                    if (!files14[i].isDirectory()) {
+                        Log.e("voipath", "" + files14[i]);
+                        filesList_7.add(files14[i]);
+                    }
+                }
+            }
+
+            // count the files of each category
+            try {
+                // Each loop ends with the count equal to the list size. For an empty list the
+                // field is left untouched, so it keeps 0 or the value from an earlier scan. The
+                // text is reassigned after each loop so it always matches the field.
+                long imageTotal = 0L;
+                for (int i = 0; i < filesList.size(); i++) {
+                    imageTotal++;
+                    activityRef.get().imageFileCount = imageTotal;
+                    activityRef.get().imageCountText = String.valueOf(activityRef.get().imageFileCount);
+                    // The int copy feeds the total below. It is parsed from the text, so it
+                    // follows the long count.
+                    imageCount = Integer.parseInt(activityRef.get().imageCountText);
+                }
+                activityRef.get().imageCountText = String.valueOf(activityRef.get().imageFileCount);
+
+                long documentTotal = 0L;
+                for (int i = 0; i < filesList_2.size(); i++) {
+                    documentTotal++;
+                    activityRef.get().documentFileCount = documentTotal;
+                    activityRef.get().documentFileCountText = String.valueOf(activityRef.get().documentFileCount);
+                    documentCount = Integer.parseInt(activityRef.get().documentFileCountText);
+                }
+                activityRef.get().documentFileCountText = String.valueOf(activityRef.get().documentFileCount);
+
+                long videoTotal = 0L;
+                for (int i = 0; i < filesList_3.size(); i++) {
+                    videoTotal++;
+                    activityRef.get().videoFileCount = videoTotal;
+                    activityRef.get().videoFileCountText = String.valueOf(activityRef.get().videoFileCount);
+                    videoCount = Integer.parseInt(activityRef.get().videoFileCountText);
+                }
+                activityRef.get().videoFileCountText = String.valueOf(activityRef.get().videoFileCount);
+
+                long audioTotal = 0L;
+                for (int i = 0; i < filesList_4.size(); i++) {
+                    audioTotal++;
+                    activityRef.get().audioFileCount = audioTotal;
+                    activityRef.get().audioFileCountText = String.valueOf(activityRef.get().audioFileCount);
+                    audioCount = Integer.parseInt(activityRef.get().audioFileCountText);
+                }
+                activityRef.get().audioFileCountText = String.valueOf(activityRef.get().audioFileCount);
+
+                long wallpaperTotal = 0L;
+                for (int i = 0; i < filesList_5.size(); i++) {
+                    wallpaperTotal++;
+                    activityRef.get().wallpaperFileCount = wallpaperTotal;
+                    activityRef.get().wallpaperFileCountText = String.valueOf(activityRef.get().wallpaperFileCount);
+                    wallpaperFileTotal = Integer.parseInt(activityRef.get().wallpaperFileCountText);
+                }
+                activityRef.get().wallpaperFileCountText = String.valueOf(activityRef.get().wallpaperFileCount);
+                Log.e("ghsfsvhfcs", "" + filesList_6.size());
+
+                long statusTotal = 0L;
+                for (int i = 0; i < filesList_6.size(); i++) {
+                    statusTotal++;
+                    activityRef.get().statusFileCount = statusTotal;
+                    activityRef.get().statusCountText = String.valueOf(activityRef.get().statusFileCount);
+                    statusCount = Integer.parseInt(activityRef.get().statusCountText);
+                }
+                activityRef.get().statusCountText = String.valueOf(activityRef.get().statusFileCount);
+
+                Log.e("volist", "" + filesList_7.size());
+                long voiceTotal = 0L;
+                for (int i = 0; i < filesList_7.size(); i++) {
+                    voiceTotal++;
+                    activityRef.get().voiceFileCount = voiceTotal;
+                    activityRef.get().voiceCountText = String.valueOf(activityRef.get().voiceFileCount);
+                    voiceCount = Integer.parseInt(activityRef.get().voiceCountText);
+                }
+                activityRef.get().voiceCountText = String.valueOf(activityRef.get().voiceFileCount);
+
+
+                String profilePath = Environment.getExternalStorageDirectory().toString();
+                File profileFolder = new File(profilePath + "/WhatsApp/Media/WhatsApp Profile Photos");
+                // Profile photos are counted as every entry, directories included. This count is
+                // not added to the total.
+                File[] files15 = profileFolder.listFiles();
+                if (files15 != null) {
+                    long length = 0L;
+                    for (int i = 0; i < files15.length; i++) {
+                        length++;
+                    }
+                    activityRef.get().profileFileCount = length;
+                    activityRef.get().profileCountText = String.valueOf(activityRef.get().profileFileCount);
+                    Log.e("Tag", "" + length);
+                    Integer.parseInt(activityRef.get().profileCountText);
+                } else {
+                    // This message is shown only when the profile folder cannot be listed. The
+                    // profile count then keeps its previous value.
+                    Toast.makeText(activityRef.get().getApplicationContext(), "Profile Recent_status_Activity is null", Toast.LENGTH_SHORT).show();
+                }
+                activityRef.get().profileCountText = String.valueOf(activityRef.get().profileFileCount);
+
+
+                // database files
+                String databasePath = Environment.getExternalStorageDirectory().toString();
+                activityRef.get().databaseDir = new File(databasePath + "/WhatsApp/Databases");
+
+                // The listing is stored in the static databaseFiles so it outlives this task. It
+                // is null when the folder cannot be listed.
+                if ((databaseFiles = activityRef.get().databaseDir.listFiles()) != null) {
+                    long databaseTotal = 0L;
+                    for (int i = 0; i < databaseFiles.length; i++) {
+                        databaseTotal++;
+                        activityRef.get().databaseFileCount = databaseTotal;
+                        activityRef.get().databaseCountText = String.valueOf(activityRef.get().databaseFileCount);
+                        databaseCount = Integer.parseInt(activityRef.get().databaseCountText);
+                    }
+                }
+                activityRef.get().databaseCountText = String.valueOf(activityRef.get().databaseFileCount);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // total of all counted categories
+            ArrayList<Integer> mArray = new ArrayList<Integer>();
+            mArray.add(imageCount);
+            mArray.add(documentCount);
+            mArray.add(videoCount);
+            mArray.add(audioCount);
+            mArray.add(wallpaperFileTotal);
+            mArray.add(voiceCount);
+            mArray.add(statusCount);
+            mArray.add(databaseCount);
+
+            long fileTotal = 0L;
+            for (int i = 0; i < mArray.size(); i++) {
+                fileTotal += mArray.get(i);
+                activityRef.get().totalFileCount = fileTotal;
+                activityRef.get().totalFileCountText = String.valueOf(activityRef.get().totalFileCount);
+            }
+            activityRef.get().totalFileCountText = String.valueOf(activityRef.get().totalFileCount);
+            // The list is cleared and rebuilt with six entries in a fixed order. It is the same
+            // list instance the adapter holds, so no new adapter is needed.
+            activityRef.get().itemList.clear();
+            activityRef.get().itemList.add(new StatusItem("Images", activityRef.get().imageSizeText, activityRef.get().imageCountText, StoragePaths.imagesPath, R.drawable.flag_spain, R.color.bg));
+            activityRef.get().itemList.add(new StatusItem("Documents", activityRef.get().documentSizeText, activityRef.get().documentFileCountText, StoragePaths.documentsPath, R.drawable.flag_south_korea, R.color.mtrl_btn_text_color_selector));
+            activityRef.get().itemList.add(new StatusItem("Videos", activityRef.get().videoSizeText, activityRef.get().videoFileCountText, StoragePaths.videosPath, R.drawable.flag_syria, R.color.mtrl_choice_chip_ripple_color));
+            activityRef.get().itemList.add(new StatusItem("Audios", activityRef.get().audioSizeText, activityRef.get().audioFileCountText, StoragePaths.audiosPath, R.drawable.flag_soloman_islands, R.color.mtrl_choice_chip_background_color));
+            activityRef.get().itemList.add(new StatusItem("WallPapers", activityRef.get().wallpaperSizeText, activityRef.get().wallpaperFileCountText, StoragePaths.wallpapersPath, R.drawable.flag_tajikistan, R.color.mtrl_btn_text_color_selector));
+            activityRef.get().itemList.add(new StatusItem("Databases", activityRef.get().databaseSizeText, activityRef.get().databaseCountText, StoragePaths.databasesPath, R.drawable.flag_south_africa, R.color.mtrl_choice_chip_background_color));
+            try {
+                // This is called from the background thread. If it throws, the refresh is handed
+                // to the main thread through runOnUiThread.
+                adapter.notifyDataSetChanged();
+                Log.d(">>>>--", " ------ notifyData -- try- ");
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d(">>>>--", " ------ notifyData -- catch- ");
+                runOnUiThread(new AdapterRefreshTask(this));
+            }
+
+            // This value becomes the result passed to onPostExecute.
+            return activityRef.get().totalSizeText;
+
+
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            activityRef.get().dataView.setText(result);
+            activityRef.get().fileCountView.setText("" + activityRef.get().totalFileCountText + "files");
+            // This second refresh happens on the main thread, whatever the background attempt did.
+            activityRef.get().adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.torlera.whatweb.webscanstatussaver;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import c.f.b.b.f2.g0.r;
+import c.f.b.b.f2.g0.t;
+import c.f.b.b.u1.c_2;
+import com.onesignal.OneSignal;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Application that sets up analytics, push notifications and the shared media cache once per
+ * process.
+ */
+public class MyApplication extends Application {
+
+    public static MyApplication instance;
+    public r cache = null;
+    public c_2 dataProvider = null;
+    /**
+     * 1024 * 1024 * 1024 = 1,073,741,824 bytes, or 1 GiB.
+     */
+    public int cacheSize = 1024 * 1024 * 1024;
+    public static Object cacheFactory = null;
+    public static Bundle analyticsParams;
+    public static FirebaseAnalytics analytics;
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+        // Set before anything else so code that reads instance during startup sees this object.
+        instance = this;
+        analytics = FirebaseAnalytics.getInstance(this);
+        analyticsParams = new Bundle();
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.P("YOUR_ONESIGNAL_APP_ID");
+
+
+        // Each part is built only when missing, and the cache and provider go into the factory, so
+        // they must exist before it.
+        if(cache == null)
+            cache = new r(cacheSize);
+        if (dataProvider == null)
+            dataProvider = new c_2(this);
+        // The factory is static and lives in the app cache directory; the player activity casts it
+        // to t.
+        if(cacheFactory == null)
+            cacheFactory = new t(this.getApplicationContext().getCacheDir(), cache, dataProvider);
+
+    }
+
+
+
+}

@@ -1,0 +1,256 @@
+package com.torlera.whatweb.webscanstatussaver.QR;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import c.f.b.b.g2.d_2;
+import c.f.b.c.a.e_2;
+import c.f.b.c.a.x.k_2;
+import c.f.b.c.g.a.cn2;
+import c.f.b.c.g.a.dn2;
+import c.f.b.c.g.a.il2;
+import c.f.b.c.g.a.l5;
+import c.f.b.c.g.a.lk2;
+import c.f.b.c.g.a.rk2;
+import c.f.b.c.g.a.sj2;
+import c.f.b.c.g.a.ua;
+import c.f.b.c.g.a.uk2;
+import c.f.b.c.g.a.zj2;
+import app.ads.natives.QrDetailAdFailListener;
+import app.ads.natives.QrDetailNativeAdListener;
+import app.util.AdsHelper;
+
+import com.facebook.ads.NativeAdLayout;
+import com.torlera.whatweb.webscanstatussaver.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Date;
+
+/**
+ * Shows one code's text, title and image passed in the intent, and saves the image to the shared
+ * Codes folder.
+ */
+public class QR_CodeDetail_Activity extends AppCompatActivity {
+    public k_2 interstitialAd;
+    public FrameLayout adPlaceholder, tempLayout;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail_qr);
+        int MAXSTACKTRACELINE = 4;
+        int smc, limit, start, i;
+        Thread mThread = Thread.currentThread();
+        StackTraceElement[] traces = mThread.getStackTrace();
+        // Log the calling frames of the current thread
+        for (smc = 2, limit = MAXSTACKTRACELINE + 1, start = smc; start < limit; start += i) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(start).append(" : ").append(traces[start]);
+            Log.d(">>>>>>>>>>>....thread..", sb.toString());
+            i = 1;
+        }
+        ImageView imageView = findViewById(R.id.img_Back);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
+        RelativeLayout adView = findViewById(R.id.ads_bottom);
+        ConnectivityManager conMng = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = conMng.getActiveNetworkInfo();
+        boolean isConnected;
+        isConnected = info != null && info.isConnected();
+        if (isConnected) {
+            tempLayout.setVisibility(View.VISIBLE);
+
+            // Build the native ad loader and request an ad
+            String adUnitId = AdsHelper.adUnitId;
+            d_2.p(this, "context cannot be null");
+            lk2 adClientBroker = uk2.j.b;
+            ua adapterCreator = new ua();
+            il2 adLoaderService = (il2) new rk2(adClientBroker, this, adUnitId, adapterCreator).b(this, false);
+            try {
+                if (false) throw (RemoteException) null;
+                adLoaderService.G4(new l5(new QrDetailNativeAdListener(this)));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
+            }
+
+            try {
+                if (false) throw (RemoteException) null;
+                adLoaderService.y0(new sj2(new QrDetailAdFailListener(this)));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
+            }
+            c.f.b.c.a.e_2 adLoader = null;
+            try {
+                if (false) throw (RemoteException) null;
+                adLoader = new e_2(this, adLoaderService.R3());
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
+            }
+            cn2 requestBuilder = new cn2();
+            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            dn2 adRequest = new dn2(requestBuilder);
+            try {
+                if (false) throw (RemoteException) null;
+                e_2 loader = adLoader;
+                loader.b.V0(zj2.a(loader.a, adRequest));
+            } catch (RemoteException e2) {
+                c.f.b.c.d.k_2.x2("Failed to load ad.", e2);
+            }
+        } else {
+            tempLayout.setVisibility(View.VISIBLE);
+        }
+
+
+        Intent getIntent = getIntent();
+        // extras is read but not used below.
+        Bundle extras = getIntent().getExtras();
+
+        String result = getIntent.getStringExtra("code_detail");
+        String pos = getIntent.getStringExtra("position");
+
+        TextView title = findViewById(R.id.tv_title);
+        title.setText(pos);
+        // The "BitmapImage" extra is required; if it is absent, byteArray is null and reading
+        // length throws.
+        byte[] byteArray = getIntent().getByteArrayExtra("BitmapImage");
+        // decodeByteArray returns null for bytes it cannot decode, so img and the saved bitmap may
+        // be null.
+        Bitmap img = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+
+        Log.e("img", "img" + img);
+
+        TextView success_text = findViewById(R.id.success_text);
+        success_text.setText(result);
+
+        TextView position = findViewById(R.id.position);
+        position.setText(pos);
+
+        ImageView success_imageview = findViewById(R.id.success_imageview);
+        success_imageview.setImageBitmap(img);
+
+        Button save = findViewById(R.id.save);
+
+
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // img is captured from onCreate, so the save uses the image shown on screen.
+                Bitmap bitmap = img;
+                Activity activity = QR_CodeDetail_Activity.this;
+
+                File file;
+                String dirPath;
+                FileOutputStream fos;
+
+                String PERMISSIONS_STORAGE[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                // The permission request is asynchronous; the write below runs right away, before
+                // the user answers.
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                {
+                    ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+                }
+
+                Date date = new Date();
+
+                String stringBuilder1 = String.valueOf(date.getTime());
+                StringBuilder stringBuffer = new StringBuilder();
+                String separator = "_";
+                // A millisecond timestamp framed by underscores, e.g. 1700000000000 gives
+                // "_1700000000000_".
+                stringBuffer.append(separator).append(stringBuilder1).append("_");
+                String fileName = stringBuffer.toString();
+
+                // Both branches build the same file and folder paths.
+                if (android.os.Build.BRAND.equals("Xiaomi")) {
+                    fileName = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name) + "/Codes/" + fileName + ".png";
+                    StringBuilder s = new StringBuilder();
+                    s.append(Environment.getExternalStorageDirectory()).append("/");
+                    s.append(Environment.DIRECTORY_DOWNLOADS).append("/");
+                    s.append(getString(R.string.app_name)).append("/Codes/");
+                    dirPath = s.toString();
+                } else {
+                    fileName = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name) + "/Codes/" + fileName + ".png";
+                    StringBuilder s = new StringBuilder();
+                    s.append(Environment.getExternalStorageDirectory()).append("/");
+                    s.append(Environment.DIRECTORY_DOWNLOADS).append("/");
+                    s.append(getString(R.string.app_name)).append("/Codes/");
+                    dirPath = s.toString();
+                }
+                Log.d("file_location", fileName);
+                file = new File(fileName);
+                File dir = new File(dirPath);
+                // The folder must exist before FileOutputStream can create the file in it.
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+                // A file with the same timestamped name is removed so the new image replaces it.
+                if (file.exists())
+                    file.delete();
+                try {
+                    fos = new FileOutputStream(file);
+                    // Written as JPEG at quality 90 despite the .png name. The stream is only
+                    // flushed and closed when compress succeeds.
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                        fos.flush();
+                        fos.close();
+                    }
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // Asks the media scanner to index the new file so gallery apps can list it.
+                QR_CodeDetail_Activity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + fileName)));
+                Toast.makeText(QR_CodeDetail_Activity.this, "Saved Sucessfully",Toast.LENGTH_SHORT).show();
+
+                // The success toast and finish happen even when the write failed, since exceptions
+                // are only printed.
+                finish();
+            }
+        });
+
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+}

@@ -1,0 +1,452 @@
+package com.torlera.whatweb.webscanstatussaver.QR;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import b.b.c.h_2;
+
+import c.f.b.b.g2.d_2;
+import c.f.b.c.a.e_2;
+import c.f.b.c.a.x.k_2;
+import c.f.b.c.g.a.cn2;
+import c.f.b.c.g.a.dn2;
+import c.f.b.c.g.a.il2;
+import c.f.b.c.g.a.l5;
+import c.f.b.c.g.a.lk2;
+import c.f.b.c.g.a.rk2;
+import c.f.b.c.g.a.sj2;
+import c.f.b.c.g.a.ua;
+import c.f.b.c.g.a.uk2;
+import c.f.b.c.g.a.zj2;
+import c.f.g.l_2;
+import c.f.g.v;
+import app.util.AdsHelper;
+import app.ads.natives.CategoryNativeAdListener;
+import app.ads.natives.CategoryAdFailListener;
+
+import com.facebook.ads.NativeAdLayout;
+import com.torlera.whatweb.webscanstatussaver.R;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Form screen for one QR category. The "position" extra picks the layout, up to five text fields
+ * are joined into the code text, and the encoded image is handed to QR_CodeDetail_Activity.
+ */
+public class QR_Code_Category_Activity extends h_2 {
+
+    public TextView titleText;
+    public Spinner typeSpinner;
+
+    public Button generateButton;
+    public EditText firstInput, secondInput, thirdInput, fourthInput ,fifthInput;
+
+    public String codeText = "";
+    public String firstValue = "";
+    public String secondValue = "";
+    public String thirdValue = "";
+    public String fourthValue = "";
+    public String fifthValue = "";
+
+
+    /**
+     * Square formats are drawn at 660 x 660; linear and stacked formats at 660 wide by 264 high.
+     */
+    public int qrSize = 660;
+    public int barcodeHeight = 264;
+    public int barcodeWidth = 660;
+    public String codeType="";
+
+    public k_2 nativeAdOptions;
+
+    public FrameLayout tempLayout, adPlaceholder;
+
+    /**
+     * Encodes str as the symbology named by type and returns a black-on-white ARGB_8888 bitmap the
+     * size of the encoder's matrix. Any type string not listed falls back to QR Code. Encoder
+     * failures surface as v.
+     */
+    public Bitmap encodeBitmap(String str, String type) throws v {
+        c.f.g.a_2 qrCodeFormat = c.f.g.a_2.QR_CODE;
+        // 65535 is an unmatched marker, so unknown type strings reach the QR Code default below.
+        char c = 65535;
+        switch (type) {
+            case "QR Code":
+                c = 4;
+                break;
+            case "AZTEC":
+                c = 3;
+                break;
+            case "PDF 417":
+                c = 2;
+                break;
+            case "Barcode-39":
+                c = 0;
+                break;
+            case "Data Matrix":
+                c = 1;
+                break;
+            case "Barcode":
+                c = 5;
+                break;
+        }
+        c.f.g.x.b_2 matrix;
+        switch (c) {
+            case 0:
+                matrix = new l_2().b(str, c.f.g.a_2.CODE_39, this.barcodeWidth, this.barcodeHeight);
+                break;
+            case 1:
+                matrix = new l_2().b(str, c.f.g.a_2.DATA_MATRIX, this.qrSize, this.qrSize);
+                break;
+            case 2:
+                matrix = new l_2().b(str, c.f.g.a_2.PDF_417, this.barcodeWidth, this.barcodeHeight);
+                break;
+            case 3:
+                matrix = new l_2().b(str, c.f.g.a_2.AZTEC, this.qrSize, this.qrSize);
+                break;
+            case 5:
+                matrix = new l_2().b(str, c.f.g.a_2.CODE_128, this.barcodeWidth, this.barcodeHeight);
+                break;
+            default:
+                matrix = new l_2().b(str, qrCodeFormat, this.qrSize, this.qrSize);
+                break;
+        }
+        // The matrix size can differ from the requested size, so the bitmap is sized from the
+        // matrix rather than from the fields.
+        int width = matrix.c;
+        int height = matrix.d;
+        int[] pixels = new int[(width * height)];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (matrix.c(x, y)) {
+                    // -16777216 is opaque black (0xFF000000) and -1 is opaque white (0xFFFFFFFF);
+                    // pixels are row-major, so (x, y) sits at y * width + x.
+                    pixels[(y * width) + x] = -16777216;
+                } else {
+                    pixels[(y * width) + x] = -1;
+                }
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+    /**
+     * Looks views up in whatever layout is current, so callers must call it only after the
+     * category's setContentView; it uses the third native unit id.
+     */
+    public final void loadAds(){
+
+        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        tempLayout = findViewById(R.id.lytTemp);
+        NativeAdLayout nativeAdLayout;
+
+        nativeAdLayout = findViewById(R.id.native_ad_container);
+
+        RelativeLayout adsLayout = findViewById(R.id.ads_bottom);
+        boolean isnetwork = false;
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        isnetwork = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        if (isnetwork) {
+
+
+            tempLayout.setVisibility(View.VISIBLE);
+            String nativeUnit;
+            nativeUnit = AdsHelper.nativeAdUnitIdThird;
+
+            // Build the native ad loader for the configured unit
+            d_2.p(this, "context cannot be null");
+            lk2 adManagerFactory = uk2.j.b;
+            ua adapterCreator = new ua();
+            il2 builder = (il2) new rk2(adManagerFactory, this, nativeUnit, adapterCreator).b(this, false);
+
+            CategoryNativeAdListener build = new CategoryNativeAdListener(QR_Code_Category_Activity.this);
+
+            try {
+                builder.G4(new l5(build));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
+            }
+
+            CategoryAdFailListener build11 = new CategoryAdFailListener(QR_Code_Category_Activity.this);
+            try {
+                builder.y0(new sj2(build11));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
+            }
+            e_2 adLoader;
+            try {
+                // When building fails, adLoader is null and the load call below throws
+                // NullPointerException, which the RemoteException catch does not cover.
+                adLoader = new e_2(this, builder.R3());
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
+                adLoader = null;
+            }
+
+            cn2 requestBuilder = new cn2();
+            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            dn2 request = new dn2(requestBuilder);
+            try {
+                adLoader.b.V0(zj2.a(adLoader.a, request));
+            } catch (RemoteException e) {
+                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
+            }
+
+
+        } else {
+
+            tempLayout.setVisibility(View.VISIBLE);
+
+
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_code_category_qr);
+
+        // Log the calling frames for debugging
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+        // Starting at 2 skips the getStackTrace and onCreate frames, leaving the three callers.
+        for (int i = 2; i < 5; i++) {
+            StackTraceElement caller = stackTrace[i];
+            StringBuilder sb = new StringBuilder();
+            sb.append(i);
+            sb.append(" : ");
+            sb.append(caller.getMethodName());
+            Log.d(">>>>>>>>>>>....thread..", sb.toString());
+        }
+
+        // 32 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks while the keyboard is shown and
+        // the input fields stay reachable.
+        getWindow().setSoftInputMode(32);
+
+
+
+        final String position = getIntent().getStringExtra("position");
+        // title_text is looked up in activity_code_category_qr, before the switch replaces the
+        // content view. titleText therefore points at a view from that first layout, not from the
+        // category layout that is actually displayed.
+        titleText = findViewById(R.id.title_text);
+        // A missing "position" extra makes the switch throw NullPointerException. An unknown value
+        // keeps the first layout, where later lookups such as generate_button may return null.
+        switch (position) {
+            case "Contact":
+                setContentView((int) R.layout.contact);
+                ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        onBackPressed();
+                    }
+                });
+                // loadAds must run after setContentView, because it finds the ad views in the
+                // category layout.
+                loadAds();
+                TextView category1 = (TextView) findViewById(R.id.tv_title);
+                category1.setText(position);
+                titleText.setText("Contact");
+                break;
+            case "SMS":
+                setContentView((int) R.layout.generateqr_sms);
+                ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        onBackPressed();
+                    }
+                });
+                loadAds();
+                TextView category2 = (TextView) findViewById(R.id.tv_title);
+                category2.setText(position);
+                titleText.setText("SMS");
+                break;
+            case "URL":
+                setContentView((int) R.layout.generateqrurl);
+                ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        onBackPressed();
+                    }
+                });
+                loadAds();
+                TextView category3 = (TextView) findViewById(R.id.tv_title);
+                category3.setText(position);
+                titleText.setText("URL");
+
+                break;
+            case "Text":
+                setContentView((int) R.layout.text);
+                ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        onBackPressed();
+                    }
+                });
+                loadAds();
+                TextView category4 = (TextView) findViewById(R.id.tv_title);
+                category4.setText(position);
+                titleText.setText("Text");
+
+                break;
+            // The "wify" branch sets no title text, unlike the other categories.
+            case "wify":
+                setContentView((int) R.layout.wify);
+                ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        onBackPressed();
+                    }
+                });
+                loadAds();
+
+                break;
+            case "Email":
+                setContentView((int) R.layout.emailc);
+                ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        onBackPressed();
+                    }
+                });
+                loadAds();
+                TextView category5 = (TextView) findViewById(R.id.tv_title);
+                category5.setText(position);
+                titleText.setText("Email");
+
+                break;
+        }
+        // Each visit starts with QR Code as the format until the spinner reports a selection.
+        this.firstValue = "";
+        this.codeType = "QR Code";
+        this.generateButton = (Button) findViewById(R.id.generate_button);
+        this.firstInput = (EditText) findViewById(R.id.edittext2);
+        this.secondInput = (EditText) findViewById(R.id.edittext4);
+        this.thirdInput = (EditText) findViewById(R.id.edittext6);
+        this.fourthInput = (EditText) findViewById(R.id.edittext8);
+        this.fifthInput = (EditText) findViewById(R.id.edittext10);
+        this.typeSpinner = (Spinner) findViewById(R.id.type_spinner);
+        ImageView imageView = (ImageView) findViewById(R.id.image_imageview);
+        TextView textView2 = (TextView) findViewById(R.id.detail);
+        // Spinner index maps to a format: 1 Barcode (CODE_128), 2 Data Matrix, 3 PDF 417, 4
+        // Barcode-39, 5 AZTEC, and anything else QR Code. These strings must match the cases in
+        // encodeBitmap.
+        this.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                if (i == 1) {
+                    QR_Code_Category_Activity.this.codeType = "Barcode";
+                } else if (i == 2) {
+                    QR_Code_Category_Activity.this.codeType = "Data Matrix";
+                } else if (i == 3) {
+                    QR_Code_Category_Activity.this.codeType = "PDF 417";
+                } else if (i == 4) {
+                    QR_Code_Category_Activity.this.codeType = "Barcode-39";
+                } else if (i == 5) {
+                    QR_Code_Category_Activity.this.codeType = "AZTEC";
+                } else {
+                    QR_Code_Category_Activity.this.codeType = "QR Code";
+                }
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                sb.append(QR_Code_Category_Activity.this.codeType);
+                String str = "type";
+                Log.d(str, sb.toString());
+            }
+        });
+
+        this.generateButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Bitmap bitmap;
+                QR_Code_Category_Activity qR_Code_Category_Activity = QR_Code_Category_Activity.this;
+                qR_Code_Category_Activity.firstValue = qR_Code_Category_Activity.firstInput.getText().toString();
+                QR_Code_Category_Activity qR_Code_Category_Activity2 = QR_Code_Category_Activity.this;
+                qR_Code_Category_Activity2.secondValue = qR_Code_Category_Activity2.secondInput.getText().toString();
+                QR_Code_Category_Activity qR_Code_Category_Activity3 = QR_Code_Category_Activity.this;
+                qR_Code_Category_Activity3.thirdValue = qR_Code_Category_Activity3.thirdInput.getText().toString();
+                QR_Code_Category_Activity qR_Code_Category_Activity4 = QR_Code_Category_Activity.this;
+                qR_Code_Category_Activity4.fourthValue = qR_Code_Category_Activity4.fourthInput.getText().toString();
+                QR_Code_Category_Activity qR_Code_Category_Activity5 = QR_Code_Category_Activity.this;
+                qR_Code_Category_Activity5.fifthValue = qR_Code_Category_Activity5.fifthInput.getText().toString();
+                // All five fields are joined with the platform line separator even when empty. For
+                // example "a", "b" and three blanks give "a\nb\n\n\n" on Android.
+                QR_Code_Category_Activity.this.codeText = QR_Code_Category_Activity.this.firstValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.secondValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.thirdValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.fourthValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.fifthValue;
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                sb.append(QR_Code_Category_Activity.this.codeText);
+                Log.e("message", sb.toString());
+
+                // Only the first field is checked; empty later fields are still encoded as blank
+                // lines.
+                if (QR_Code_Category_Activity.this.firstValue.isEmpty()) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(QR_Code_Category_Activity.this);
+                    builder.setTitle((CharSequence) "Error");
+                    builder.setMessage((CharSequence) "Invalid input!");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton((CharSequence) "Ok", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                        }
+                    });
+                    builder.create();
+                    builder.show();
+                } else {
+                    Bitmap bitmap2 = null;
+                    try {
+                        bitmap = QR_Code_Category_Activity.this.encodeBitmap(QR_Code_Category_Activity.this.codeText, QR_Code_Category_Activity.this.codeType);
+                    } catch (v e) {
+                        e.printStackTrace();
+                        // If encoding fails, bitmap ends up null and nothing opens; the only sign
+                        // is the logged stack trace.
+                        bitmap = bitmap2;
+                    }
+                    if (bitmap != null) {
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        // The PNG bytes travel in the intent extras, so very large images can
+                        // exceed the binder transaction limit.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                        byte[] byteArray = byteArrayOutputStream.toByteArray();
+                        Intent intent = new Intent(QR_Code_Category_Activity.this.getApplicationContext(), QR_CodeDetail_Activity.class);
+                        intent.putExtra("position", position);
+                        intent.putExtra("BitmapImage", byteArray);
+                        // "message" carries only the first field, while "code_detail" carries the
+                        // full joined text that was encoded.
+                        intent.putExtra("message", QR_Code_Category_Activity.this.firstValue);
+                        intent.putExtra("code_detail", QR_Code_Category_Activity.this.codeText);
+                        QR_Code_Category_Activity.this.startActivity(intent);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}
