@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import c.f.b.c.a.c_2;
-import c.f.b.c.a.f_2;
-import c.f.b.c.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Static interstitial ad state: one ad object is kept, reloaded after each close, and shown after
@@ -25,7 +25,7 @@ public class AdsHelper {
     public static String adIntervalFirst = "4";
     public static String adIntervalSecond = "4";
 
-    public static n interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean adShown;
 
     /**
@@ -35,33 +35,33 @@ public class AdsHelper {
 
         Log.e("fi----","google_nativekkk---");
 
-        interstitialAd = new n(context);
-        interstitialAd.d(AdsHelper.interstitialAdUnitId);
-        interstitialAd.b(new f_2(new f_2.a_2()));
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(AdsHelper.interstitialAdUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // The close callback calls loadAd again, so one ad is always queued after the previous one
         // is dismissed.
-        interstitialAd.c(new c_2()
+        interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void t(int i) {
+            public void onAdFailedToLoad(int i) {
                 Log.e("fi----","google_native---4444"+i);
             }
 
             // Reload the next ad once the current one is closed
             @Override
-            public void q() {
+            public void onAdClosed() {
                 loadAd(context);
                 // Clears the shown flag only after the next load has started.
                 adShown = false;
             }
 
             @Override
-            public void A() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void C() {
+            public void onAdOpened() {
 
             }
         });
@@ -75,7 +75,7 @@ public class AdsHelper {
     public static void showAd(final Context context) {
 
             Log.d("i----","req");
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             Log.d("i----","req");
 
             // Shows a blocking progress dialog for 2000 ms before the ad appears.
@@ -94,10 +94,10 @@ public class AdsHelper {
 
                     // Readiness is checked again after the delay, since the ad may have changed or
                     // been replaced meanwhile.
-                    if (interstitialAd != null && interstitialAd.a()) {
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         adShown = true;
                       
-                        interstitialAd.f();
+                        interstitialAd.show();
                     }
                 }
 

@@ -1,0 +1,17 @@
+// Stand-in for budiyev code-scanner: CodeScannerView, a plain FrameLayout (no camera preview).
+package com.budiyev.android.codescanner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CodeScannerView extends FrameLayout {
+
+    public CodeScannerView(Context context) {
+        super(context);
+    }
+
+    public CodeScannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
