@@ -7,15 +7,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.NativeAdViews;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.a5;
+import app.helpers.NativeAdViews;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.torlera.whatweb.webscanstatussaver.R;
 import com.torlera.whatweb.webscanstatussaver.VideoPlayer_DownloadActivity;
 
-public class NativeAdLoadedListener implements k_2.a_2 {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     private final VideoPlayer_DownloadActivity activity;
 
     public NativeAdLoadedListener(VideoPlayer_DownloadActivity activity) {
@@ -23,9 +22,9 @@ public class NativeAdLoadedListener implements k_2.a_2 {
     }
 
     @Override
-    public void l(k_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Releases the previously held ad before replacing it, so only one native ad is kept.
-        if (activity.adRequest != null) activity.adRequest.a();
+        if (activity.adRequest != null) activity.adRequest.destroy();
         activity.adRequest = nativeAd;
         // Swaps the placeholder layout for the ad container.
         activity.tempLayout.setVisibility(View.GONE);
@@ -38,23 +37,23 @@ public class NativeAdLoadedListener implements k_2.a_2 {
         adView.setCallToActionView(((UnifiedNativeAdView) adView).findViewById(R.id.ad_call_to_action));
 
         // With no headline the body is hidden, keeping its space with INVISIBLE.
-        if (NativeAdViews.bindHeadline(nativeAd, ((TextView) adView.getHeadlineView())) == null) {
+        if (NativeAdViews.setHeadlineAndGetBody(nativeAd, ((TextView) adView.getHeadlineView())) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBody(adView, 0)).setText(nativeAd.b());
+            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(nativeAd.getBody());
         }
 
         // Without an icon image the icon view is removed from layout.
-        if (((a5) nativeAd).c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.bindIcon(((ImageView) adView.getIconView()), ((a5) nativeAd).c_4.b, adView, 0);
+            NativeAdViews.setIconDrawable(((ImageView) adView.getIconView()), nativeAd.getIcon().getDrawable(), adView, 0);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToAction(adView, 0)).setText(nativeAd.c());
+            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(nativeAd.getCallToAction());
         }
 
         // The ad must be attached after its asset views are registered and filled.

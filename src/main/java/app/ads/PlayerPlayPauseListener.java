@@ -14,11 +14,11 @@ public class PlayerPlayPauseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dereferences player before the null check below, so player must already be set here.
-        if (activity.player.e0()) {
+        if (activity.player.getPlayWhenReady()) {
             activity.pausePlayback();
         } else {
             if (activity.player != null) {
-                activity.player.X(true);
+                activity.player.setPlayWhenReady(true);
                 activity.videoImage.setVisibility(View.GONE);
             }
             // The image is hidden even when player is null.

@@ -24,7 +24,7 @@ public class PlayerTouchListener implements View.OnTouchListener{
             public void run() {
                 Log.e("vvvv.....", ".....videoStarted......handler...................");
                 if (activity.player != null) {
-                    if(activity.player.e0()){
+                    if(activity.player.getPlayWhenReady()){
                         activity.videoImage.setVisibility(View.GONE);
                     }
                 }

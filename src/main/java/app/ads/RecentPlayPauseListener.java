@@ -14,11 +14,11 @@ public class RecentPlayPauseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requires a non-null player, as it is used before the null check.
-        if (activity.player.e0()) {
+        if (activity.player.getPlayWhenReady()) {
             activity.pausePlayback();
         } else {
             if (activity.player != null) {
-                activity.player.X(true);
+                activity.player.setPlayWhenReady(true);
                 activity.videoView.setVisibility(View.GONE);
             }
             // Hidden whether or not a player exists.

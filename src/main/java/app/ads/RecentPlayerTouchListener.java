@@ -25,7 +25,7 @@ public class RecentPlayerTouchListener implements View.OnTouchListener{
             public void run() {
                 Log.e("vvvv.....", ".....videoStarted......handler...................");
                 if (activity.player != null) {
-                    if(activity.player.e0()){
+                    if(activity.player.getPlayWhenReady()){
                         activity.videoView.setVisibility(View.GONE);
                     }
                 }

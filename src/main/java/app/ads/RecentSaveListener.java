@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.torlera.whatweb.webscanstatussaver.R;
 import com.torlera.whatweb.webscanstatussaver.Recentstatus_playActivity;
@@ -39,14 +39,12 @@ public class RecentSaveListener implements View.OnClickListener {
         if (destination.exists()) {
             Toast.makeText(activity, "Already Downloaded!", Toast.LENGTH_SHORT).show();
         }else {
-            b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Video Save !!!");
-            AlertController.b_2 params = builder.a;
-            params.f = "Save this Video File ?";
+            builder.setMessage("Save this Video File ?");
             // The dialog can only be closed through its buttons.
-            params.k = false;
-            params.g = "Save";
-            params.h = new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     try {
                         activity.copyFile(source, destination);
@@ -56,13 +54,12 @@ public class RecentSaveListener implements View.OnClickListener {
                     // Shown even when the copy failed and the exception was only printed.
                     Toast.makeText(activity, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
                 }
-            };
-            params.i = "Cancle";
-            params.j = new DialogInterface.OnClickListener() {
+            });
+            builder.setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
-            };
+            });
             builder.create().show();
         }
     }

@@ -3,11 +3,11 @@ package app.ads;
 import android.util.Log;
 import android.view.View;
 
-import c.f.b.c.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.torlera.whatweb.webscanstatussaver.VideoPlayer_DownloadActivity;
 
-public class SmallAdFailListener extends c_2 {
+public class SmallAdFailListener extends AdListener {
     private final VideoPlayer_DownloadActivity activity;
 
     public SmallAdFailListener(VideoPlayer_DownloadActivity activity) {
@@ -15,7 +15,7 @@ public class SmallAdFailListener extends c_2 {
     }
 
     @Override
-    public void t(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("mmm", "............Fail ADmob Small native :: ");
         activity.adPlaceholder.setVisibility(View.GONE);
         activity.tempLayout.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class VidActivityTouchListener implements View.OnTouchListener {
 
                 // The player may be null or paused by then; in both cases the thumbnail stays
                 // visible.
-                if (activity.player != null && activity.player.e0()) {
+                if (activity.player != null && activity.player.getPlayWhenReady()) {
 
                     activity.thumbnail.setVisibility(View.GONE);
 

@@ -3,7 +3,7 @@ package app.ads;
 import android.util.Log;
 import android.view.View;
 
-import c.f.b.c.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.torlera.whatweb.webscanstatussaver.VidActivity;
 
@@ -11,7 +11,7 @@ import com.torlera.whatweb.webscanstatussaver.VidActivity;
  * On a failed load this hides the ad placeholder and shows the temporary layout instead, undoing
  * what the loader shows.
  */
-public class VidAdFailListener extends c_2 {
+public class VidAdFailListener extends AdListener {
 
     // Activity reference to access UI elements
     public final VidActivity activity;
@@ -22,7 +22,7 @@ public class VidAdFailListener extends c_2 {
     }
 
     @Override
-    public void t(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // The error code is not used; every failure is handled the same way.
         Log.e("mmm", "............Fail ADmob Small native :: ");
 

@@ -7,9 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.NativeAdViews;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.a5;
+import app.helpers.NativeAdViews;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.torlera.whatweb.webscanstatussaver.R;
@@ -19,7 +18,7 @@ import com.torlera.whatweb.webscanstatussaver.VidActivity;
  * Receives a loaded native ad and shows it in the activity's ad placeholder in place of the
  * temporary layout.
  */
-public class VidNativeAdLoader implements k_2.a_2 {
+public class VidNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     // Activity reference to access UI elements
     public final VidActivity activity;
@@ -34,12 +33,12 @@ public class VidNativeAdLoader implements k_2.a_2 {
      * ad bound.
      */
     @Override
-    public void l(k_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Release the previous native ad, if any, before assigning the new one.
         if (activity.adView != null) {
             // The old ad is released before the field is overwritten, because after the assignment
             // below nothing refers to it any more.
-            activity.adView.a();
+            activity.adView.destroy();
         }
 
         // Assign the new native ad to the activity's adView
@@ -60,27 +59,27 @@ public class VidNativeAdLoader implements k_2.a_2 {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         // Populate the UnifiedNativeAdView with the NativeAd asset views
-        if (NativeAdViews.bindHeadline(nativeAd, (TextView) adView.getHeadlineView()) == null) {
+        if (NativeAdViews.setHeadlineAndGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.setBodyVisibility(adView, View.VISIBLE)).setText(nativeAd.b());
+            ((TextView) NativeAdViews.showBodyView(adView, View.VISIBLE)).setText(nativeAd.getBody());
         }
 
         // Without an icon the icon view is GONE, so it takes no space and the text fills its
         // width.
-        if (((a5) nativeAd).c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconImage((ImageView) adView.getIconView(),
-                    ((a5) nativeAd).c_4.b, adView, View.VISIBLE);
+            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(),
+                    nativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
 
         // A missing call-to-action leaves the button INVISIBLE, keeping its space so the layout
         // does not shift.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.setCallToActionVisibility(adView, View.VISIBLE)).setText(nativeAd.c());
+            ((Button) NativeAdViews.showCallToActionView(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
 
         // Set the native ad to the UnifiedNativeAdView

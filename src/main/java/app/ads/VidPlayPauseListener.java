@@ -22,7 +22,7 @@ public class VidPlayPauseListener implements View.OnClickListener {
 
 
         // The player is not null-checked here, unlike the touch listener.
-        if (activity.player.e0()) {
+        if (activity.player.getPlayWhenReady()) {
             activity.pausePlayback();
         } else {
             activity.resumePlayback();

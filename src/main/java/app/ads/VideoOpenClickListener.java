@@ -5,9 +5,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import app.ads.MediaFiles.MediaFile;
+import app.media.model.MediaFile;
 
 import com.torlera.whatweb.webscanstatussaver.R;
 import com.torlera.whatweb.webscanstatussaver.VideoPlayer_DownloadActivity;
@@ -46,14 +46,12 @@ public class VideoOpenClickListener implements View.OnClickListener {
             if (destination.exists()) {
                 activity.shareVideo(activity,filePath);
             }else {
-                b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Video Save !!!");
-                AlertController.b_2 params = builder.a;
-                params.f = "Save this Video File ?";
+                builder.setMessage("Save this Video File ?");
                 // The dialog cannot be dismissed by tapping outside or back; the user must choose.
-                params.k = false;
-                params.g = "Save";
-                params.h = new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         try {
                             activity.copyFile(source, destination);
@@ -65,13 +63,12 @@ public class VideoOpenClickListener implements View.OnClickListener {
                         // Shares the original source path, not the saved copy.
                         activity.shareVideo(activity,filePath);
                     }
-                };
-                params.i = "Cancle";
-                params.j = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
-                };
+                });
                 builder.create().show();
             }
         }

@@ -3,26 +3,26 @@ package app.ads;
 import android.util.Log;
 import android.view.View;
 
-import c.f.b.c.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
-import com.torlera.whatweb.webscanstatussaver.VideoPlayerActivity;
+import com.torlera.whatweb.webscanstatussaver.VidActivity;
 
 /**
  * On a failed load this hides the ad placeholder and shows the temporary layout instead, undoing
  * what the loader shows.
  */
-public class VideoPlayerAdFailListener extends c_2 {
+public class VideoPlayerAdFailListener extends AdListener {
 
     // Activity reference to access UI elements
-    public final VideoPlayerActivity activity;
+    public final VidActivity activity;
 
     // Constructor to initialize the activity reference
-    public VideoPlayerAdFailListener(VideoPlayerActivity activity) {
+    public VideoPlayerAdFailListener(VidActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void t(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // The error code is not used; every failure is handled the same way.
         Log.e("mmm", "............Fail ADmob Small native :: ");
 

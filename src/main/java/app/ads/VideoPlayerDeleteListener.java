@@ -7,10 +7,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.torlera.whatweb.webscanstatussaver.R;
-import com.torlera.whatweb.webscanstatussaver.VideoPlayerActivity;
+import com.torlera.whatweb.webscanstatussaver.VidActivity;
 
 import java.io.File;
 
@@ -19,9 +19,9 @@ import java.io.File;
  */
 public class VideoPlayerDeleteListener implements View.OnClickListener {
 
-    public final VideoPlayerActivity activity;
+    public final VidActivity activity;
 
-    public VideoPlayerDeleteListener(VideoPlayerActivity activity) {
+    public VideoPlayerDeleteListener(VidActivity activity) {
 
         this.activity = activity;
 
@@ -32,12 +32,12 @@ public class VideoPlayerDeleteListener implements View.OnClickListener {
 
         activity.pausePlayback();
 
-        g_2.a_2 adb = new g_2.a_2(activity, R.style.MyDialogTheme);
+        AlertDialog.Builder adb = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
         adb.setTitle("Delete");
-        adb.a.f = "Are you sure you want to delete this media ?";
+        adb.setMessage("Are you sure you want to delete this media ?");
         // The dialog cannot be dismissed by back or an outside tap, so only Ok or Cancel close it
         // and Cancel resumes playback.
-        adb.a.k = false;
+        adb.setCancelable(false);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
@@ -58,8 +58,7 @@ public class VideoPlayerDeleteListener implements View.OnClickListener {
 
             }
         };
-        adb.a.g = "Ok";
-        adb.a.h = listener;
+        adb.setPositiveButton("Ok", listener);
         DialogInterface.OnClickListener dialogInterface = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
@@ -68,17 +67,16 @@ public class VideoPlayerDeleteListener implements View.OnClickListener {
                 activity.resumePlayback();
             }
         };
-        adb.a.i = ("Cancle");
-        adb.a.j = dialogInterface;
-        g_2 dialog = adb.create();
+        adb.setNegativeButton("Cancle", dialogInterface);
+        AlertDialog dialog = adb.create();
         // The window and buttons are only available after show, so styling must follow it.
         dialog.show();
 
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        dialog.c(DialogInterface.BUTTON_NEGATIVE)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setTextColor(activity.getResources().getColor(R.color.colorAccent));
-        dialog.c(DialogInterface.BUTTON_POSITIVE)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(activity.getResources().getColor(R.color.colorAccent));
 
     }

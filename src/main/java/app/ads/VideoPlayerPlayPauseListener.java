@@ -2,16 +2,16 @@ package app.ads;
 
 import android.view.View;
 
-import com.torlera.whatweb.webscanstatussaver.VideoPlayerActivity;
+import com.torlera.whatweb.webscanstatussaver.VidActivity;
 
 /**
  * Toggles playback, hiding the thumbnail only when playback resumes.
  */
 public class VideoPlayerPlayPauseListener implements View.OnClickListener {
 
-    public final VideoPlayerActivity activity;
+    public final VidActivity activity;
 
-    public VideoPlayerPlayPauseListener(VideoPlayerActivity activity) {
+    public VideoPlayerPlayPauseListener(VidActivity activity) {
 
         this.activity = activity;
 
@@ -22,7 +22,7 @@ public class VideoPlayerPlayPauseListener implements View.OnClickListener {
 
 
         // The player is not null-checked here, unlike the touch listener.
-        if (activity.player.e0()) {
+        if (activity.player.getPlayWhenReady()) {
             activity.pausePlayback();
         } else {
             activity.resumePlayback();

@@ -2,16 +2,16 @@ package app.ads;
 
 import android.view.View;
 
-import com.torlera.whatweb.webscanstatussaver.VideoPlayerActivity;
+import com.torlera.whatweb.webscanstatussaver.VidActivity;
 
 /**
  * Pauses playback before handing the file to the share flow.
  */
 public class VideoPlayerShareListener implements View.OnClickListener {
 
-    public final VideoPlayerActivity activity;
+    public final VidActivity activity;
 
-    public VideoPlayerShareListener(VideoPlayerActivity activity) {
+    public VideoPlayerShareListener(VidActivity activity) {
 
         this.activity = activity;
 

@@ -5,16 +5,16 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.torlera.whatweb.webscanstatussaver.VideoPlayerActivity;
+import com.torlera.whatweb.webscanstatussaver.VidActivity;
 
 /**
  * Each touch shows the thumbnail and hides it again two seconds later if playback is running.
  */
 public class VideoPlayerTouchListener implements View.OnTouchListener {
 
-    public final VideoPlayerActivity activity;
+    public final VidActivity activity;
 
-    public VideoPlayerTouchListener(VideoPlayerActivity activity) {
+    public VideoPlayerTouchListener(VidActivity activity) {
 
         this.activity = activity;
 
@@ -35,7 +35,7 @@ public class VideoPlayerTouchListener implements View.OnTouchListener {
 
                 // The player may be null or paused by then; in both cases the thumbnail stays
                 // visible.
-                if (activity.player != null && activity.player.e0()) {
+                if (activity.player != null && activity.player.getPlayWhenReady()) {
 
                     activity.thumbnail.setVisibility(View.GONE);
 

@@ -13,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
+import androidx.core.content.FileProvider;
 
 import app.media.model.StatusRecord;
 
@@ -37,10 +39,11 @@ import java.util.Objects;
  */
 public class ImageDisplayFragment extends Fragment {
     /**
-     * Position, activity and list are static, so every instance shares them and the constructor
+     * The on-screen position, activity and list are static, so every instance shares them and the constructor
      * overwrites them.
      */
     public static int position;
+    public int page;
     public static Activity activity;
     public static ArrayList<StatusRecord> mediaList;
     public File currentFile;
@@ -66,16 +69,16 @@ public class ImageDisplayFragment extends Fragment {
         // needs it.
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        c.d.a.b_2.b(activity).h.b(activity).l(mediaList.get(position).videoUrl).y(this.imageView);
+        Glide.with(activity).load(mediaList.get(page).videoUrl).into(this.imageView);
         String DirectoryName = "/" + Environment.DIRECTORY_DOWNLOADS;
         // Saved copies go to Downloads/<app name>; the folder is created on demand.
-        final File dir = new File(Environment.getExternalStorageDirectory().toString() + DirectoryName + ("/" + u().getString(R.string.app_name)));
+        final File dir = new File(Environment.getExternalStorageDirectory().toString() + DirectoryName + ("/" + getResources().getString(R.string.app_name)));
         if (!dir.exists()) {
             dir.mkdirs();
         }
         // The saved copy keeps the item's title, so existence of this file means "already
         // downloaded".
-        this.currentFile = new File(dir.getPath(), mediaList.get(position).title);
+        this.currentFile = new File(dir.getPath(), mediaList.get(page).title);
         // Mode 1 shows delete and hides download; mode 2 hides delete.
         if (MainActivity.popupIndex == 1) {
             this.deleteButton.setVisibility(View.VISIBLE);
@@ -122,23 +125,20 @@ public class ImageDisplayFragment extends Fragment {
                 if (ImageDisplayFragment.this.currentFile.exists()) {
                     ImageDisplayFragment fragment = ImageDisplayFragment.this;
                     final File file = new File(mediaList.get(ImageDisplayFragment.position).videoUrl);
-                    b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(activity, R.style.MyDialogTheme);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
                     builder.setTitle("Delete");
-                    AlertController.b_2 params = builder.a;
-                    params.f = "Are you sure you want to delete this media ?";
-                    params.k = false;
-                    params.g = "Ok";
-                    params.h = new DeleteClickListener(fragment, file);
-                    params.i = "Cancle";
+                    builder.setMessage("Are you sure you want to delete this media ?");
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Ok", new DeleteClickListener(fragment, file));
                     CancelClickListener onClickListener = new CancelClickListener(fragment);
-                    params.j = onClickListener;
-                    b.b.c.g_2 dialog = builder.create();
+                    builder.setNegativeButton("Cancle", onClickListener);
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     // Recolours both dialog buttons; they exist only after show(), so this must
                     // come after it.
-                    dialog.c(-2).setTextColor(fragment.u().getColor(R.color.colorAccent));
-                    dialog.c(-1).setTextColor(fragment.u().getColor(R.color.colorAccent));
+                    dialog.getButton(-2).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
+                    dialog.getButton(-1).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
                 }
             }
         });
@@ -153,7 +153,7 @@ public class ImageDisplayFragment extends Fragment {
         String a2 = Environment.getExternalStorageDirectory().toString();
         String str = File.separator;
         String loc = a2 + str + Environment.DIRECTORY_DOWNLOADS + str;
-        String a3 = this2.u().getString(R.string.app_name);
+        String a3 = this2.getResources().getString(R.string.app_name);
         File direct = new File(loc + a3);
         if (!direct.exists()) {
             direct.mkdirs();
@@ -215,9 +215,9 @@ public class ImageDisplayFragment extends Fragment {
         Intent shareIntent = new Intent("android.intent.action.SEND");
 
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.SUBJECT", u().getString(R.string.app_name));
+        shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
         shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder()
-                .append(u().getString(R.string.share_msg2))
+                .append(getResources().getString(R.string.share_msg2))
                 .append("\n\n")
                 .append("https://play.google.com/store/apps/details?id=")
                 .append(activity.getPackageName())
@@ -225,9 +225,9 @@ public class ImageDisplayFragment extends Fragment {
         new StringBuilder().append("........share.........str........").append(str);
         // Shares through a content URI from the "<package>.provider" authority instead of a raw
         // file path.
-        shareIntent.putExtra("android.intent.extra.STREAM", b.i.d.b_2.b(activity,
+        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity,
                 activity.getPackageName() + ".provider",
                 new File(str)));
-        f0(Intent.createChooser(shareIntent, "Share Using"));
+        startActivity(Intent.createChooser(shareIntent, "Share Using"));
     }
 }

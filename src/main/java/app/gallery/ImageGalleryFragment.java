@@ -36,8 +36,8 @@ public class ImageGalleryFragment extends Fragment {
      * created.
      */
     @Override
-    public void N() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         // exists() is called before the null test, so that test has no effect.
         if (statusDir.exists() && statusDir != null) {
             adapter.notifyDataSetChanged();
@@ -51,7 +51,7 @@ public class ImageGalleryFragment extends Fragment {
         TextView tv_no_files = (TextView) view.findViewById(R.id.no_files_found);
         statusDir = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media");
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(h(), 2);
+        GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager1);
         if (statusDir.exists() && statusDir != null) {
             File whatsAppStatused = new File(StoragePaths.statusImagesDir);
@@ -76,7 +76,7 @@ public class ImageGalleryFragment extends Fragment {
                 files.add(videosdownload[i]);
             }
             Log.e("list", "" + files);
-            adapter = new ImageAdapter(files, m());
+            adapter = new ImageAdapter(files, getContext());
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l.a.a.a.a_2;
-import l.a.a.a.b_2;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 
 public class MediaListFragment extends Fragment implements MediaAdapter2.SelectionListener {
 
@@ -253,7 +253,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
 
                 alert.setMessage(msg);
                 alert.setPositiveButton("yes", new DeleteConfirmListener(MediaListFragment.this));
-                alert.setNegativeButton("NO", new CancelClickListener(MediaListFragment.this));
+                alert.setNegativeButton("NO", new CancelClickListener2(MediaListFragment.this));
                 alert.create().show();
             }
 
@@ -336,7 +336,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                         meta.height = R.drawable.roundvoi;
                                         meta.width = R.color.red;
 
-                                        String ext = b_2.a(file.getPath());
+                                        String ext = FilenameUtils.getExtension(file.getPath());
 
                                         Uri selectedUri = Uri.fromFile(new File(file.getPath()));
                                         MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -368,7 +368,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                                     meta.height = R.drawable.roundvoi;
                                                     meta.width = R.color.lightblue;
 
-                                                    String ext = b_2.a(file1.getPath());
+                                                    String ext = FilenameUtils.getExtension(file1.getPath());
 
                                                     Uri selectedUri = Uri.fromFile(new File(file1.getPath()));
                                                     MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -475,7 +475,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                         meta.name = file.getPath();
                                         meta.height = R.drawable.rounddoc;
                                         meta.width = R.color.parrot;
-                                        String ext = b_2.a(file.getPath());
+                                        String ext = FilenameUtils.getExtension(file.getPath());
                                         meta.duration = file.lastModified();
 
                                         Uri selectedUri = Uri.fromFile(new File(file.getPath()));
@@ -504,7 +504,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                                     meta1.duration = file1.lastModified();
                                                     meta1.height = R.drawable.rounddoc;
                                                     meta1.width = R.color.parrot;
-                                                    String ext = b_2.a(file1.getPath());
+                                                    String ext = FilenameUtils.getExtension(file1.getPath());
 
 
                                                     Uri selectedUri = Uri.fromFile(new File(file1.getPath()));
@@ -515,11 +515,11 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                                     }
                                                     assert mMime != null;
                                                     mMime = mMime.split("/")[0];
-                                                    // A directory child is measured with a_2.a, and any
+                                                    // A directory child is measured with FileUtils.sizeOf, and any
                                                     // other entry with fileLength.
-                                                    meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), file1.isDirectory() ? a_2.a(file1) : fileLength(file1));
+                                                    meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), file1.isDirectory() ? FileUtils.sizeOf(file1) : fileLength(file1));
                                                     if (file1.isDirectory()) {
-                                                        a_2.a(file1);
+                                                        FileUtils.sizeOf(file1);
                                                     } else {
                                                         fileLength(file1);
                                                     }
@@ -540,7 +540,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                         meta1.duration = file.lastModified();
                                         meta1.height = R.drawable.roundaud;
                                         meta1.width = R.color.purple;
-                                        String ext = b_2.a(file.getPath());
+                                        String ext = FilenameUtils.getExtension(file.getPath());
 
                                         Uri selectedUri = Uri.fromFile(new File(file.getPath()));
                                         MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -568,7 +568,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                                     meta1.height = R.drawable.roundaud;
                                                     meta1.width = R.color.purple;
 
-                                                    String ext = b_2.a(file1.getPath());
+                                                    String ext = FilenameUtils.getExtension(file1.getPath());
 
                                                     Uri selectedUri = Uri.fromFile(new File(file1.getPath()));
                                                     MimeTypeMap mime = MimeTypeMap.getSingleton();

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.model.StatusRecord;
 import app.status.list.MediaAdapter;
 
+import com.google.gson.Gson;
+import com.torlera.whatweb.webscanstatussaver.Activity.ImageDisplayActivity;
 import com.torlera.whatweb.webscanstatussaver.R;
 
 import java.io.File;
@@ -188,8 +192,13 @@ public class SavedMediaFragment extends Fragment {
         adapter = new MediaAdapter(getActivity(), mediaItems);
         recyclerView.setAdapter(adapter);
 
-        // The listener implements no methods, so clicks do nothing here.
+        // A click hands the saved items to ImageDisplayActivity, which opens at the tapped one.
         adapter.listener = new MediaAdapter.MediaItemClickListener() {
+            @Override
+            public void onMediaItemClick(int position, int mediaType) {
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("list", new Gson().toJson(mediaItems)).apply();
+                startActivity(new Intent(getActivity(), ImageDisplayActivity.class).putExtra("position", position));
+            }
 
         };
 

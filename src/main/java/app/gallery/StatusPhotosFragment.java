@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.StatusPaths;
 import com.bumptech.glide.Glide;
 import com.torlera.whatweb.webscanstatussaver.R;
 
@@ -49,7 +50,7 @@ public class StatusPhotosFragment extends Fragment {
 
         // Lists the status folder under external storage; listFiles returns null when the folder
         // is missing or unreadable, which leaves an empty grid rather than failing.
-        File statusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses");
+        File statusDir = StatusPaths.statusDir;
         ArrayList<File> filterFileList = new ArrayList<>();
         File[] statusFiles = statusDir.listFiles();
         if (statusFiles != null) {

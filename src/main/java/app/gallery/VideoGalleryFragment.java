@@ -28,8 +28,8 @@ public class VideoGalleryFragment extends Fragment {
     public GalleryAdapter adapter;
     public File statusDir;
     @Override
-    public void N() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         if(statusDir.exists() && statusDir != null) {
             adapter.notifyDataSetChanged();
             loadVideos();
@@ -43,7 +43,7 @@ public class VideoGalleryFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.videorecycle);
         statusDir = new File(Environment.getExternalStorageDirectory().toString() +"/WhatsApp/Media");
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         loadVideos();
         return view;
@@ -69,7 +69,7 @@ public class VideoGalleryFragment extends Fragment {
 
             }
             Log.e("listv",""+files);
-            adapter=new GalleryAdapter(files,m());
+            adapter=new GalleryAdapter(files,getContext());
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }

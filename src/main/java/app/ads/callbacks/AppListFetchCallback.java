@@ -28,19 +28,19 @@ public class AppListFetchCallback implements Callback<AppList> {
     public void onResponse(Call<AppList> call, Response<AppList> response) {
         // Only an HTTP 200 result is parsed; any other status just logs its message and leaves the
         // list untouched.
-        if (response.a.e == 200) {
+        if (response.code() == 200) {
 
             Log.e("mmm.....", "....AppList...response :: " + response);
-            Log.e("mmm.....", "....AppList.....catList :: " + response.b);
-            if (!response.b.getDATA().isEmpty()) {
+            Log.e("mmm.....", "....AppList.....catList :: " + response.body());
+            if (!response.body().getDATA().isEmpty()) {
                 // Entries are copied field by field into new objects rather than reusing the
                 // response items.
-                for (int i = 0; i < response.b.getDATA().size(); i++) {
+                for (int i = 0; i < response.body().getDATA().size(); i++) {
                     AppList.DATum object = new AppList.DATum();
-                    object.setID(response.b.getDATA().get(i).getID());
-                    object.setName(response.b.getDATA().get(i).getName());
-                    object.setPackageName(response.b.getDATA().get(i).getPackageName());
-                    object.setIcon(response.b.getDATA().get(i).getIcon());
+                    object.setID(response.body().getDATA().get(i).getID());
+                    object.setName(response.body().getDATA().get(i).getName());
+                    object.setPackageName(response.body().getDATA().get(i).getPackageName());
+                    object.setIcon(response.body().getDATA().get(i).getIcon());
                     // Skips this app's own package so it is never listed among other apps.
                     if(!object.getPackageName().equals(activity.getPackageName())) {
                         // Appends to a static list, so a repeated fetch adds duplicates unless the
@@ -50,7 +50,7 @@ public class AppListFetchCallback implements Callback<AppList> {
                 }
             }
         } else {
-            Log.e("mmm.....", "....AppList...response :: " + response.a.f);
+            Log.e("mmm.....", "....AppList...response :: " + response.message());
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.helpers.NativeAdViews;
 
-import c.f.b.c.g.a.a5;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -54,12 +53,11 @@ public class DirectChatNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativ
         } else {
             ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
         }
-        // the icon is read from the SDK's internal ad implementation
-        if (((a5) unifiedNativeAd).c_4 == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             // GONE removes the icon's space when the ad has none.
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), ((a5) unifiedNativeAd).c_4.b, unifiedNativeAdView, 0);
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), unifiedNativeAdView, 0);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             // A missing call-to-action text hides the button but keeps its slot.

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import app.helpers.NativeAdViews;
 
-import c.f.b.c.g.a.a5;
-
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -60,12 +58,11 @@ public class ExitNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativeAdLoa
         // The media view is registered after resizing, so the SDK uses the sized view.
         unifiedNativeAdView.setMediaView(mediaView);
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
-        // the icon is read from the SDK's internal ad implementation
-        if (((a5) unifiedNativeAd).c_4 == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             // GONE frees the icon's space when the ad has no icon.
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), ((a5) unifiedNativeAd).c_4.b, unifiedNativeAdView, 0);
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), unifiedNativeAdView, 0);
         }
         // With no body, INVISIBLE hides the text but keeps the big layout's spacing.
         if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) unifiedNativeAdView.getHeadlineView()) == null) {

@@ -20,24 +20,10 @@ public class FirebaseTaskListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        if (task.n()) {
+        if (task.isSuccessful()) {
             Log.d(">>>>---", "-----isSuccessful- firebase call mm --- 02 ");
             // Activate the fetched config when it differs from the active one
-            c.f.d.t.n.f_2 fetchedConfig = activity.remoteConfig.c.c();
-            // Activation is skipped when nothing was fetched, and also when the fetched values
-            // equal the active ones.
-            if (fetchedConfig != null) {
-                c.f.d.t.n.f_2 activeConfig = activity.remoteConfig.d.c();
-                if (activeConfig == null || !fetchedConfig.c.equals(activeConfig.c)) {
-                    c.f.d.t.n.e_2 activeCache = activity.remoteConfig.d;
-                    // The cache field is replaced under the cache's lock so concurrent readers see
-                    // a consistent value.
-                    synchronized (activeCache) {
-                        activeCache.c_4 = c.f.b.c.d.k_2.u(fetchedConfig);
-                    }
-                    activeCache.e(fetchedConfig, false).e(activity.remoteConfig.b, new c.f.d.t.a_2(activity.remoteConfig));
-                }
-            }
+            activity.remoteConfig.activate();
             // Set right after a successful fetch, before any ad setup, and not set on the failure
             // path.
             activity.permissionDialogShown = true;
@@ -46,14 +32,14 @@ public class FirebaseTaskListener implements OnCompleteListener<Void> {
 
             // Each id is prefixed with an empty string so the field always receives a String,
             // turning a null result into the text "null".
-            AdsHelper.bannerAdUnitId = "" + activity.remoteConfig.a("AppOpen_Ad");
-            AdsHelper.interstitialAdUnitId = "" + activity.remoteConfig.a("googal_intre");
-            AdsHelper.interstitialAdUnitIdAlt = "" + activity.remoteConfig.a("googal_intre_spalsh");
-            AdsHelper.nativeAdUnitIdThird = "" + activity.remoteConfig.a("google_small_native");
-            AdsHelper.nativeAdUnitId = "" + activity.remoteConfig.a("google_native");
-            AdsHelper.nativeAdUnitIdAlt = "" + activity.remoteConfig.a("google_native_exite");
-            AdsHelper.adIntervalFirst = "" + activity.remoteConfig.a("random");
-            AdsHelper.adIntervalSecond = "" + activity.remoteConfig.a("random_2");
+            AdsHelper.bannerAdUnitId = "" + activity.remoteConfig.getString("AppOpen_Ad");
+            AdsHelper.interstitialAdUnitId = "" + activity.remoteConfig.getString("googal_intre");
+            AdsHelper.interstitialAdUnitIdAlt = "" + activity.remoteConfig.getString("googal_intre_spalsh");
+            AdsHelper.nativeAdUnitIdThird = "" + activity.remoteConfig.getString("google_small_native");
+            AdsHelper.nativeAdUnitId = "" + activity.remoteConfig.getString("google_native");
+            AdsHelper.nativeAdUnitIdAlt = "" + activity.remoteConfig.getString("google_native_exite");
+            AdsHelper.adIntervalFirst = "" + activity.remoteConfig.getString("random");
+            AdsHelper.adIntervalSecond = "" + activity.remoteConfig.getString("random_2");
 
 
             Log.d(">>>>---", "------ AppOpen_Ad ---  " + AdsHelper.bannerAdUnitId);
@@ -72,7 +58,7 @@ public class FirebaseTaskListener implements OnCompleteListener<Void> {
             // splash-specific id read above, so it must follow those assignments.
             SplashActivity.interstitialAd = new InterstitialAd(activity);
             SplashActivity.interstitialAd.setAdUnitId(AdsHelper.interstitialAdUnitIdAlt);
-            SplashActivity.interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
+            SplashActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
             // The listener is attached after loadAd, so a load that finishes before this line
             // would not be reported to it.
             SplashActivity.interstitialAd.setAdListener(new SplashInterstitialListener(activity));

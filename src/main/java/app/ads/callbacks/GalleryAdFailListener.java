@@ -3,14 +3,14 @@ package app.ads.callbacks;
 import android.util.Log;
 import android.view.View;
 
-import c.f.b.c.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.torlera.whatweb.webscanstatussaver.Activity.Gallery_Main_Activity;
 
 /**
  * Native-ad failure callback for the gallery screen, swapping the ad slot for the fallback layout.
  */
-public class GalleryAdFailListener extends c_2 {
+public class GalleryAdFailListener extends AdListener {
     public final Gallery_Main_Activity activity;
 
     public GalleryAdFailListener(Gallery_Main_Activity activity) {
@@ -18,7 +18,7 @@ public class GalleryAdFailListener extends c_2 {
     }
 
     @Override
-    public void t(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("mmm", "............Fail ADmob Small native :: ");
         // Hide the ad slot before showing the fallback so both never take space together.
         activity.adPlaceholder.setVisibility(View.GONE);

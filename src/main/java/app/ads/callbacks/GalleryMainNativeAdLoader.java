@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.helpers.NativeAdViews;
 
-import c.f.b.c.g.a.a5;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -18,7 +17,7 @@ import com.torlera.whatweb.webscanstatussaver.Activity.Gallery_Main_Activity;
 import com.torlera.whatweb.webscanstatussaver.R;
 
 /**
- * Native-ad load callback for Gallery_Main_Activity. adPlaceholder is the fallback, and adHolder
+ * Native-ad load callback for Gallery_Main_Activity. tempLayout is the fallback, and adPlaceholder
  * receives the inflated ad.
  */
 public class GalleryMainNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -35,11 +34,11 @@ public class GalleryMainNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativ
             this.activity.nativeAd.destroy();
         }
         this.activity.nativeAd = unifiedNativeAd;
-        // The fallback is hidden and adHolder is shown on each load, the reverse of the failure
+        // The fallback is hidden and adPlaceholder is shown on each load, the reverse of the failure
         // path.
-        this.activity.adPlaceholder.setVisibility(View.GONE);
-        this.activity.adHolder.setVisibility(View.VISIBLE);
-        // A null parent means the root's params are ignored, and adHolder's defaults apply when it
+        this.activity.tempLayout.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.VISIBLE);
+        // A null parent means the root's params are ignored, and adPlaceholder's defaults apply when it
         // is added.
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(this.activity).inflate(R.layout.google_nattive_small, (ViewGroup) null);
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
@@ -53,11 +52,11 @@ public class GalleryMainNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativ
             ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
         }
         // the icon is read from the SDK's internal ad implementation
-        if (((a5) unifiedNativeAd).c_4 == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             // GONE collapses the icon slot for ads without an icon.
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), ((a5) unifiedNativeAd).c_4.b, unifiedNativeAdView, 0);
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), unifiedNativeAdView, 0);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             // The button is hidden but its slot is kept when there is no call-to-action text.
@@ -67,9 +66,9 @@ public class GalleryMainNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativ
         }
         // The ad is bound after every asset view is registered and filled.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-        // adHolder is cleared so only the newest ad view remains.
-        this.activity.adHolder.removeAllViews();
-        this.activity.adHolder.addView(unifiedNativeAdView);
+        // adPlaceholder is cleared so only the newest ad view remains.
+        this.activity.adPlaceholder.removeAllViews();
+        this.activity.adPlaceholder.addView(unifiedNativeAdView);
         Log.e("mmm", "............Load ADmob Small native :: ");
     }
 }

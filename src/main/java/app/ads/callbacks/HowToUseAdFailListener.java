@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.f.b.c.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.torlera.whatweb.webscanstatussaver.Activity.How_ToUse_Guide;
 
 /**
  * Guide screen ad failure: show the fallback layout and hide the ad frame.
  */
-public class HowToUseAdFailListener extends c_2 {
+public class HowToUseAdFailListener extends AdListener {
     public final How_ToUse_Guide guide;
     public final FrameLayout layout;
 
@@ -21,8 +21,8 @@ public class HowToUseAdFailListener extends c_2 {
     }
 
     @Override
-    public void t(int errorCode) {
-        guide.tempLayout.setVisibility(View.VISIBLE);
+    public void onAdFailedToLoad(int errorCode) {
+        guide.tempLayoutBig.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
         Log.e("mmm", "Admob Native ad failed to load: ");
     }

@@ -8,11 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.support.NativeAdViews;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.a5;
+import app.helpers.NativeAdViews;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.torlera.whatweb.webscanstatussaver.Activity.How_ToUse_Guide;
 import com.torlera.whatweb.webscanstatussaver.Activity.SplashActivity;
@@ -22,7 +21,7 @@ import com.torlera.whatweb.webscanstatussaver.R;
  * Native-ad load callback for the guide screen that builds the big ad layout and puts it in the
  * given frame.
  */
-public class HowToUseAdLoadedListener implements k_2.a_2 {
+public class HowToUseAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final How_ToUse_Guide guide;
     public final FrameLayout layout;
 
@@ -32,12 +31,12 @@ public class HowToUseAdLoadedListener implements k_2.a_2 {
     }
 
     @Override
-    public void l(k_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
         // Release the previously held ad before replacing it, so only one loaded ad is kept per
         // screen.
         if (guide.nativeAdHolder != null) {
-            guide.nativeAdHolder.a();
+            guide.nativeAdHolder.destroy();
         }
         guide.nativeAdHolder = nativeAd;
 
@@ -45,7 +44,7 @@ public class HowToUseAdLoadedListener implements k_2.a_2 {
         // layout as it is.
         if (layout.getVisibility() == View.GONE) {
             layout.setVisibility(View.VISIBLE);
-            guide.tempLayout.setVisibility(View.GONE);
+            guide.tempLayoutBig.setVisibility(View.GONE);
         }
 
         UnifiedNativeAdView googleNativeView = (UnifiedNativeAdView) guide.getLayoutInflater().inflate(R.layout.google_nattive_big, null);
@@ -62,27 +61,25 @@ public class HowToUseAdLoadedListener implements k_2.a_2 {
         googleNativeView.setMediaView(mediaView);
         googleNativeView.setCallToActionView(googleNativeView.findViewById(R.id.ad_call_to_action));
 
-        // This cast assumes every delivered ad is an a5 and throws otherwise.
-        a5 nativeAppInstallAd = (a5) nativeAd;
         // Without an icon the icon view is removed from layout rather than left blank.
-        if (nativeAppInstallAd.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             googleNativeView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.showIcon(((ImageView) googleNativeView.getIconView()), nativeAppInstallAd.c_4.b, googleNativeView, 0);
+            NativeAdViews.setIconDrawable(((ImageView) googleNativeView.getIconView()), nativeAd.getIcon().getDrawable(), googleNativeView, 0);
         }
 
         // When the headline binding yields null the body is hidden, but INVISIBLE keeps its space.
-        if (NativeAdViews.bindHeadline(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
+        if (NativeAdViews.setHeadlineAndGetBody(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
             googleNativeView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.b());
+            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.getBody());
         }
 
         // A missing call-to-action text hides the button while keeping its place in the layout.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             googleNativeView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.c());
+            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.getCallToAction());
         }
 
 

@@ -7,9 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.support.NativeAdViews;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.a5;
+import app.helpers.NativeAdViews;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.torlera.whatweb.webscanstatussaver.Activity.ImageDisplayActivity;
@@ -18,7 +17,7 @@ import com.torlera.whatweb.webscanstatussaver.R;
 /**
  * Small native-ad load callback for the image display screen.
  */
-public class ImageDisplayAdLoadedListener implements k_2.a_2 {
+public class ImageDisplayAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ImageDisplayActivity activity;
 
     public ImageDisplayAdLoadedListener(ImageDisplayActivity activity) {
@@ -26,11 +25,11 @@ public class ImageDisplayAdLoadedListener implements k_2.a_2 {
     }
 
     @Override
-    public void l(k_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Destroy the older ad before storing the new one, so repeated loads do not keep stale ads
         // alive.
         if (activity.adCallback != null) {
-            activity.adCallback.a();
+            activity.adCallback.destroy();
         }
         activity.adCallback = nativeAd;
 
@@ -45,26 +44,25 @@ public class ImageDisplayAdLoadedListener implements k_2.a_2 {
         googleNativeView.setCallToActionView(googleNativeView.findViewById(R.id.ad_call_to_action));
 
         // A null headline result hides the body text, keeping its space since INVISIBLE is used.
-        if (NativeAdViews.bindHeadline(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
+        if (NativeAdViews.setHeadlineAndGetBody(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
             googleNativeView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.b());
+            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.getBody());
         }
 
-        // Assumes the delivered ad is an a5; any other type throws here.
-        a5 nativeAppInstallAd = (a5) nativeAd;
+        UnifiedNativeAd nativeAppInstallAd = nativeAd;
 
         // With no icon asset the icon view is collapsed with GONE.
-        if (nativeAppInstallAd.c_4 == null) {
+        if (nativeAppInstallAd.getIcon() == null) {
             googleNativeView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.showIcon(((ImageView) googleNativeView.getIconView()), nativeAppInstallAd.c_4.b, googleNativeView, 0);
+            NativeAdViews.setIconDrawable(((ImageView) googleNativeView.getIconView()), nativeAppInstallAd.getIcon().getDrawable(), googleNativeView, 0);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             googleNativeView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.c());
+            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.getCallToAction());
         }
 
 

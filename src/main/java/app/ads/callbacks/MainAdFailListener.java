@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.f.b.c.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.torlera.whatweb.webscanstatussaver.Activity.MainActivity;
 
 /**
  * Main screen ad failure: show the big container in place of the ad frame.
  */
-public class MainAdFailListener extends c_2 {
+public class MainAdFailListener extends AdListener {
     public final MainActivity activity;
     public final FrameLayout layout;
 
@@ -21,7 +21,7 @@ public class MainAdFailListener extends c_2 {
     }
 
     @Override
-    public void t(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.bigAdContainer.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
         // The error code is logged here so failed loads can be told apart.

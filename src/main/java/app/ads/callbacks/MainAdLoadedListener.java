@@ -8,9 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.support.NativeAdViews;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.a5;
+import app.helpers.NativeAdViews;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -21,7 +20,7 @@ import com.torlera.whatweb.webscanstatussaver.R;
 /**
  * Native-ad load callback for the main screen that builds the big ad and fills the given frame.
  */
-public class MainAdLoadedListener implements k_2.a_2 {
+public class MainAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MainActivity activity;
     public final FrameLayout layout;
 
@@ -31,11 +30,11 @@ public class MainAdLoadedListener implements k_2.a_2 {
     }
 
     @Override
-    public void l(k_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
         // Destroy the previously held ad so repeated loads keep only one alive.
         if (activity.nativeAdHolder != null) {
-            activity.nativeAdHolder.a();
+            activity.nativeAdHolder.destroy();
         }
         activity.nativeAdHolder = nativeAd;
 
@@ -60,27 +59,25 @@ public class MainAdLoadedListener implements k_2.a_2 {
         googleNativeView.setMediaView(mediaView);
         googleNativeView.setCallToActionView(googleNativeView.findViewById(R.id.ad_call_to_action));
 
-        // Cast assumes the ad is an a5 and throws for any other type.
-        a5 nativeAppInstallAd = (a5) nativeAd;
         // The icon view collapses when there is no icon asset.
-        if (nativeAppInstallAd.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             googleNativeView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.showIcon(((ImageView) googleNativeView.getIconView()), nativeAppInstallAd.c_4.b, googleNativeView, 0);
+            NativeAdViews.setIconDrawable(((ImageView) googleNativeView.getIconView()), nativeAd.getIcon().getDrawable(), googleNativeView, 0);
         }
 
         // A null headline result hides the body with INVISIBLE, keeping its space.
-        if (NativeAdViews.bindHeadline(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
+        if (NativeAdViews.setHeadlineAndGetBody(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
             googleNativeView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.b());
+            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.getBody());
         }
 
         // Missing call-to-action text hides the button but keeps its space.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             googleNativeView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.c());
+            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.getCallToAction());
         }
 
 

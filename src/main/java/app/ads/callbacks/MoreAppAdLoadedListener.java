@@ -7,10 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.support.NativeAdViews;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.a5;
+import app.helpers.NativeAdViews;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.torlera.whatweb.webscanstatussaver.Activity.More_AppActivity;
 import com.torlera.whatweb.webscanstatussaver.R;
@@ -18,7 +17,7 @@ import com.torlera.whatweb.webscanstatussaver.R;
 /**
  * Small native-ad load callback for the more-apps screen.
  */
-public class MoreAppAdLoadedListener implements k_2.a_2 {
+public class MoreAppAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final More_AppActivity activity;
 
     public MoreAppAdLoadedListener(More_AppActivity activity) {
@@ -26,11 +25,11 @@ public class MoreAppAdLoadedListener implements k_2.a_2 {
     }
 
     @Override
-    public void l(k_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
         // Destroy the older ad before storing the new one, so only one is held.
         if (activity.nativeAdHolder != null) {
-            activity.nativeAdHolder.a();
+            activity.nativeAdHolder.destroy();
         }
         activity.nativeAdHolder = nativeAd;
 
@@ -44,26 +43,23 @@ public class MoreAppAdLoadedListener implements k_2.a_2 {
         googleNativeView.setCallToActionView(googleNativeView.findViewById(R.id.ad_call_to_action));
 
         // A null headline result hides the body with INVISIBLE, so its space is kept.
-        if (NativeAdViews.bindHeadline(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
+        if (NativeAdViews.setHeadlineAndGetBody(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
             googleNativeView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.b());
+            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.getBody());
         }
-
-        // Assumes the ad is an a5; other types throw.
-        a5 nativeAppInstallAd = (a5) nativeAd;
 
         // No icon asset collapses the icon view.
-        if (nativeAppInstallAd.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             googleNativeView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.showIcon(((ImageView) googleNativeView.getIconView()), nativeAppInstallAd.c_4.b, googleNativeView, 0);
+            NativeAdViews.setIconDrawable(((ImageView) googleNativeView.getIconView()), nativeAd.getIcon().getDrawable(), googleNativeView, 0);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             googleNativeView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.c());
+            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.getCallToAction());
         }
 
 

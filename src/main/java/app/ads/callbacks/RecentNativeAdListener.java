@@ -7,9 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ads.NativeAdViews;
+import app.helpers.NativeAdViews;
 
-import c.f.b.c.g.a.a5;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -28,7 +27,7 @@ public class RecentNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         // Destroys the previously held native ad before replacing it, so only one loaded ad stays
         // referenced by the activity at a time.
         if(activity.adListener != null) {
-            activity.adListener.a();
+            activity.adListener.destroy();
         }
         activity.adListener = nativeAd;
         // The fallback container is hidden and the ad placeholder shown only once an ad has
@@ -47,25 +46,25 @@ public class RecentNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
 
         // When the headline binder returns null the body view is hidden instead of filled, so the
         // body depends on the headline result.
-        if(NativeAdViews.bindHeadline(nativeAd, (TextView)adView.getHeadlineView()) == null) {
+        if(NativeAdViews.setHeadlineAndGetBody(nativeAd, (TextView)adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.bodyViewWithVisibility(adView, 0)).setText(nativeAd.b());
+            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(nativeAd.getBody());
         }
 
-        a5 nativeAdImpl = (a5) nativeAd;
+        UnifiedNativeAd nativeAdImpl = nativeAd;
         // An ad without an icon hides the icon view with GONE, freeing its space, whereas missing
         // text and button use INVISIBLE and keep the layout size.
-        if(nativeAdImpl.c_4 == null) {
+        if(nativeAdImpl.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconImage((ImageView)adView.getIconView(), nativeAdImpl.c_4.b, adView, 0);
+            NativeAdViews.setIconDrawable((ImageView)adView.getIconView(), nativeAdImpl.getIcon().getDrawable(), adView, 0);
         }
 
-        if(nativeAd.c() == null) {
+        if(nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.callToActionViewWithVisibility(adView, 0)).setText(nativeAd.c());
+            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(nativeAd.getCallToAction());
         }
 
         // Registering the ad must follow every asset view mapping above so the registered views

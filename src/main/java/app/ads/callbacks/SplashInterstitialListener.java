@@ -2,7 +2,7 @@ package app.ads.callbacks;
 
 import android.util.Log;
 
-import app.ads.NativeAdViews;
+import app.helpers.NativeAdViews;
 import app.util.AdsHelper;
 
 import com.google.android.gms.ads.AdListener;
@@ -19,13 +19,13 @@ public class SplashInterstitialListener extends AdListener {
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
         Log.d(">>>>--", "-----splash_inter_loaded ------ ");
         MyApplication.analytics.logEvent("splash_inter_loaded", MyApplication.analyticsParams);
     }
 
     @Override
-    public void C() {
+    public void onAdOpened() {
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SplashInterstitialListener extends AdListener {
     }
 
     @Override
-    public void q() {
+    public void onAdClosed() {
         // Clearing the shared flag lets later code treat no interstitial as currently showing.
         AdsHelper.adShown = false;
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.helpers.NativeAdViews;
 
-import c.f.b.c.g.a.a5;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -69,12 +68,12 @@ public class StatusMainNativeAdLoader implements UnifiedNativeAd.OnUnifiedNative
         // view.
         unifiedNativeAdView.setMediaView(mediaView);
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
-        // the icon is read from the SDK's internal ad implementation
-        if (((a5) unifiedNativeAd).c_4 == null) {
+        // the icon is read from the ad
+        if (unifiedNativeAd.getIcon() == null) {
             // GONE collapses the icon slot, so the headline can take its room.
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(),((a5) unifiedNativeAd).c_4.b,unifiedNativeAdView,0);
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(),unifiedNativeAd.getIcon().getDrawable(),unifiedNativeAdView,0);
         }
         // The helper fills the headline and returns the body. With no body, INVISIBLE keeps the
         // text's space so the layout does not shift.

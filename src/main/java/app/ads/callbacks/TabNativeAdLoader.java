@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import app.helpers.NativeAdViews;
 
-import c.f.b.c.g.a.a5;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.torlera.whatweb.webscanstatussaver.Activity.TabActivity;
@@ -54,11 +52,11 @@ public class TabNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoade
             ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
         }
         // the icon is read from the SDK's internal ad implementation
-        if (((a5) unifiedNativeAd).c_4 == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             // With no icon, the slot is collapsed with GONE.
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), ((a5) unifiedNativeAd).c_4.b, unifiedNativeAdView, 0);
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), unifiedNativeAdView, 0);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             // A missing call-to-action text hides the button and keeps its space.

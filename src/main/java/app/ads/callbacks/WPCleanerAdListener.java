@@ -19,9 +19,9 @@ public class WPCleanerAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         Log.e("mmm", "............Fail ADmob Small native :: ");
-        // adHolder is hidden and adPlaceholder is shown again, undoing the loader's swap.
-        this.activity.adHolder.setVisibility(View.GONE);
-        this.activity.adPlaceholder.setVisibility(View.VISIBLE);
+        // adPlaceholder is hidden and tempLayout is shown again, undoing the loader's swap.
+        this.activity.adPlaceholder.setVisibility(View.GONE);
+        this.activity.tempLayout.setVisibility(View.VISIBLE);
     }
 
 }

@@ -10,15 +10,13 @@ import android.widget.TextView;
 
 import app.helpers.NativeAdViews;
 
-import c.f.b.c.g.a.a5;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.torlera.whatweb.webscanstatussaver.Activity.WP_CleanerMain;
 import com.torlera.whatweb.webscanstatussaver.R;
 
 /**
- * Native-ad load callback for WP_CleanerMain. Here adPlaceholder is the fallback view and adHolder
+ * Native-ad load callback for WP_CleanerMain. Here tempLayout is the fallback view and adPlaceholder
  * is the container that receives the ad.
  */
 public class WPCleanerNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -30,16 +28,16 @@ public class WPCleanerNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeA
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        // The prior ad is destroyed before nativeAd is reassigned.
-        if (this.activity.nativeAd != null) {
-            this.activity.nativeAd.destroy();
+        // The prior ad is destroyed before nativeAdOptions is reassigned.
+        if (this.activity.nativeAdOptions != null) {
+            this.activity.nativeAdOptions.destroy();
         }
-        this.activity.nativeAd = unifiedNativeAd;
-        // adPlaceholder is hidden and adHolder is shown on every load. WPCleanerAdListener
+        this.activity.nativeAdOptions = unifiedNativeAd;
+        // tempLayout is hidden and adPlaceholder is shown on every load. WPCleanerAdListener
         // reverses this.
-        this.activity.adPlaceholder.setVisibility(View.GONE);
-        this.activity.adHolder.setVisibility(View.VISIBLE);
-        // The null parent means adHolder's default params apply on addView.
+        this.activity.tempLayout.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.VISIBLE);
+        // The null parent means adPlaceholder's default params apply on addView.
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(this.activity).inflate(R.layout.google_nattive_small, (ViewGroup) null);
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
@@ -52,11 +50,11 @@ public class WPCleanerNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeA
             ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
         }
         // the icon is read from the SDK's internal ad implementation
-        if (((a5) unifiedNativeAd).c_4 == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             // The icon slot is collapsed when the ad has no icon.
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), ((a5) unifiedNativeAd).c_4.b, unifiedNativeAdView, 0);
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), unifiedNativeAdView, 0);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             // The button is hidden but keeps its space when there is no call-to-action text.
@@ -66,9 +64,9 @@ public class WPCleanerNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeA
         }
         // The ad is bound only once all assets are registered and filled.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-        // adHolder is cleared so repeated loads show a single ad view.
-        this.activity.adHolder.removeAllViews();
-        this.activity.adHolder.addView(unifiedNativeAdView);
+        // adPlaceholder is cleared so repeated loads show a single ad view.
+        this.activity.adPlaceholder.removeAllViews();
+        this.activity.adPlaceholder.addView(unifiedNativeAdView);
         Log.e("mmm", "............Load ADmob Small native :: ");
     }
 }

@@ -3,14 +3,14 @@ package app.ads.callbacks;
 import android.util.Log;
 import android.view.View;
 
-import c.f.b.c.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.torlera.whatweb.webscanstatussaver.Activity.WP_NotFound;
 
 /**
  * Not-found screen ad failure: the placeholder is collapsed and the fallback layout shown.
  */
-public class WpNotFoundAdFailListener extends c_2 {
+public class WpNotFoundAdFailListener extends AdListener {
     public final WP_NotFound activity;
 
     public WpNotFoundAdFailListener(WP_NotFound activity) {
@@ -18,7 +18,7 @@ public class WpNotFoundAdFailListener extends c_2 {
     }
 
     @Override
-    public void t(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("mmm", "............Fail ADmob Small native :: ");
         activity.adPlaceholder.setVisibility(View.GONE);
         activity.tempLayout.setVisibility(View.VISIBLE);

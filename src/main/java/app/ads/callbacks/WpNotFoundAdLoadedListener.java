@@ -7,9 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.support.NativeAdViews;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.a5;
+import app.helpers.NativeAdViews;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.torlera.whatweb.webscanstatussaver.Activity.WP_NotFound;
@@ -18,7 +17,7 @@ import com.torlera.whatweb.webscanstatussaver.R;
 /**
  * Small native-ad load callback for the screen shown when the messaging app is not found.
  */
-public class WpNotFoundAdLoadedListener implements k_2.a_2 {
+public class WpNotFoundAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final WP_NotFound activity;
 
     public WpNotFoundAdLoadedListener(WP_NotFound activity) {
@@ -26,10 +25,10 @@ public class WpNotFoundAdLoadedListener implements k_2.a_2 {
     }
 
     @Override
-    public void l(k_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // The previously held ad is destroyed first, so only the newest is retained.
         if (activity.nativeAdHolder != null) {
-            activity.nativeAdHolder.a();
+            activity.nativeAdHolder.destroy();
         }
         activity.nativeAdHolder = nativeAd;
 
@@ -43,26 +42,23 @@ public class WpNotFoundAdLoadedListener implements k_2.a_2 {
         googleNativeView.setCallToActionView(googleNativeView.findViewById(R.id.ad_call_to_action));
 
         // If the headline binding returns null the body is made invisible but still takes space.
-        if (NativeAdViews.bindHeadline(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
+        if (NativeAdViews.setHeadlineAndGetBody(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
             googleNativeView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.b());
+            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.getBody());
         }
-
-        // Cast assumes an a5 ad; another type would throw.
-        a5 nativeAppInstallAd = (a5) nativeAd;
 
         // A missing icon collapses the icon view so the text uses its width.
-        if (nativeAppInstallAd.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             googleNativeView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.showIcon(((ImageView) googleNativeView.getIconView()), nativeAppInstallAd.c_4.b, googleNativeView, 0);
+            NativeAdViews.setIconDrawable(((ImageView) googleNativeView.getIconView()), nativeAd.getIcon().getDrawable(), googleNativeView, 0);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             googleNativeView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.c());
+            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.getCallToAction());
         }
 
 

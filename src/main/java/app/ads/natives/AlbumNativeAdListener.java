@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import outline.NativeAdViews;
+import app.helpers.NativeAdViews;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -45,22 +45,22 @@ public class AlbumNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         // When the headline binding returns null, the body is set to INVISIBLE (4), which keeps
         // its space in the layout.
-        if (NativeAdViews.bindHeadline(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
+        if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(4);
         } else {
-            ((TextView) NativeAdViews.bindBody(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(unifiedNativeAd.getBody());
         }
         // A missing icon is set to GONE, while a missing call to action below only becomes
         // INVISIBLE.
         if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
-            NativeAdViews.bindIcon((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, 0);
+            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, 0);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(4);
         } else {
-            ((Button) NativeAdViews.bindCallToAction(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(unifiedNativeAd.getCallToAction());
         }
         // The ad is registered with the view only after every asset view has been assigned and
         // filled.

@@ -21,7 +21,7 @@ public class QrCodeAdFailListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        this.activity.bigAdFrame.setVisibility(0);
+        this.activity.lytTempBig.setVisibility(0);
         this.container.setVisibility(8);
         Log.e("mmm", "Admob Native ad failed to load: ");
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import outline.NativeAdViews;
+import app.helpers.NativeAdViews;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -43,7 +43,7 @@ public class QrCodeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         // a visible container is left as it is.
         if (this.container.getVisibility() == 8) {
             this.container.setVisibility(0);
-            this.activity.bigAdFrame.setVisibility(8);
+            this.activity.lytTempBig.setVisibility(8);
         }
         UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.google_nattive_big, null);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -62,18 +62,18 @@ public class QrCodeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
-            NativeAdViews.bindIcon((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, 0);
+            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, 0);
         }
         // A null headline binding makes the body INVISIBLE rather than GONE.
-        if (NativeAdViews.bindHeadline(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
+        if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(4);
         } else {
-            ((TextView) NativeAdViews.bindBody(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(4);
         } else {
-            ((Button) NativeAdViews.bindCallToAction(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(unifiedNativeAd.getCallToAction());
         }
         // The ad is registered after all asset views are set.
         adView.setNativeAd(unifiedNativeAd);

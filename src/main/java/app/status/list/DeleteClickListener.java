@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.torlera.whatweb.webscanstatussaver.R;
 
@@ -22,14 +22,12 @@ public class DeleteClickListener implements View.OnClickListener {
         // Created as a one-element array so the inner dialog listener can reassign it; that
         // assignment replaces this value before any use.
         File[] target = {new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + this.adapter.context.getString(R.string.app_name) + "/Codes/")};
-        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(view.getRootView().getContext(), R.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getRootView().getContext(), R.style.MyDialogTheme);
         builder.setTitle("Delete");
-        AlertController.b_2 params = builder.a;
-        params.f = "Are you sure you want to delete this media ?";
+        builder.setMessage("Are you sure you want to delete this media ?");
         // The dialog is not cancelable, so only Ok or Cancle closes it.
-        params.k = false;
-        params.g = "Ok";
-        params.h = new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 target[0] = new File(String.valueOf(adapter.items.get(DeleteClickListener.this.position).uri));
@@ -49,14 +47,13 @@ public class DeleteClickListener implements View.OnClickListener {
                 // position; without it, later rows would keep stale indexes.
                 adapter.notifyDataSetChanged();
             }
-        };
-        params.i = "Cancle";
-        params.j = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 dialog.cancel();
             }
-        };
+        });
         builder.create().show();
     }
 

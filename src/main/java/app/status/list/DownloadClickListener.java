@@ -43,7 +43,7 @@ public class DownloadClickListener implements View.OnClickListener {
         MediaFile mediaFile = adapter.items.get(position);
 
         Context context = adapter.context;
-        File file1 = StatusPaths.statusPath;
+        File file1 = StatusPaths.statusDir;
 
         String path = (Environment.getExternalStorageDirectory()
                 + "/" + Environment.DIRECTORY_DOWNLOADS + "/"

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.torlera.whatweb.webscanstatussaver.R;
 
 import java.io.File;
@@ -42,10 +43,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         // Loads the file into the thumbnail with the request builder from i(), with no extra
         // options.
-        c.d.a.g_2 request = c.d.a.b_2.d(context).i();
-        request.H = item;
-        request.L = true;
-        request.y(viewHolder.thumbnail);
+        Glide.with(context).load(item).into(viewHolder.thumbnail);
         // Captures the bind position; a stale position after list changes opens the wrong video or
         // throws.
         viewHolder.thumbnail.setOnClickListener(new VideoClickListener(this, position));

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.model.StatusRecord;
 
-import c.d.a.l.w.c.b0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.torlera.whatweb.webscanstatussaver.R;
 
@@ -119,17 +120,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final int itemMediaType = mediaType;
 
             // bitmap thumbnail request for the item's file
-            c.d.a.h_2 requestManager = c.d.a.b_2.d(context);
-            c.d.a.g_2 request = new c.d.a.g_2(requestManager.c_4, requestManager, Bitmap.class, requestManager.d).b(c.d.a.h_2.n);
-            request.H = item.videoUrl;
-            request.L = true;
-            c.d.a.p.a_2 options = (c.d.a.p.e_2) ((c.d.a.p.e_2) new c.d.a.p.e_2().n(c.d.a.l.w.g.i_2.b, Boolean.TRUE))
-                    .f();
-            c.d.a.p.a_2 fitOptions = options.r(c.d.a.l.w.c.l_2.a, new c.d.a.l.w.c.q());
-            fitOptions.A = true;
             // The thumbnail is loaded as a Bitmap into holder_.thumbnail with the options built
             // above.
-            request.b(fitOptions).b(new c.d.a.p.e_2().n(b0.d, 6000000L)).y(holder_.thumbnail);
+            Glide.with(context).asBitmap().load(item.videoUrl).apply(new RequestOptions().dontAnimate().fitCenter()).apply(RequestOptions.frameOf(6000000L)).into(holder_.thumbnail);
 
             holder_.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,9 +16,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.MediaListFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.media.model.MediaMeta;
 
 import com.torlera.whatweb.webscanstatussaver.Activity.Image_DoneActivity;
@@ -29,6 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One adapter serves images, videos and several list-style kinds. mediaType fixes which kind every
@@ -101,13 +106,7 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             MediaMeta media = items.get(position);
             // fade in over 300 ms, the drawable is shown until the file is loaded
-            c.d.a.g_2 requestBuilder = c.d.a.b_2.d(context).l(media.name);
-            c.d.a.i_2 transitionOptions = new c.d.a.l.w.e.c_2();
-            transitionOptions.c_4 = new c.d.a.p.j.a_2(300, false);
-            requestBuilder.G = transitionOptions;
-            requestBuilder.K = false;
-            requestBuilder.J = c.d.a.b_2.d(context).k(R.drawable.images_icc);
-            requestBuilder.y(imageViewHolder.thumbnail);
+            Glide.with(context).load(media.name).transition(DrawableTransitionOptions.withCrossFade(300)).thumbnail(Glide.with(context).load(R.drawable.images_icc)).into(imageViewHolder.thumbnail);
             imageViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -124,9 +123,7 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     items.get(imageViewHolder.getAdapterPosition()).selected = b;
-                    // listener must be a MediaListFragment. Any other SelectionListener passed in
-                    // makes this cast throw ClassCastException.
-                    if (listener != null) ((MediaListFragment) listener).showSelectionSize(compoundButton, items);
+                    if (listener != null) listener.onSelectionChange(compoundButton, items);
                 }
 
             });
@@ -143,18 +140,12 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             MediaMeta metaVideo = items.get(position);
             // In this adapter, width is what gets passed to set the circle and border colour.
             // height goes to setImageResource, so it must be a drawable resource id.
-            videoViewHolder.playButton.setCircleBackgroundColor(b.i.d.a_2.b(videoViewHolder.playButton.getContext(), metaVideo.width));
-            videoViewHolder.playButton.setBorderColor(b.i.d.a_2.b(videoViewHolder.playButton.getContext(), metaVideo.width));
+            videoViewHolder.playButton.setCircleBackgroundColor(ContextCompat.getColor(videoViewHolder.playButton.getContext(), metaVideo.width));
+            videoViewHolder.playButton.setBorderColor(ContextCompat.getColor(videoViewHolder.playButton.getContext(), metaVideo.width));
             videoViewHolder.playButton.setImageResource(metaVideo.height);
 
             // fade in over 300 ms, the drawable is shown until the file is loaded
-            c.d.a.g_2 requestBuilder = c.d.a.b_2.d(context).l(metaVideo.name);
-            c.d.a.i_2 transitionOptions = new c.d.a.l.w.e.c_2();
-            transitionOptions.c_4 = new c.d.a.p.j.a_2(300, false);
-            requestBuilder.G = transitionOptions;
-            requestBuilder.K = false;
-            requestBuilder.J = c.d.a.b_2.d(context).k(R.drawable.video_ic);
-            requestBuilder.y(videoViewHolder.thumbnail);
+            Glide.with(context).load(metaVideo.name).transition(DrawableTransitionOptions.withCrossFade(300)).thumbnail(Glide.with(context).load(R.drawable.video_ic)).into(videoViewHolder.thumbnail);
             videoViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -165,7 +156,7 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     items.get(videoViewHolder.getAdapterPosition()).selected = b;
-                    if (listener != null) ((MediaListFragment) listener).showSelectionSize(compoundButton, items);
+                    if (listener != null) listener.onSelectionChange(compoundButton, items);
                 }
 
             });
@@ -182,8 +173,8 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             docViewHolder.title.setText(metaAudio.mimeType);
             docViewHolder.subtitle.setText(metaAudio.thumbnailPath + "");
             docViewHolder.extension.setText(null);
-            docViewHolder.thumbnail.setCircleBackgroundColor(b.i.d.a_2.b(docViewHolder.thumbnail.getContext(), metaAudio.width));
-            docViewHolder.thumbnail.setBorderColor(b.i.d.a_2.b(docViewHolder.thumbnail.getContext(), metaAudio.width));
+            docViewHolder.thumbnail.setCircleBackgroundColor(ContextCompat.getColor(docViewHolder.thumbnail.getContext(), metaAudio.width));
+            docViewHolder.thumbnail.setBorderColor(ContextCompat.getColor(docViewHolder.thumbnail.getContext(), metaAudio.width));
             docViewHolder.thumbnail.setImageResource(metaAudio.height);
 
             docViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -191,7 +182,7 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                     items.get(docViewHolder.getAdapterPosition()).selected = b;
-                    if (listener != null) ((MediaListFragment) listener).showSelectionSize(compoundButton, items);
+                    if (listener != null) listener.onSelectionChange(compoundButton, items);
                 }
 
             });
@@ -204,7 +195,7 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View view) {
                     // The path in name is turned into a content URI under the provider authority.
                     // The read-grant flag below lets the opening app read it.
-                    Uri uri_from_file = b.i.d.b_2.b(context,
+                    Uri uri_from_file = FileProvider.getUriForFile(context,
                             "com.torlera.whatweb.webscanstatussaver.provider",
                             new File(String.valueOf(Uri.parse(metaAudio.name))));
                     Log.e("audio", "" + uri_from_file);
@@ -231,8 +222,8 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             docViewHolder.title.setText(metaAudio.mimeType);
             docViewHolder.subtitle.setText(metaAudio.thumbnailPath + "");
             docViewHolder.extension.setText(null);
-            docViewHolder.thumbnail.setCircleBackgroundColor(b.i.d.a_2.b(docViewHolder.thumbnail.getContext(), metaAudio.width));
-            docViewHolder.thumbnail.setBorderColor(b.i.d.a_2.b(docViewHolder.thumbnail.getContext(), metaAudio.width));
+            docViewHolder.thumbnail.setCircleBackgroundColor(ContextCompat.getColor(docViewHolder.thumbnail.getContext(), metaAudio.width));
+            docViewHolder.thumbnail.setBorderColor(ContextCompat.getColor(docViewHolder.thumbnail.getContext(), metaAudio.width));
             docViewHolder.thumbnail.setImageResource(metaAudio.height);
 
             docViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -240,7 +231,7 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                     items.get(docViewHolder.getAdapterPosition()).selected = b;
-                    if (listener != null) ((MediaListFragment) listener).showSelectionSize(compoundButton, items);
+                    if (listener != null) listener.onSelectionChange(compoundButton, items);
                 }
 
             });
@@ -251,7 +242,7 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             docViewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Uri uri_from_file = b.i.d.b_2.b(context,
+                    Uri uri_from_file = FileProvider.getUriForFile(context,
                             "com.torlera.whatweb.webscanstatussaver.provider",
                             new File(String.valueOf(Uri.parse(metaAudio.name))));
                     Log.e("voie", "" + uri_from_file);
@@ -275,8 +266,8 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             docViewHolder.title.setText(metaAudio.mimeType);
             docViewHolder.subtitle.setText(metaAudio.thumbnailPath + "");
             docViewHolder.extension.setText(null);
-            docViewHolder.thumbnail.setCircleBackgroundColor(b.i.d.a_2.b(docViewHolder.thumbnail.getContext(), metaAudio.width));
-            docViewHolder.thumbnail.setBorderColor(b.i.d.a_2.b(docViewHolder.thumbnail.getContext(), metaAudio.width));
+            docViewHolder.thumbnail.setCircleBackgroundColor(ContextCompat.getColor(docViewHolder.thumbnail.getContext(), metaAudio.width));
+            docViewHolder.thumbnail.setBorderColor(ContextCompat.getColor(docViewHolder.thumbnail.getContext(), metaAudio.width));
             docViewHolder.thumbnail.setImageResource(metaAudio.height);
 
             docViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -284,7 +275,7 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                     items.get(docViewHolder.getAdapterPosition()).selected = b;
-                    if (listener != null) ((MediaListFragment) listener).showSelectionSize(compoundButton, items);
+                    if (listener != null) listener.onSelectionChange(compoundButton, items);
                 }
 
             });
@@ -295,7 +286,7 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             docViewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Uri uri_from_file = b.i.d.b_2.b(context,
+                    Uri uri_from_file = FileProvider.getUriForFile(context,
                             "com.torlera.whatweb.webscanstatussaver.provider",
                             new File(String.valueOf(Uri.parse(metaAudio.name))));
                     Log.e("file", "" + uri_from_file);
@@ -318,10 +309,10 @@ public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * This interface has no methods. Callers only use it to pass a MediaListFragment in.
+     * Told of the whole list each time a row's checkbox changes.
      */
     public interface SelectionListener {
-
+        void onSelectionChange(View view, List<MediaMeta> items);
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {

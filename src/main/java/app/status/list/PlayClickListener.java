@@ -15,7 +15,7 @@ public class PlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Path and name are read at click time by the bind-time index, so the list must not shift
         // without rebinding rows.
-        this.adapter.context.startActivity(new Intent(this.adapter.context, Recentstatus_playActivity.class).putExtra("PATH", this.adapter.items.get(this.position).path).putExtra("NAME", this.adapter.items.get(this.position).name));
+        this.adapter.context.startActivity(new Intent(this.adapter.context, Recentstatus_playActivity.class).putExtra("PATH", this.adapter.items.get(this.position).filePath).putExtra("NAME", this.adapter.items.get(this.position).displayName));
     }
 
     /**

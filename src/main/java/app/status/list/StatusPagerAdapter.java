@@ -4,21 +4,21 @@ import androidx.fragment.app.Fragment;
 
 import app.gallery.MediaListFragment;
 
-import b.m.a.j_2;
-import b.m.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class StatusPagerAdapter extends s {
+public class StatusPagerAdapter extends FragmentPagerAdapter {
 
     public String type;
     public String path;
-    public StatusPagerAdapter(j_2 fm, String type,String path) {
+    public StatusPagerAdapter(FragmentManager fm, String type,String path) {
         super(fm);
         this.type = type;
         this.path=path;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // "nondefault" shows one page and every other type shows two.
         if(!type.equals("nondefault"))
             return 2;
@@ -26,7 +26,7 @@ public class StatusPagerAdapter extends s {
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         if(!type.equals("nondefault"))
             switch (position) {
             case 0:
@@ -38,7 +38,7 @@ public class StatusPagerAdapter extends s {
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         switch (type) {
             case "Profile":
                 // "Profile" gets the same fragment as every other type

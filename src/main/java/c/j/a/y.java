@@ -4,26 +4,31 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.NetworkInfo;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+
 import java.io.IOException;
 import java.util.Objects;
+
+import okio.Source;
 
 public abstract class y {
   /**
    * Returns null when no bounds-only pass, no preferred config and no data.p are needed, so
    * callers must accept a null options object.
    */
-  public static BitmapFactory.Options d(w data) {
-    boolean justBounds = data.a();
-    boolean hasConfig = data.q != null;
+  public static BitmapFactory.Options d(Request data) {
+    boolean justBounds = data.hasSize();
+    boolean hasConfig = data.config != null;
     BitmapFactory.Options options = null;
-    if (justBounds || hasConfig || data.p) {
+    if (justBounds || hasConfig || data.purgeable) {
       options = new BitmapFactory.Options();
       options.inJustDecodeBounds = justBounds;
       // Both legacy flags follow data.p together.
-      options.inInputShareable =data.p;
-      options.inPurgeable = data.p;
+      options.inInputShareable =data.purgeable;
+      options.inPurgeable = data.purgeable;
       if (hasConfig) {
-        options.inPreferredConfig = data.q;
+        options.inPreferredConfig = data.config;
       }
     }
     return options;
@@ -34,7 +39,7 @@ public abstract class y {
    * 1000x1000 gives ratios 4 and 3, so 3 by default or 4 when data.j is set.
    */
   public static void a(int reqWidth, int reqHeight,
-      int srcWidth, int srcHeight, BitmapFactory.Options options, w data) {
+      int srcWidth, int srcHeight, BitmapFactory.Options options, Request data) {
     int sampleSize = 1;
 
     // Sample size stays 1 unless the source is larger than the request in some dimension.
@@ -49,7 +54,7 @@ public abstract class y {
         final int widthRatio = (int) Math.floor((float) srcWidth / (float) reqWidth);
 
         // Take the larger ratio when data.j is set, otherwise the smaller one.
-        sampleSize = data.j ? Math.max(heightRatio, widthRatio) : Math.min(heightRatio, widthRatio);
+        sampleSize = data.centerInside ? Math.max(heightRatio, widthRatio) : Math.min(heightRatio, widthRatio);
       } else {
         // Here reqWidth is zero, so only height is constrained.
         sampleSize = (int) Math.floor((float) srcHeight / (float) reqHeight);
@@ -66,13 +71,13 @@ public abstract class y {
    * Expects options that already went through a bounds pass, since outWidth and outHeight are
    * read.
    */
-  public static void b(int reqWidth, int reqHeight, BitmapFactory.Options bounds, w data) {
+  public static void b(int reqWidth, int reqHeight, BitmapFactory.Options bounds, Request data) {
     a(reqWidth, reqHeight, bounds.outWidth, bounds.outHeight, bounds, data);
   }
 
-  public abstract boolean c(w data);
+  public abstract boolean c(Request data);
 
-  public abstract y.a_2 f(w data, int networkPolicy) throws IOException;
+  public abstract y.a_2 f(Request data, int networkPolicy) throws IOException;
 
   /**
    * Zero unless a subclass overrides it.
@@ -94,15 +99,15 @@ public abstract class y {
 
   public static final class a_2 {
     public final Bitmap b;
-    public final k.z c_4;
-    public final t.d_2 a;
+    public final Source c_4;
+    public final Picasso.LoadedFrom a;
     public final int d;
 
-    public a_2(k.z source, t.d_2 loadedFrom) {
+    public a_2(Source source, Picasso.LoadedFrom loadedFrom) {
       this(null, Objects.requireNonNull(source, "source == null"), loadedFrom, 0);
     }
 
-    public a_2(Bitmap bitmap, k.z source, t.d_2 loadedFrom, int exifOrientation) {
+    public a_2(Bitmap bitmap, Source source, Picasso.LoadedFrom loadedFrom, int exifOrientation) {
       // Exactly one of bitmap or source must be non-null, otherwise construction fails.
       if ((bitmap != null) == (source != null)) {
         throw new AssertionError();

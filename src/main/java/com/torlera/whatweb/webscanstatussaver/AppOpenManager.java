@@ -11,23 +11,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.common.shared.helper.NativeAdViews;
-import c.f.b.b.g2.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import c.f.b.c.d.k_2;
-import c.f.b.c.g.a.ag2;
-import c.f.b.c.g.a.bk2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.gk2;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.ll2;
-import c.f.b.c.g.a.qk2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.yf2;
-import c.f.b.c.g.a.zj2;
 import app.util.AdsHelper;
 
 import java.util.Objects;
@@ -73,10 +59,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (appOpenAd == null)
         { fullScreenCallback = new AppOpenAdCallback();
 
-            cn2 xx = new cn2();
-
-
-            dn2 adRequest = NativeAdViews.e(xx.d, "YOUR_TEST_DEVICE_ID", xx);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 
 
             MyApplication context = application;
@@ -84,26 +67,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AppOpenAd.AppOpenAdLoadCallback loadCallback = fullScreenCallback;
 
 
-            // Both arguments are checked before the request is built, so a null context or ad unit
-            // fails here and not inside the service call.
-            d_2.p(context, "Context cannot be null.");
-            d_2.p(adUnitId, "adUnitId cannot be null.");
-            ua unifiedAdRequest2 = new ua();
-
-            // A RemoteException from any of the three service calls is only logged, which leaves
-            // appOpenAd null and lets the next start retry.
-            try {
-                bk2 adSize = bk2.F();
-                lk2 adClient = uk2.j.b;
-                Objects.requireNonNull(adClient);
-                ll2 adService = (ll2) new qk2(adClient, context, adSize, adUnitId, unifiedAdRequest2).b(context, false
-                );
-                adService.r3(new gk2(1));
-                adService.l3(new yf2(loadCallback, adUnitId));
-                adService.E2(zj2.a(context, adRequest));
-            } catch (RemoteException e2) {
-                k_2.I2("#007 Could not call remote method.", e2);
-            }
+            AppOpenAd.load(context, adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }}
 
 
@@ -169,21 +133,18 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 AppOpenAd ad = appOpenAd;
                 Activity activity = currentActivity;
                 FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        isShowingAd = true;
+                    }
+
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        appOpenAd = null;
+                        isShowingAd = false;
+                    }
                 };
-                ag2 adImpl = (ag2) ad;
-                adImpl.b.c = contentCallback;
-                // A null activity is only logged, and the show goes on with the context the ad was
-                // loaded with.
-                if (activity == null) {
-                    k_2.O2("The activity for show is null, will proceed with show using the context provided when loading the ad.");
-                }
-                try {
-
-
-                    adImpl.a.C3(new c.f.b.c.e.b_2<>(activity), adImpl.b);
-                } catch (RemoteException e2) {
-                    k_2.I2("#007 Could not call remote method.", e2);
-                }
+                ad.show(activity, contentCallback);
             }
             Log.e("llll..App_onstart", "onStart");
         }
@@ -214,6 +175,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public class AppOpenAdCallback extends AppOpenAd.AppOpenAdLoadCallback {
+        @Override
+        public void onAppOpenAdLoaded(AppOpenAd ad) {
+            appOpenAd = ad;
+        }
     }
 
 

@@ -3,9 +3,9 @@ package com.torlera.whatweb.webscanstatussaver;
 import android.app.Application;
 import android.os.Bundle;
 
-import c.f.b.b.f2.g0.r;
-import c.f.b.b.f2.g0.t;
-import c.f.b.b.u1.c_2;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.onesignal.OneSignal;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -17,8 +17,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class MyApplication extends Application {
 
     public static MyApplication instance;
-    public r cache = null;
-    public c_2 dataProvider = null;
+    public LeastRecentlyUsedCacheEvictor cache = null;
+    public ExoDatabaseProvider dataProvider = null;
     /**
      * 1024 * 1024 * 1024 = 1,073,741,824 bytes, or 1 GiB.
      */
@@ -37,19 +37,19 @@ public class MyApplication extends Application {
         analyticsParams = new Bundle();
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.initWithContext(this);
-        OneSignal.P("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
 
         // Each part is built only when missing, and the cache and provider go into the factory, so
         // they must exist before it.
         if(cache == null)
-            cache = new r(cacheSize);
+            cache = new LeastRecentlyUsedCacheEvictor(cacheSize);
         if (dataProvider == null)
-            dataProvider = new c_2(this);
+            dataProvider = new ExoDatabaseProvider(this);
         // The factory is static and lives in the app cache directory; the player activity casts it
-        // to t.
+        // to SimpleCache.
         if(cacheFactory == null)
-            cacheFactory = new t(this.getApplicationContext().getCacheDir(), cache, dataProvider);
+            cacheFactory = new SimpleCache(this.getApplicationContext().getCacheDir(), cache, dataProvider);
 
     }
 

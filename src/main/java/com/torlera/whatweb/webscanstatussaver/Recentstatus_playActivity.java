@@ -19,31 +19,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.shared.helper.NativeAdViews;
-import c.f.b.b.b1;
-import c.f.b.b.b2.c0;
-import c.f.b.b.b2.k0;
-import c.f.b.b.d1;
-import c.f.b.b.e1;
-import c.f.b.b.f2.g0.f_2;
-import c.f.b.b.f2.g0.t;
-import c.f.b.b.g2.d0;
-import c.f.b.b.g2.d_2;
-import c.f.b.b.n1;
-import c.f.b.b.p1;
-import c.f.b.b.s0;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdLoader;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdRequest;
 import app.util.AdsHelper;
 import app.util.RatingDialog;
 import app.ads.RecentPlayAdFailListener;
@@ -68,8 +53,8 @@ import java.util.Random;
 /**
  * Plays a status video through the shared cache, shows a native ad, and handles share and save.
  */
-public class Recentstatus_playActivity extends AppCompatActivity implements e1.a_2 {
-    public n1 player;
+public class Recentstatus_playActivity extends AppCompatActivity implements Player.EventListener {
+    public SimpleExoPlayer player;
     public ImageView shareButton, deleteButton,videoView;
     public RelativeLayout clickLayout;
     public TextView nameText;
@@ -78,9 +63,9 @@ public class Recentstatus_playActivity extends AppCompatActivity implements e1.a
     public FrameLayout adPlaceholder;
     public FrameLayout tempLayout;
 
-    public k_2 adView;
+    public UnifiedNativeAd adView;
 
-    public f_2 dataSourceFactory;
+    public CacheDataSourceFactory dataSourceFactory;
     public String filePath, fileName;
 
     @Override
@@ -114,19 +99,19 @@ public class Recentstatus_playActivity extends AppCompatActivity implements e1.a
         nameText.setText(fileName);
 
         // Relies on MyApplication.onCreate having created the cache factory.
-        t cacheFactory = (t) MyApplication.cacheFactory;
+        SimpleCache cacheFactory = (SimpleCache) MyApplication.cacheFactory;
 
         // reads through the shared media cache
-        dataSourceFactory = new f_2(cacheFactory,
-                new c.f.b.b.f2.t(this, d0.v(this, "Hello India")),
+        dataSourceFactory = new CacheDataSourceFactory(cacheFactory,
+                new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Hello India")),
                 2);
         // A local player is built first and stored in the field only after setup.
-        n1 player = new n1.b_2(this)
-                .a();
-        c0 mediaSource = new c0.b_2(dataSourceFactory).
-                a(Uri.parse(filePath));
-        player.i(mediaSource);
-        player.m0(this);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(this)
+                .build();
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).
+                createMediaSource(Uri.parse(filePath));
+        player.prepare(mediaSource);
+        player.addListener(this);
         PlayerView video_view = findViewById(R.id.video_playerview);
         video_view.setPlayer(player);
         video_view.setUseController(false);
@@ -134,7 +119,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements e1.a
         loadingAnimation.setVisibility(View.GONE);
 
         // Playback starts as soon as the player is ready.
-        player.X(true);
+        player.setPlayWhenReady(true);
 
         this.player = player;
         video_view.setOnTouchListener(new RecentPlayerTouchListener(this));
@@ -168,48 +153,10 @@ public class Recentstatus_playActivity extends AppCompatActivity implements e1.a
 
 
             String adUnitId = AdsHelper.nativeAdUnitIdThird;
-            d_2.p(this, "context cannot be null");
-            lk2 adClient = uk2.j.b;
-
-            ua adapterFactory = NativeAdViews.d(adClient);
-            il2 adLoaderBuilder = (il2) new rk2(adClient, this, adUnitId, adapterFactory).b(this, false);
-
             RecentPlayNativeAdLoader recentPlayNativeAd = new RecentPlayNativeAdLoader(this);
-            // Listener failures are logged and the builder is still used.
-            try {
-                adLoaderBuilder.G4(new l5(recentPlayNativeAd));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
-
             RecentPlayAdFailListener adListener = new RecentPlayAdFailListener(this);
-            try {
-                adLoaderBuilder.y0(new sj2(adListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-
-
-            // Stays null if building throws, and then the load call below throws
-            // NullPointerException.
-            AdLoader adLoader = null;
-            try {
-                adLoader = new AdLoader(this, adLoaderBuilder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-            }
-
-
-            cn2 xx = new cn2();
-
-
-            dn2 adRequest = NativeAdViews.e(xx.d, "YOUR_TEST_DEVICE_ID", xx);
-
-            try {
-                adLoader.b.V0(zj2.a(adLoader.a, adRequest));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
+            AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(recentPlayNativeAd).withAdListener(adListener).build();
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
 
         } else {
             tempLayout.setVisibility(View.VISIBLE);
@@ -223,7 +170,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements e1.a
         super.onDestroy();
         // Releases the player and drops the reference so later callbacks skip it.
         if (player != null) {
-            player.j();
+            player.release();
             player = null;
         }
     }
@@ -234,7 +181,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements e1.a
         super.onRestart();
         // Resumes playback on return and hides the videoView overlay that pausePlayback showed.
         if (player != null) {
-            player.X(true);
+            player.setPlayWhenReady(true);
             videoView.setVisibility(View.GONE);
 
         }
@@ -242,88 +189,14 @@ public class Recentstatus_playActivity extends AppCompatActivity implements e1.a
 
 
     /**
-     * Player listener methods other than g pass straight to d1's default handlers.
-     */
-    @Override
-    public void B(int repeatMode) {
-        d1.f(this, repeatMode);
-    }
-
-    @Override
-    public void C(boolean playWhenReady, int state) {
-        d1.d(this, playWhenReady, state);
-    }
-
-    @Override
-    public void F(k0 trackGroups, c.f.b.b.d2.k_2 trackSelections) {
-        d1.o(this, trackGroups, trackSelections);
-    }
-
-    @Override
-    public void I(boolean isLoading) {
-        d1.m(this, isLoading);
-    }
-
-    @Override
-    public void K(b1 error) {
-        d1.e(this, error);
-    }
-
-    @Override
-    public void S(boolean shuffleModeEnabled) {
-        d1.b(this, shuffleModeEnabled);
-    }
-
-    @Override
-    public void c() {
-        d1.l(this);
-    }
-
-    @Override
-    public void f(int reason) {
-        d1.g(this, reason);
-    }
-
-    /**
      * When the state is 4 the activity closes.
      */
     @Override
-    public void g(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // playback has ended
         if (state == 4) {
             finish();
         }
-    }
-
-    @Override
-    public void h(int state) {
-        d1.j(this, state);
-    }
-
-    @Override
-    public void m(int reason) {
-        d1.k(this, reason);
-    }
-
-    @Override
-    public void n(c.f.b.b.k0 parameters) {
-        d1.h(this, parameters);
-    }
-
-
-    @Override
-    public void q(boolean isLoading) {
-        d1.a(this, isLoading);
-    }
-
-    @Override
-    public void r(s0 timeline, int reason) {
-        d1.c(this, timeline, reason);
-    }
-
-    @Override
-    public void x(p1 manifest, int reason) {
-        d1.n(this, manifest, reason);
     }
 
 
@@ -338,7 +211,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements e1.a
      */
     public void pausePlayback() {
         if (player != null) {
-            player.X(false);
+            player.setPlayWhenReady(false);
             videoView.setVisibility(View.VISIBLE);
 
         }

@@ -24,26 +24,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
-import b.s.b.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import c.d.a.g_2;
-import c.f.b.b.e1;
-import c.f.b.b.f2.g0.f_2;
-import c.f.b.b.f2.g0.t;
-import c.f.b.b.n1;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
-import c.f.e.i_2;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import app.ads.NativeAdLoadedListener;
 import app.ads.PlayerPlayPauseListener;
 import app.ads.PlayerTouchListener;
@@ -72,10 +68,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
+public class VideoPlayer_DownloadActivity extends AppCompatActivity implements Player.EventListener {
     public RecyclerView recyclerView;
-    public n1 player;
-    public f_2 dataSourceFactory;
+    public SimpleExoPlayer player;
+    public CacheDataSourceFactory dataSourceFactory;
     public ImageView deleteButton, shareButton, videoImage;
     public int currentPosition = -1;
     public int startPosition = 0;
@@ -85,7 +81,7 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
     public ArrayList<MediaFile> videos;
     public FrameLayout adPlaceholder,tempLayout;
     public RelativeLayout relativeLayout;
-    public k_2 adRequest;
+    public UnifiedNativeAd adRequest;
     public LinearLayoutManager layoutManager;
     public LottieAnimationView progressView;
     public int activityVar;
@@ -110,65 +106,38 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
         getIntent().getIntExtra("boolean_var", 0);
         this.activityVar = getIntent().getIntExtra("activity_var", 0);
         SharedPreferences sharedPreferences = getSharedPreferences("yourPrefsKey", 0);
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString("MyObject", "");
-        Type type = new c.f.c.d.b_2<List<MediaFile>>() {
-        }.c_4;
-        this.videos = (ArrayList) gson.b(json, type);
+        Type type = new TypeToken<List<MediaFile>>() {
+        }.getType();
+        this.videos = (ArrayList) gson.fromJson(json, type);
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
         RelativeLayout adsbottom = findViewById(R.id.ads_bottom);
         if (((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null && ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isConnected()) {
-            c.f.b.c.a.e_2 admobnative;
             tempLayout.setVisibility(View.VISIBLE);
             String admobNativeid = AdsHelper.nativeAdUnitIdThird;
 
-            c.f.b.b.g2.d_2.p(VideoPlayer_DownloadActivity.this, "context cannot be null");
-            lk2 adManager = uk2.j.b;
-            ua adapterCreator = new ua();
-            il2 builder = (il2) new rk2(adManager, VideoPlayer_DownloadActivity.this, admobNativeid, adapterCreator).b(VideoPlayer_DownloadActivity.this, false);
             NativeAdLoadedListener nativeAdLoadedListener = new NativeAdLoadedListener(VideoPlayer_DownloadActivity.this);
-            try {
-                builder.G4(new l5(nativeAdLoadedListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
             SmallAdFailListener smallAdFailListener = new SmallAdFailListener(VideoPlayer_DownloadActivity.this);
-            try {
-                builder.y0(new sj2(smallAdFailListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-            try {
-                admobnative = new c.f.b.c.a.e_2(VideoPlayer_DownloadActivity.this, builder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                admobnative = null;
-            }
-            cn2 requestBuilder = new cn2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            dn2 request = new dn2(requestBuilder);
-            try {
-                admobnative.b.V0(zj2.a(admobnative.a, request));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
+            AdLoader admobnative = new AdLoader.Builder(VideoPlayer_DownloadActivity.this, admobNativeid).forUnifiedNativeAd(nativeAdLoadedListener).withAdListener(smallAdFailListener).build();
+            admobnative.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
 
 
         } else {
             tempLayout.setVisibility(View.VISIBLE);
         }
 
-        this.layoutManager = new LinearLayoutManager(1, false);
-        new u().a(this.recyclerView);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
+        new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(false);
         VideoListAdapter videoListAdapter = new VideoListAdapter(VideoPlayer_DownloadActivity.this, this.videos);
         this.adapter = videoListAdapter;
         videoListAdapter.setHasStableIds(true);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.h(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
@@ -181,28 +150,28 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
                     VideoPlayer_DownloadActivity.this.currentPosition = position;
                     if (VideoPlayer_DownloadActivity.this.player != null) {
                         // The old player is detached from this listener before it is released.
-                        // Otherwise its final state callbacks could reach g() and advance or close
+                        // Otherwise its final state callbacks could reach onPlayerStateChanged() and advance or close
                         // the screen for a video that is no longer shown.
-                        VideoPlayer_DownloadActivity.this.player.c_4.u0(VideoPlayer_DownloadActivity.this);
-                        VideoPlayer_DownloadActivity.this.player.j();
+                        VideoPlayer_DownloadActivity.this.player.removeListener(VideoPlayer_DownloadActivity.this);
+                        VideoPlayer_DownloadActivity.this.player.release();
                     }
                     VideoPlayer_DownloadActivity activity = VideoPlayer_DownloadActivity.this;
                     activity.startPosition = activity.currentPosition;
                     // The index comes from the scroll offset, not from the list. An offset past
                     // the last full page would make get() throw.
                     final MediaFile mediaFile = VideoPlayer_DownloadActivity.this.videos.get(VideoPlayer_DownloadActivity.this.startPosition);
-                    VideoPlayer_DownloadActivity.this.dataSourceFactory = new f_2((t) MyApplication.cacheFactory, new c.f.b.b.f2.t(VideoPlayer_DownloadActivity.this, c.f.b.b.g2.d0.v(VideoPlayer_DownloadActivity.this, "Hello India")), 2);
-                    final n1 player = new n1.b_2(VideoPlayer_DownloadActivity.this).a();
+                    VideoPlayer_DownloadActivity.this.dataSourceFactory = new CacheDataSourceFactory((SimpleCache) MyApplication.cacheFactory, new DefaultDataSourceFactory(VideoPlayer_DownloadActivity.this, Util.getUserAgent(VideoPlayer_DownloadActivity.this, "Hello India")), 2);
+                    final SimpleExoPlayer player = new SimpleExoPlayer.Builder(VideoPlayer_DownloadActivity.this).build();
                     // Every page change builds a new player and a new source from the file path.
                     // Only the one stored in this.player is released later, on the next page
                     // change or in onDestroy.
-                    player.i(new c.f.b.b.b2.c0.b_2(VideoPlayer_DownloadActivity.this.dataSourceFactory).a(Uri.parse(mediaFile.filePath)));
+                    player.prepare(new ProgressiveMediaSource.Factory(VideoPlayer_DownloadActivity.this.dataSourceFactory).createMediaSource(Uri.parse(mediaFile.filePath)));
                     VideoPlayer_DownloadActivity.this.adapter.notifyDataSetChanged();
 
-                    player.m0(VideoPlayer_DownloadActivity.this);
+                    player.addListener(VideoPlayer_DownloadActivity.this);
                     // This only finds a view if the row at currentPosition is laid out at this
                     // moment. If it is not, the null result makes findViewById throw.
-                    View itemView = VideoPlayer_DownloadActivity.this.layoutManager.t(VideoPlayer_DownloadActivity.this.currentPosition);
+                    View itemView = VideoPlayer_DownloadActivity.this.layoutManager.findViewByPosition(VideoPlayer_DownloadActivity.this.currentPosition);
                     PlayerView playerView = (PlayerView) itemView.findViewById(R.id.video_playerview);
                     playerView.setPlayer(player);
                     playerView.setUseController(false);
@@ -215,7 +184,7 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
                     ImageView imageView = (ImageView) itemView.findViewById(R.id.wp_video);
 
                     VideoPlayer_DownloadActivity.this.progressView.setVisibility(View.GONE);
-                    player.X(true);
+                    player.setPlayWhenReady(true);
                     // The field is assigned only after playback starts, so the release above
                     // always works on the previous player, never on this one.
                     VideoPlayer_DownloadActivity.this.player = player;
@@ -237,7 +206,7 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
         });
         // Jumping to the starting row fires onScrolled. Because currentPosition starts at -1, that
         // first call always counts as a change, and it creates the first player.
-        this.recyclerView.k0(this.startPosition);
+        this.recyclerView.scrollToPosition(this.startPosition);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,9 +232,9 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
      */
     public void onDestroy() {
         super.onDestroy();
-        n1 exoPlayer = this.player;
+        SimpleExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.j();
+            exoPlayer.release();
             this.player = null;
         }
     }
@@ -276,15 +245,15 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
      */
     public void onRestart() {
         super.onRestart();
-        n1 exoPlayer = this.player;
+        SimpleExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.X(true);
+            exoPlayer.setPlayWhenReady(true);
             this.videoImage.setVisibility(View.GONE);
         }
     }
 
     // State 4: move on to the next video, or close after the last one
-    public void g(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playbackState == 4) {
             // This is the index of the last row. An empty list gives -1, which never matches
             // currentPosition once a page has been chosen, so the end of a video always scrolls to
@@ -294,7 +263,7 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
             if (itemCount != current) {
                 // Smooth scrolling drives onScrolled, and that builds the player for the next row.
                 // Nothing starts playback here directly.
-                this.recyclerView.n0(current + 1);
+                this.recyclerView.smoothScrollToPosition(current + 1);
             } else {
                 finish();
             }
@@ -369,16 +338,10 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
             // Glide is given the activity as the lifecycle owner. The null check comes first
             // because the request manager lookup needs an attached context.
             Objects.requireNonNull(this.activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            c.d.a.h_2 requestManager = c.d.a.b_2.b(this.activity).h.d(this.activity);
             Bitmap bitmap = this.videos.get(position).thumbnail;
-            g_2 requestBuilder = requestManager.i();
             // The thumbnail bitmap from MediaFile is loaded directly as the model for the profile
             // image.
-            requestBuilder.H = bitmap;
-            requestBuilder.L = true;
-            // The shown strategy object is passed as a request option before loading into
-            // profileImage.
-            requestBuilder.b(c.d.a.p.e_2.u(c.d.a.l.u.k_2.a)).y(((VideoViewHolder) holder).profileImage);
+            Glide.with(this.activity).load(bitmap).into(((VideoViewHolder) holder).profileImage);
         }
 
         public int getItemCount() {
@@ -450,7 +413,7 @@ public class VideoPlayer_DownloadActivity extends h_2 implements e1.a_2 {
      */
     public void pausePlayback() {
         if (player != null) {
-            player.X(false);
+            player.setPlayWhenReady(false);
             videoImage.setVisibility(View.VISIBLE);
         }
     }

@@ -17,22 +17,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.NativeAdViews;
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import app.helpers.NativeAdViews;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.callbacks.DirectChatNativeAdLoader;
 import app.ads.callbacks.DirectChatAdListener;
 import app.util.AdsHelper;
@@ -44,7 +34,7 @@ import com.torlera.whatweb.webscanstatussaver.R;
 
 import java.util.Random;
 
-public class Direct_chat_Activity extends h_2{
+public class Direct_chat_Activity extends AppCompatActivity{
    public EditText numberInput, messageInput;
     public String phoneNumber, fullNumber, messageText;
     public ImageView sendButton;
@@ -52,7 +42,7 @@ public class Direct_chat_Activity extends h_2{
     public com.hbb20.CountryCodePicker countryPicker;
     public FrameLayout adPlaceholder;
 
-    public k_2 adOptions;
+    public UnifiedNativeAd adOptions;
     public FrameLayout tempAdLayout;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,16 +58,16 @@ public class Direct_chat_Activity extends h_2{
             builder = NativeAdViews.numberBuilder(i, " : ");
         }
         Log.d(">>>>--", "-----oncreate_directchat_act ------ " );
-        MyApplication.analytics.a("oncreate_directchat_act", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreate_directchat_act", MyApplication.analyticsParams);
 
         // A pending splash interstitial takes priority; the random interstitial is tried only when
         // none is ready.
-        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.a()) {
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
             // adShown is set before the interstitial is shown.
             AdsHelper.adShown = true;
-            SplashActivity.interstitialAd.f();
+            SplashActivity.interstitialAd.show();
             Log.d(">>>>--", "-----splash_inter_show_directchat_act ------ " );
-            MyApplication.analytics.a("splash_inter_show_directchat_act", MyApplication.analyticsParams);
+            MyApplication.analytics.logEvent("splash_inter_show_directchat_act", MyApplication.analyticsParams);
 
         } else {
             // parseInt throws on a non-numeric adIntervalSecond, and nextInt throws if it parses
@@ -129,6 +119,7 @@ public class Direct_chat_Activity extends h_2{
         countryPicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
             public void onCountrySelected() {
+                countryCode = countryPicker.getSelectedCountryCode();
             }
         });
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -137,9 +128,9 @@ public class Direct_chat_Activity extends h_2{
                 phoneNumber = numberInput.getText().toString();
                 messageText = messageInput.getText().toString();
 
-                // countryCode is static and set only from the picker's default in onCreate; the
-                // empty country-change listener never updates it, so a country chosen in the
-                // picker is not used here.
+                // countryCode starts from the picker's default in onCreate and the
+                // country-change listener updates it, so the country chosen in the
+                // picker is the one used here.
                 fullNumber = countryCode + phoneNumber;
                 Log.e("Country_code",fullNumber);
                 Log.e("msg",messageText);
@@ -172,40 +163,15 @@ public class Direct_chat_Activity extends h_2{
     // Builds a native ad loader for the given ad unit and requests one ad.
     private void showNativeAd (String adNetworkId)
     {
-        // Checks that the context is not null before building the loader.
-        d_2.p(this, "context cannot be null");
-        lk2 adClient = uk2.j.b;
-        ua adapterFactory = NativeAdViews.createAdDelegate(adClient);
-        il2 loaderBuilder = (il2) new rk2(adClient, this, adNetworkId, adapterFactory).b(this, false);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adNetworkId);
         DirectChatNativeAdLoader nativeAdLoader = new DirectChatNativeAdLoader(this);
-        try {
-            loaderBuilder.G4(new l5(nativeAdLoader));
-        } catch (RemoteException e) {
-            c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-        }
+        loaderBuilder.forUnifiedNativeAd(nativeAdLoader);
         DirectChatAdListener adListener = new DirectChatAdListener(this);
-        try {
-            loaderBuilder.y0(new sj2(adListener));
-        } catch (RemoteException e) {
-            c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-        }
-        e_2 adLoader;
-        try {
-            // If building fails, adLoader stays null and the load call below throws a
-            // NullPointerException, which the RemoteException catch does not handle.
-            adLoader = new e_2(this, loaderBuilder.R3());
-        } catch (RemoteException e) {
-            c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        cn2 requestBuilder = new cn2();
-        // The request is built from the builder's own field plus this fixed device id string.
-        dn2 adRequest = NativeAdViews.buildRequest(requestBuilder.d, "B3EEABB8EE11C2BE770B684D95219ECB", requestBuilder);
-        try {
-            adLoader.b.V0(zj2.a(adLoader.a, adRequest));
-        } catch (RemoteException e) {
-            c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-        }
+        loaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = loaderBuilder.build();
+        // The request carries this fixed test device id.
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        adLoader.loadAd(adRequest);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -19,22 +19,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.NativeAdViews;
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import app.helpers.NativeAdViews;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.callbacks.ExitNativeAdLoader;
 import app.ads.callbacks.ExitAdListener;
 import app.util.AdsHelper;
@@ -44,11 +34,11 @@ import com.torlera.whatweb.webscanstatussaver.MoreApp.MoreAdapter;
 import com.torlera.whatweb.webscanstatussaver.MyApplication;
 import com.torlera.whatweb.webscanstatussaver.R;
 
-public class ExitActivity extends h_2  {
+public class ExitActivity extends AppCompatActivity  {
 
     public TextView noButton, yesButton, rateButton, spaceText;
     public LinearLayout moreAppLayout;
-    public k_2 adOptions;
+    public UnifiedNativeAd adOptions;
     public FrameLayout bigAdLayout;
     public RecyclerView moreAppRecycler;
      public Space spacer;
@@ -63,7 +53,7 @@ public class ExitActivity extends h_2  {
             builder = NativeAdViews.numberBuilder(i, " : ");
         }
         Log.d(">>>>--", "-----oncreate_exite_act ------ " );
-        MyApplication.analytics.a("oncreate_exite_act", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreate_exite_act", MyApplication.analyticsParams);
         // An interstitial is requested every time this screen opens, with no random gate.
         AdsHelper.showAd(this);
         NativeAdLayout nativeAdContainer = findViewById(R.id.native_ad_container);
@@ -146,41 +136,14 @@ public class ExitActivity extends h_2  {
     // Builds a native ad loader for the given ad unit and requests one ad into the placeholder.
     private void showNativeAd (String adNetworkId)
     {
-        d_2.p(this, "context cannot be null");
-        lk2 adClient = uk2.j.b;
-        ua adapterFactory = NativeAdViews.createAdDelegate(adClient);
-        il2 loaderBuilder = (il2) new rk2(adClient, this, adNetworkId, adapterFactory).b(this, false);
         // The ad view and its listener both use the same placeholder, so either one can fill it or
         // clear it.
         FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         ExitNativeAdLoader nativeAdLoader = new ExitNativeAdLoader(this, adPlaceholder);
-        try {
-            loaderBuilder.G4(new l5(nativeAdLoader));
-        } catch (RemoteException e) {
-            c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-        }
         ExitAdListener adListener = new ExitAdListener(this, adPlaceholder);
-        try {
-            loaderBuilder.y0(new sj2(adListener));
-        } catch (RemoteException e) {
-            c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-        }
-        e_2 adLoader;
-        try {
-            // If the build fails, adLoader becomes null and the later load throws a
-            // NullPointerException that is not caught.
-            adLoader = new e_2(this, loaderBuilder.R3());
-        } catch (RemoteException e) {
-            c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        cn2 requestBuilder = new cn2();
-        dn2 adRequest = NativeAdViews.buildRequest(requestBuilder.d, "B3EEABB8EE11C2BE770B684D95219ECB", requestBuilder);
-        try {
-            adLoader.b.V0(zj2.a(adLoader.a, adRequest));
-        } catch (RemoteException e) {
-            c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, adNetworkId).forUnifiedNativeAd(nativeAdLoader).withAdListener(adListener).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        adLoader.loadAd(adRequest);
     }
 
     @Override

@@ -23,24 +23,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.g_2;
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import androidx.viewpager.widget.PagerAdapter;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.bumptech.glide.Glide;
 import app.ads.callbacks.GalleryPictureAdListener;
 import app.ads.callbacks.GalleryPictureNativeAdLoader;
 import app.status.list.ImageAdapter;
@@ -59,7 +52,7 @@ import java.util.List;
  * Full-screen pager over the image files listed by ImageAdapter, with share and delete for the
  * shown image and a native ad block at the bottom.
  */
-public class Gallary_Picture_Activity extends h_2 {
+public class Gallary_Picture_Activity extends AppCompatActivity {
 
     /**
      * Static and replaced in onCreate by the same list object as ImageAdapter.files, so a removal
@@ -73,7 +66,7 @@ public class Gallary_Picture_Activity extends h_2 {
     public String currentPath;
     public ViewPager viewPager;
     public int position;
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout adPlaceholder,tempLayout;
 
     @Override
@@ -109,59 +102,19 @@ public class Gallary_Picture_Activity extends h_2 {
             tempLayout.setVisibility(View.VISIBLE);
 
             String adUnitId = AdsHelper.nativeAdUnitIdThird;
-            d_2.p(this, "context cannot be null");
-            lk2 adClient = uk2.j.b;
-            ua adapterCreator = new ua();
-            il2 builder = (il2) new rk2(adClient, this, adUnitId, adapterCreator).b(this, false);
+            AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
             GalleryPictureNativeAdLoader nativeAdLoader = new GalleryPictureNativeAdLoader(this);
-            try {
-                // The if (false) throw only keeps the catch clause legal for the compiler; the
-                // real RemoteException can come from the builder call.
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.G4(new l5(nativeAdLoader));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
+            builder.forUnifiedNativeAd(nativeAdLoader);
 
             // Set ad listener
             GalleryPictureAdListener adListener = new GalleryPictureAdListener(this);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.y0(new sj2(adListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
+            builder.withAdListener(adListener);
 
             // Builder an ad loader
-            c.f.b.c.a.e_2 adLoader;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                // On failure adLoader stays null, and the load call further down would then throw
-                // a NullPointerException that the RemoteException catch does not handle.
-                adLoader = new c.f.b.c.a.e_2(this, builder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
+            AdLoader adLoader = builder.build();
 
             // request with a registered test device
-            cn2 requestBuilder = new cn2();
-            requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-            dn2 request = new dn2(requestBuilder);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.b.V0(zj2.a(adLoader.a, request));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         }
         else
         {
@@ -191,17 +144,17 @@ public class Gallary_Picture_Activity extends h_2 {
         previewImage.setImageURI(Uri.parse(mediaFiles.get(position).getPath()));
 
         // keeps title, preview and share path in step with the shown page
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 titleView.setText(mediaFiles.get(position).getName());
                 previewImage.setImageURI(Uri.parse(mediaFiles.get(position).getPath()));
                 currentPath = mediaFiles.get(position).getPath();
             }
             @Override
-            public void a(int i, float v, int i1) { }
+            public void onPageScrolled(int i, float v, int i1) { }
             @Override
-            public void b(int i) { }
+            public void onPageScrollStateChanged(int i) { }
         });
 
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -211,7 +164,7 @@ public class Gallary_Picture_Activity extends h_2 {
                 File media = new File(currentPath);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 {
-                    uri = b.i.d.b_2.b(Gallary_Picture_Activity.this, getPackageName() + ".provider", media);
+                    uri = FileProvider.getUriForFile(Gallary_Picture_Activity.this, getPackageName() + ".provider", media);
                 }
                 else
                 {
@@ -228,24 +181,19 @@ public class Gallary_Picture_Activity extends h_2 {
         });
 
 
-        // Captured once from the starting position, so delete always targets the image opened
-        // with, not the page now shown.
-        final File mediaFile = mediaFiles.get(position);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g_2.a_2 alertDialog = new g_2.a_2(Gallary_Picture_Activity.this, R.style.MyDialogTheme);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(Gallary_Picture_Activity.this, R.style.MyDialogTheme);
                 alertDialog.setTitle("Delete");
-                AlertController.b_2 params = alertDialog.a;
-                params.f = "Are you sure you want to delete this media ?";
+                alertDialog.setMessage("Are you sure you want to delete this media ?");
                 // Dialog is not cancelable by back or outside touch; only the two buttons close
                 // it.
-                params.k = false;
-                params.g = "Ok";
-                params.h = new DialogInterface.OnClickListener() {
+                alertDialog.setCancelable(false);
+                alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        String fileremover =mediaFile.getPath();
+                        String fileremover =mediaFiles.get(viewPager.getCurrentItem()).getPath();
                         File file = new File(fileremover);
                         Log.e("TAG______", ""+"onClick: "+file.getName());
                         if (file.exists()) {
@@ -254,39 +202,31 @@ public class Gallary_Picture_Activity extends h_2 {
                             file.delete();
                         }
 
-                        // Removes by the starting index, matching mediaFile above; it also shrinks
+                        // Removes the page on screen, matching the file deleted above; it also shrinks
                         // the shared ImageAdapter list.
-                        mediaFiles.remove(position);
+                        mediaFiles.remove(viewPager.getCurrentItem());
                         // tell the pager that its data changed
-                        b.z.a.a_2 adapter = pagerAdapter;
                         // The pager adapter must be told of the size change before the next
                         // layout, or ViewPager throws on an adapter count mismatch.
-                        synchronized (adapter) {
-                            DataSetObserver observer = adapter.b_4;
-                            if (observer != null) {
-                                observer.onChanged();
-                            }
-                        }
-                        adapter.a.notifyChanged();
+                        pagerAdapter.notifyDataSetChanged();
                         // The screen closes right after the delete, so the pager never redraws
                         // with the shorter list.
                         finish();
                         Toast.makeText(Gallary_Picture_Activity.this,"Delete Sucessfully..",Toast.LENGTH_LONG).show();
                     }
-                };
-                params.i = "Cancle";
-                params.j = new DialogInterface.OnClickListener() {
+                });
+                alertDialog.setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
-                };
-                g_2 alert = alertDialog.create();
+                });
+                AlertDialog alert = alertDialog.create();
                 alert.show();
                 // Set after show because the dialog window and its buttons exist only once shown.
                 alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                alert.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
-                alert.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
 
             }
         });
@@ -298,7 +238,7 @@ public class Gallary_Picture_Activity extends h_2 {
      * Pager adapter with one page per file in mediaFiles; each page is an inflated item_show_pic
      * view.
      */
-    public class PicturePagerAdapter extends b.z.a.a_2{
+    public class PicturePagerAdapter extends PagerAdapter{
         public LayoutInflater inflater;
         public Context context;
 
@@ -309,12 +249,12 @@ public class Gallary_Picture_Activity extends h_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return mediaFiles.size();
         }
 
         @Override
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // The object returned from e is the page view itself, so identity comparison is
             // enough.
             return view == object;
@@ -322,19 +262,19 @@ public class Gallary_Picture_Activity extends h_2 {
 
 
         @Override
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View itemView = inflater.inflate(R.layout.item_show_pic, container,
                     false);
 
             ImageView imageView = (ImageView)itemView.findViewById(R.id.imageView);
 
             // Image is loaded from the file path asynchronously into the page's ImageView.
-            c.d.a.b_2.d(context).l(mediaFiles.get(position).getPath()).y(imageView);
+            Glide.with(context).load(mediaFiles.get(position).getPath()).into(imageView);
             container.addView(itemView);
             return itemView;
         }
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The cast assumes the root of item_show_pic is a LinearLayout; a different root type
             // throws ClassCastException.
             container.removeView((LinearLayout) object);

@@ -14,19 +14,11 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import app.ads.callbacks.GalleryMainNativeAdLoader;
 import app.ads.callbacks.GalleryAdFailListener;
 import app.gallery.ImageGalleryFragment;
@@ -44,12 +36,12 @@ import java.util.Random;
  * Gallery screen with Videos and Images tabs, an entry interstitial or random ad, and a native ad
  * block.
  */
-public class Gallery_Main_Activity extends h_2 {
+public class Gallery_Main_Activity extends AppCompatActivity {
 
 
     public ViewPager viewPager;
     public FrameLayout adPlaceholder,tempLayout;
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,14 +53,14 @@ public class Gallery_Main_Activity extends h_2 {
             Log.d(">>>>>>>>>>>....thread..", i + " : " + list[i]);
         }
         Log.d(">>>>--","-----oncreate_gallery_act ------ ");
-        MyApplication.analytics.a("oncreate_gallery_act",MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreate_gallery_act",MyApplication.analyticsParams);
 
         // A preloaded splash interstitial takes priority; adShown records that one was shown.
-        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.a()) {
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
             AdsHelper.adShown = true;
-            SplashActivity.interstitialAd.f();
+            SplashActivity.interstitialAd.show();
             Log.d(">>>>--","-----splash_inter_show_gallery_act ------ ");
-            MyApplication.analytics.a("splash_inter_show_gallery_act",MyApplication.analyticsParams);
+            MyApplication.analytics.logEvent("splash_inter_show_gallery_act",MyApplication.analyticsParams);
         }
         else
         {
@@ -97,7 +89,7 @@ public class Gallery_Main_Activity extends h_2 {
         // fragments.
         s.setupWithViewPager(viewPager);
 
-        Recent_status_Activity.TabPagerAdapter s_adapter = new Recent_status_Activity.TabPagerAdapter(u());
+        Recent_status_Activity.TabPagerAdapter s_adapter = new Recent_status_Activity.TabPagerAdapter(getSupportFragmentManager());
 
         VideoGalleryFragment v_tab = new VideoGalleryFragment();
         // Fragments are added in Videos then Images order, and that order is the tab order.
@@ -121,57 +113,19 @@ public class Gallery_Main_Activity extends h_2 {
             tempLayout.setVisibility(View.VISIBLE);
 
             String adUnitId = AdsHelper.nativeAdUnitIdThird;
-            c.f.b.b.g2.d_2.p(this, "context cannot be null");
-            lk2 adClient = uk2.j.b;
-            ua adapterCreator = new ua();
-            il2 builder = (il2) new rk2(adClient, this, adUnitId, adapterCreator).b(this, false);
+            AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
             GalleryMainNativeAdLoader nativeAdLoader = new GalleryMainNativeAdLoader(this);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.G4(new l5(nativeAdLoader));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
+            builder.forUnifiedNativeAd(nativeAdLoader);
 
             // Set ad listener
             GalleryAdFailListener adListener = new GalleryAdFailListener(this);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.y0(new sj2(adListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
+            builder.withAdListener(adListener);
 
             // Builder an ad loader
-            c.f.b.c.a.e_2 adLoader;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                // If building fails, adLoader is null and the load call below throws
-                // NullPointerException outside the catch.
-                adLoader = new c.f.b.c.a.e_2(this, builder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
+            AdLoader adLoader = builder.build();
 
             // request with a registered test device
-            cn2 requestBuilder = new cn2();
-            requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-            dn2 request = new dn2(requestBuilder);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.b.V0(zj2.a(adLoader.a, request));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         }
         else
         {

@@ -14,21 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.callbacks.HowToUseAdLoadedListener;
 import app.ads.callbacks.HowToUseAdFailListener;
 import app.util.AdsHelper;
@@ -41,9 +31,9 @@ import com.torlera.whatweb.webscanstatussaver.R;
  * Usage guide screen with a spacer sized from the screen height and a native ad shown in the
  * placeholder.
  */
-public class How_ToUse_Guide extends h_2 {
+public class How_ToUse_Guide extends AppCompatActivity {
 
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAdHolder;
     public FrameLayout tempLayoutBig;
     public Space space;
 
@@ -57,7 +47,7 @@ public class How_ToUse_Guide extends h_2 {
             Log.d(">>>>>>>>>>>....thread..", i + " : " + list[i]);
         }
         Log.d(">>>>--","-----oncreate_how_touse_guide_act ------ ");
-        MyApplication.analytics.a("oncreate_how_touse_guide_act",MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreate_how_touse_guide_act",MyApplication.analyticsParams);
 
         ImageView img = findViewById(R.id.img_Back);
         img.setOnClickListener(new View.OnClickListener() {
@@ -85,60 +75,20 @@ public class How_ToUse_Guide extends h_2 {
 
             // Uses the primary native unit, unlike the gallery screens, which use the third one.
             String adUnitId = AdsHelper.nativeAdUnitId;
-            d_2.p(this, "context cannot be null");
-            lk2 adClient = uk2.j.b;
-            ua adapterCreator = new ua();
-            il2 builder = (il2) new rk2(adClient, this, adUnitId, adapterCreator).b(this, false);
             FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
             // Both listeners get the placeholder so the loaded ad, or the failure handling, can
             // act on the same frame.
             HowToUseAdLoadedListener nativeAdLoader = new HowToUseAdLoadedListener(this, adPlaceholder);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.G4(new l5(nativeAdLoader));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
 
             // Set ad listener
             HowToUseAdFailListener adListener = new HowToUseAdFailListener(this, adPlaceholder);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.y0(new sj2(adListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
 
             // Builder an ad loader
-            e_2 adLoader;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                // A null adLoader after a failed build leads to a NullPointerException at the load
-                // call below.
-                adLoader = new e_2(this, builder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
+            AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(nativeAdLoader).withAdListener(adListener).build();
 
             // request with a registered test device
-            cn2 requestBuilder = new cn2();
-            requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-            dn2 request = new dn2(requestBuilder);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.b.V0(zj2.a(adLoader.a, request));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
+            AdRequest request = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            adLoader.loadAd(request);
         }
         else
         {

@@ -20,33 +20,24 @@ import app.ads.callbacks.ImageDoneAdFailListener;
 import app.ads.callbacks.ImageDoneAdLoadedListener;
 import app.util.AdsHelper;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.facebook.ads.NativeAdLayout;
 import com.torlera.whatweb.webscanstatussaver.R;
 
-import common.helpers.NativeAdViews;
+import app.helpers.NativeAdViews;
 
 import java.io.File;
 
 /**
  * Shows one finished image and offers sharing to fixed apps or through a system chooser.
  */
-public class Image_DoneActivity extends h_2 {
+public class Image_DoneActivity extends AppCompatActivity {
     public ImageView facebookButton;
     public ImageView instagramButton;
     public ImageView whatsappButton;
@@ -57,7 +48,7 @@ public class Image_DoneActivity extends h_2 {
     public String filePath;
 
     public FrameLayout adPlaceholder;
-    public k_2 adCallback;
+    public UnifiedNativeAd adCallback;
     public FrameLayout tempLayout;
 
 
@@ -71,8 +62,8 @@ public class Image_DoneActivity extends h_2 {
         // The index is advanced by the value appendFrame returns, and the loop ends once it
         // reaches 5. Starting at 2 skips the getStackTrace frame and this method's own frame.
         for (int i = 2; i < 5; ) {
-            StringBuilder builder = NativeAdViews.startLine(i, " : ");
-            i = NativeAdViews.appendFrame(stackTrace[i], builder, ">>>>>>>>>>>....thread..", i, 1);
+            StringBuilder builder = NativeAdViews.numberBuilder(i, " : ");
+            i = NativeAdViews.logFrame(stackTrace[i], builder, ">>>>>>>>>>>....thread..", i, 1);
         }
 
         facebookButton = findViewById(R.id.img_FB);
@@ -105,39 +96,10 @@ public class Image_DoneActivity extends h_2 {
             tempLayout.setVisibility(View.VISIBLE);
             // build and load the native ad
             String adUnitId = AdsHelper.nativeAdUnitIdThird;
-            // This checks that the context is not null before the ad builder uses it.
-            d_2.p(this, "context cannot be null");
-            lk2 adClient = uk2.j.b;
-            ua adapterCreator = NativeAdViews.createAdapterCreator(adClient);
-            il2 loaderBuilder = (il2) new rk2(adClient, this, adUnitId, adapterCreator).b(this, false);
             ImageDoneAdLoadedListener loadedListener = new ImageDoneAdLoadedListener(this);
-            try {
-                loaderBuilder.G4(new l5(loadedListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
             ImageDoneAdFailListener failListener = new ImageDoneAdFailListener(this);
-            try {
-                loaderBuilder.y0(new sj2(failListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-            // adLoader is left null when building fails, and the load call below then goes through
-            // that reference.
-            e_2 adLoader;
-            try {
-                adLoader = new e_2(this, loaderBuilder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
-            cn2 requestBuilder = new cn2();
-            dn2 request = NativeAdViews.buildRequestWithTestDevice(requestBuilder.d, "B3EEABB8EE11C2BE770B684D95219ECB", requestBuilder);
-            try {
-                adLoader.b.V0(zj2.a(adLoader.a, request));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
+            AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(loadedListener).withAdListener(failListener).build();
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
 
         } else {
             tempLayout.setVisibility(View.VISIBLE);
@@ -297,7 +259,7 @@ public class Image_DoneActivity extends h_2 {
                 // This builds a content Uri through the FileProvider. The authority string must
                 // match the provider declared for this package, or no Uri can be made for the
                 // file.
-                Uri imageUri = b.i.d.b_2.b(Image_DoneActivity.this, "com.torlera.whatweb.webscanstatussaver.provider", new File(filePath));
+                Uri imageUri = FileProvider.getUriForFile(Image_DoneActivity.this, "com.torlera.whatweb.webscanstatussaver.provider", new File(filePath));
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);

@@ -19,21 +19,11 @@ import android.widget.PopupMenu;
 import android.widget.Space;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.callbacks.MainMenuItemClickListener;
 import app.ads.callbacks.MainAdLoadedListener;
 import app.ads.callbacks.MainAdFailListener;
@@ -47,9 +37,9 @@ import com.torlera.whatweb.webscanstatussaver.R;
 
 import java.util.Timer;
 
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
     public static boolean adLoaded = false;
-    public k_2 nativeAdHolder;
+    public UnifiedNativeAd nativeAdHolder;
 
     public LinearLayout infoButton, statusButton, cleanerButton, chatButton, galleryButton, shareButton, rateButton, barcodeButton ;
     public Dialog exitDialog;
@@ -80,16 +70,16 @@ public class MainActivity extends h_2 {
             if (i >= 5)
             {
                 Log.d(">>>>--", "-----oncreate_main_act ------ ");
-                MyApplication.analytics.a("oncreate_main_act", MyApplication.analyticsParams);
+                MyApplication.analytics.logEvent("oncreate_main_act", MyApplication.analyticsParams);
 
-                // The splash ad is shown only when one was created and a() reports true. adShown
-                // is set before f() so that code reacting to the ad already sees the flag.
-                if((SplashActivity.interstitialAd != null) && (SplashActivity.interstitialAd.a()))
+                // The splash ad is shown only when one was created and has loaded. adShown
+                // is set before show() so that code reacting to the ad already sees the flag.
+                if((SplashActivity.interstitialAd != null) && (SplashActivity.interstitialAd.isLoaded()))
                 {
                     AdsHelper.adShown = true;
-                    SplashActivity.interstitialAd.f();
+                    SplashActivity.interstitialAd.show();
                     Log.d(">>>>--", "-----splash_inter_show_main_act ------ ");
-                    MyApplication.analytics.a("splash_inter_show_main_act", MyApplication.analyticsParams);
+                    MyApplication.analytics.logEvent("splash_inter_show_main_act", MyApplication.analyticsParams);
                 }
                 // A new AppOpenManager is created only while no app-open ad is held. This keeps
                 // repeated creations of this screen from stacking managers.
@@ -278,49 +268,17 @@ public class MainActivity extends h_2 {
                     mainImage.setVisibility(View.GONE);
 
                     String id = AdsHelper.nativeAdUnitId;
-                    d_2.p(this, "context cannot be null");
-                    lk2 adClient = uk2.j.b;
-                    ua adapterCreator = new ua();
-                    il2 loaderBuilder =
-                            (il2) new rk2(adClient, this, id, adapterCreator).b(this, false);
+                    AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, id);
                     FrameLayout lytContainer = findViewById(R.id.fl_adplaceholder);
                     MainAdLoadedListener mainListener = new MainAdLoadedListener(this, lytContainer);
-                    {
-                        // A RemoteException while attaching either listener is logged and skipped.
-                        // The loader is still built, but that callback will never fire.
-                        try {
-                            loaderBuilder.G4(new l5(mainListener));
-                        } catch (RemoteException e) {
-                            c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-
-                        }
-                    }
+                    loaderBuilder.forUnifiedNativeAd(mainListener);
                     MainAdFailListener failListener = new MainAdFailListener(this, lytContainer);
 
-                    try {
-                        loaderBuilder.y0(new sj2(failListener));
-                    } catch (RemoteException e) {
-                        c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-                    }
-                    e_2 mAdLoader ;
-                    mAdLoader = null;
-                    try {
-                        mAdLoader = new e_2(this, loaderBuilder.R3());
-                    } catch (RemoteException e) {
-                        c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                    }
-                    cn2 builders = new cn2();
-                    // Added to the request builder's device list before the request is created. It
-                    // must be added before dn2 is built to take effect on this request.
+                    loaderBuilder.withAdListener(failListener);
+                    AdLoader mAdLoader = loaderBuilder.build();
                     String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-                    builders.d.a.add(deviceId);
-                    dn2 adRequest = new dn2(builders, null);
-                    try {
-                        // mAdLoader stays null if building it threw above.
-                        mAdLoader.b.V0(zj2.a(mAdLoader.a, adRequest));
-                    } catch (RemoteException e) {
-                        c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-                    }
+                    AdRequest adRequest = new AdRequest.Builder().addTestDevice(deviceId).build();
+                    mAdLoader.loadAd(adRequest);
                 }else{
                     mainImage.setVisibility(View.VISIBLE);
                 }

@@ -15,21 +15,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.callbacks.MoreAppAdLoadedListener;
 import app.ads.callbacks.MoreAppAdFailListener;
 import app.util.AdsHelper;
@@ -39,16 +29,16 @@ import com.torlera.whatweb.webscanstatussaver.MoreApp.MoreAdapter_new;
 import com.torlera.whatweb.webscanstatussaver.MyApplication;
 import com.torlera.whatweb.webscanstatussaver.R;
 
-public class More_AppActivity extends h_2 {
+public class More_AppActivity extends AppCompatActivity {
 
     public FrameLayout adPlaceholder, tempLayout;
-    public k_2 nativeAdHolder;
+    public UnifiedNativeAd nativeAdHolder;
     public TextView noDataText;
     public RecyclerView recyclerView;
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     /**
@@ -68,7 +58,7 @@ public class More_AppActivity extends h_2 {
             k = i;
         }
         Log.d(">>>>--", "-----oncreate_moreapp_act ------ ");
-        MyApplication.analytics.a("oncreate_moreapp_act", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreate_moreapp_act", MyApplication.analyticsParams);
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
         tempLayout = findViewById(R.id.lytTemp);
 
@@ -79,48 +69,17 @@ public class More_AppActivity extends h_2 {
         if (isOnline()) {
             tempLayout.setVisibility(View.VISIBLE);
             String id = AdsHelper.nativeAdUnitIdThird;
-            d_2.p(this, "context cannot be null");
-            lk2 adClient = uk2.j.b;
-            ua adapterCreator = new ua();
-            il2 loaderBuilder =
-                    (il2) new rk2(adClient, this, id, adapterCreator).b(this, false);
 
             MoreAppAdLoadedListener mainListener = new MoreAppAdLoadedListener( this);
-            {
-                try {
-                    // A failure to attach a listener is logged only. The request below still goes
-                    // out without that callback.
-                    loaderBuilder.G4(new l5(mainListener));
-                } catch (RemoteException e) {
-                    c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-
-                }
-            }
             MoreAppAdFailListener failListener = new MoreAppAdFailListener( this);
 
-            try {
-                loaderBuilder.y0(new sj2(failListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-            e_2 mAdLoader ;
-            mAdLoader = null;
-            try {
-                mAdLoader = new e_2(this, loaderBuilder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-            }
+            AdLoader mAdLoader = new AdLoader.Builder(this, id).forUnifiedNativeAd(mainListener).withAdListener(failListener).build();
 // Create ad request.
-            cn2 builders = new cn2();
             String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-            builders.d.a.add(deviceId);
-            dn2 adRequest = new dn2(builders, null);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(deviceId).build();
 // Load the Native ad.
-            try {
-                mAdLoader.b.V0(zj2.a(mAdLoader.a, adRequest));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }        } else {
+            mAdLoader.loadAd(adRequest);
+        } else {
             tempLayout.setVisibility(View.VISIBLE);
 
         }
@@ -135,7 +94,7 @@ public class More_AppActivity extends h_2 {
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager( 1,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1,false);
         recyclerView.setLayoutManager(layoutManager);
         noDataText = findViewById(R.id.tv_nodata);
 

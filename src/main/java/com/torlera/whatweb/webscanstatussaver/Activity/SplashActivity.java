@@ -28,12 +28,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.f.b.c.a.n;
-import c.f.b.c.d.k_2;
-import c.f.d.t.b_2;
-import c.f.d.t.d_2;
-import c.f.d.t.i_2;
-import c.f.d.t.l_2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import app.ads.callbacks.AppListFetchCallback;
 import app.ads.callbacks.FirebaseTaskListener;
 import app.util.AdsHelper;
@@ -59,7 +56,7 @@ public class SplashActivity extends Activity {
      * it stays an empty list otherwise.
      */
     public static List<AppList.DATum> appList =null;
-    public static n interstitialAd = null;
+    public static InterstitialAd interstitialAd = null;
     /**
      * Set in onPause and cleared in onResume, so navigation never starts while the screen is in
      * the background.
@@ -87,7 +84,7 @@ public class SplashActivity extends Activity {
      * created.
      */
     public static int screenHeight;
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
 
     /**
@@ -194,23 +191,13 @@ public class SplashActivity extends Activity {
         Log.d(">>>>---", "------ firebase call mm ---  ");
         Log.d(">>>>---", "-----isConnected- firebase call mm --- 01 ");
 
-        c.f.d.c_2 firebaseApp = c.f.d.c_2.b();
-        firebaseApp.a();
-        d_2 firebaseRemoteConfig = firebaseApp.d.a(l_2.class).c();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         this.remoteConfig = firebaseRemoteConfig;
 
         // Settings with a minimum fetch interval of zero, then a fetch of the remote values
-        i_2.b_2 settingsBuilder = new i_2.b_2();
         // A minimum fetch interval of 0 seconds lets every launch fetch fresh values.
-        settingsBuilder.a = 0L;
-        i_2 configSettings = new i_2(settingsBuilder, null);
-        k_2.d(firebaseRemoteConfig.b, new c.f.d.t.c_2(firebaseRemoteConfig, configSettings));
-        c.f.d.t.n.k_2 fetchHandler = remoteConfig.f;
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", c.f.d.t.n.k_2.i);
-        // In developer mode the interval is forced to 0; otherwise the stored interval is used,
-        // with the library default as the fallback.
-        long fetchInterval = !fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? minimumFetchInterval : 0L;
-        fetchHandler.e.b().h(fetchHandler.c_4, new c.f.d.t.n.g_2(fetchHandler, fetchInterval)).o(b_2.a).b(this, new FirebaseTaskListener(this));
+        firebaseRemoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build());
+        remoteConfig.fetch().addOnCompleteListener(this, new FirebaseTaskListener(this));
 
 
         boolean isConnected = false;

@@ -17,19 +17,9 @@ import android.widget.Space;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.callbacks.StatusMainNativeAdLoader;
 import app.ads.callbacks.StatusMainAdListener;
 import app.util.AdsHelper;
@@ -52,7 +42,7 @@ public class Status_Main_Activity extends AppCompatActivity {
     public LinearLayout savedStatusButton;
     public Space spacer;
     public FrameLayout adContainer;
-    public k_2 nativeAdHolder;
+    public UnifiedNativeAd nativeAdHolder;
 
     @Override
     public void onBackPressed() {
@@ -78,9 +68,9 @@ public class Status_Main_Activity extends AppCompatActivity {
 
         // An interstitial left over from the splash screen is shown first and only if it reports
         // ready; otherwise a random roll may show a different ad.
-        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.a()) {
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
             AdsHelper.adShown=true;
-            SplashActivity.interstitialAd.f();
+            SplashActivity.interstitialAd.show();
 
             Log.d(">>>>--", "-----splash_inter_show__status_act ------ ");
             MyApplication.analytics.logEvent("splash_inter_show_status_act", MyApplication.analyticsParams);
@@ -140,52 +130,15 @@ public class Status_Main_Activity extends AppCompatActivity {
             adContainer.setVisibility(View.VISIBLE);
 
             String nativead_id= AdsHelper.nativeAdUnitId;
-            d_2.p(this, "context cannot be null");
-            lk2 clientFactory = uk2.j.b;
-            ua nativeAdOptions = new ua();
-            il2 newAdLoader = (il2) new rk2(clientFactory, this, nativead_id, nativeAdOptions).b(this, false);
 
             FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
             StatusMainNativeAdLoader nativeAdLoaderListener = new StatusMainNativeAdLoader(this, adPlaceholder);
-            // The native and ad listeners are attached before the loader is built; if either
-            // attach fails, it is logged and loading goes on.
-            try {
-                l5 nativeListener0 = new l5(nativeAdLoaderListener);
-                newAdLoader.G4(nativeListener0);
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
 
             StatusMainAdListener adListener = new StatusMainAdListener(this, adPlaceholder);
+            AdLoader adLoader = new AdLoader.Builder(this, nativead_id).forUnifiedNativeAd(nativeAdLoaderListener).withAdListener(adListener).build();
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
 
-            try {
-                sj2 adListenerWrapper = new sj2(adListener);
-                newAdLoader.y0(adListenerWrapper);
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-
-            e_2 adLoader;
-            try {
-                // If the build fails, adLoader is null and the load call below throws
-                // NullPointerException, which the RemoteException handler does not catch.
-                adLoader = new e_2(this, newAdLoader.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
-
-            cn2 adBuilder = new cn2();
-            // Adds this id to the request's test device list.
-            adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            dn2 adRequest = new dn2(adBuilder);
-
-            try {
-                adLoader.b.V0(zj2.a(adLoader.a, adRequest));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
 
         }else {
             adContainer.setVisibility(View.VISIBLE);

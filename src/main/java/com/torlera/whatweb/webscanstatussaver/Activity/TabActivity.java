@@ -16,10 +16,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.h_2;
-import b.b.c.u;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.c.a.x.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.callbacks.TabNativeAdLoader;
 import app.ads.callbacks.TabAdListener;
 import app.status.list.StatusPagerAdapter;
@@ -38,11 +37,11 @@ import com.torlera.whatweb.webscanstatussaver.service.RecentRunning_Service;
  * Screen that shows one category of saved media in a ViewPager with tabs, chosen by the "category"
  * intent extra, plus a native ad area.
  */
-public class TabActivity extends h_2 {
+public class TabActivity extends AppCompatActivity {
     public TextView headerText ;
     public SharedPreferences prefs = null;
     public SharedPreferences.Editor prefsEditor = null;
-    public k_2 adHolder;
+    public UnifiedNativeAd adHolder;
     public FrameLayout adPlaceholder;
     public FrameLayout tempLayout;
 
@@ -139,32 +138,32 @@ public class TabActivity extends h_2 {
                 headerText.setText("Voice Notes");
                 // The primary and secondary storage paths are both passed, so the list can draw on
                 // two locations.
-                StatusListAdapter adapter_9 = new StatusListAdapter(u(), "Status_Main_Activity", StoragePaths.voiceNotesPrimaryPath,StoragePaths.voiceNotesSecondaryPath);
+                StatusListAdapter adapter_9 = new StatusListAdapter(getSupportFragmentManager(), "Status_Main_Activity", StoragePaths.voiceNotesPrimaryPath,StoragePaths.voiceNotesSecondaryPath);
                 viewPager.setAdapter(adapter_9);
                 break;
 
             }
             case "audio": {
                 headerText.setText("Audios");
-                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "audio", StoragePaths.audioPrimaryPath,StoragePaths.audioSecondaryPath);
+                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "audio", StoragePaths.audioPrimaryPath,StoragePaths.audioSecondaryPath);
                 viewPager.setAdapter(adapter_5);
                 break;
             }
             case "document": {
                 headerText.setText("Documents");
-                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "document", StoragePaths.documentPrimaryPath,StoragePaths.documentSecondaryPath);
+                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "document", StoragePaths.documentPrimaryPath,StoragePaths.documentSecondaryPath);
                 viewPager.setAdapter(adapter_5);
                 break;
             }
             case "image": {
                 headerText.setText("Images");
-                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "image", StoragePaths.imagePrimaryPath,StoragePaths.imageSecondaryPath);
+                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "image", StoragePaths.imagePrimaryPath,StoragePaths.imageSecondaryPath);
                 viewPager.setAdapter(adapter_5);
                 break;
             }
             case "video": {
                 headerText.setText("Videos");
-                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "video", StoragePaths.videoPrimaryPath,StoragePaths.videoSecondaryPath);
+                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "video", StoragePaths.videoPrimaryPath,StoragePaths.videoSecondaryPath);
                 viewPager.setAdapter(adapter_5);
                 break;
             }
@@ -173,13 +172,13 @@ public class TabActivity extends h_2 {
                 headerText.setText("Profiles");
                 // Profiles use StatusPagerAdapter with one path, unlike the other categories,
                 // which use StatusListAdapter with two.
-                StatusPagerAdapter adapter_5 = new StatusPagerAdapter(u(), "Profile",StoragePaths.profilePath);
+                StatusPagerAdapter adapter_5 = new StatusPagerAdapter(getSupportFragmentManager(), "Profile",StoragePaths.profilePath);
                 viewPager.setAdapter(adapter_5);
                 break;
             }
             case "wallpaper":{
                 headerText.setText("Wallpapers");
-                StatusListAdapter adapter_5 = new StatusListAdapter(u(), "wallpaper", StoragePaths.wallpaperPrimaryPath,StoragePaths.wallpaperSecondaryPath);
+                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "wallpaper", StoragePaths.wallpaperPrimaryPath,StoragePaths.wallpaperSecondaryPath);
                 viewPager.setAdapter(adapter_5);
                 break;
             }
@@ -188,8 +187,8 @@ public class TabActivity extends h_2 {
             // Any unknown category falls back to the "pathname" extra as both paths. If that extra
             // is missing, dir is null.
             default:{
-                ((u) TabActivity.this.D()).e.setTitle("WhatsWeb App");
-                StatusListAdapter adapter_9 = new StatusListAdapter(u(), "nondefault", dir,dir);
+                getSupportActionBar().setTitle("WhatsWeb App");
+                StatusListAdapter adapter_9 = new StatusListAdapter(getSupportFragmentManager(), "nondefault", dir,dir);
                 viewPager.setAdapter(adapter_9);
 
             }

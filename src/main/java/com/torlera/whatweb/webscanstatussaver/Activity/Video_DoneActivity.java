@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.b.c.h_2;
-import b.i.d.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
-import c.f.b.c.a.x.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.callbacks.VideoDoneAdListener;
 import app.ads.callbacks.VideoDoneNativeAdLoader;
 import app.util.AdsHelper;
@@ -38,13 +38,13 @@ import java.io.File;
  * Plays a finished video from the "PATH" intent extra and offers sharing to specific apps or
  * through a system chooser, with a native ad area.
  */
-public class Video_DoneActivity extends h_2 {
+public class Video_DoneActivity extends AppCompatActivity {
     public VideoView videoView;
 
     public String videoPath;
     public FrameLayout adPlaceholder;
 
-    public k_2 adHolder;
+    public UnifiedNativeAd adHolder;
     public ImageView whatsappButton, instagramButton, twitterButton, facebookButton, moreButton;
     public FrameLayout tempLayout;
 
@@ -57,7 +57,7 @@ public class Video_DoneActivity extends h_2 {
           videoView.stopPlayback();
         Log.i("dvf1", "onOptionsItemSelected--------3333: ");
 
-        Video_DoneActivity.this.g.a();
+        super.onBackPressed();
     }
 
     /**
@@ -272,7 +272,7 @@ public class Video_DoneActivity extends h_2 {
             File fileNew = new File(videoPath);
             // The Uri comes from the app's own provider authority, not from a scan. This authority
             // must match the provider declared for this package, or the Uri cannot be built.
-            Uri StatusFile = b_2.b(Video_DoneActivity.this, "com.torlera.whatweb.webscanstatussaver.provider", fileNew);
+            Uri StatusFile = FileProvider.getUriForFile(Video_DoneActivity.this, "com.torlera.whatweb.webscanstatussaver.provider", fileNew);
 
             // Share intent
             Intent sendIntent = new Intent();

@@ -22,19 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.status.list.CategoryAdapter;
 import app.ads.callbacks.AdapterRefreshTask;
 import app.ads.callbacks.WPCleanerAdListener;
@@ -47,7 +37,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.torlera.whatweb.webscanstatussaver.MyApplication;
 import com.torlera.whatweb.webscanstatussaver.R;
 
-import l.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -64,7 +54,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
     public ArrayList<File> mediaFolders = new ArrayList<>();
     public FrameLayout adPlaceholder, tempLayout;
     public TextView dataView, fileCountView;
-    public k_2 nativeAdOptions;
+    public UnifiedNativeAd nativeAdOptions;
 
     // file counts per category
     public long imageFileCount = 0L, documentFileCount = 0L, videoFileCount = 0L, audioFileCount = 0L,
@@ -96,15 +86,15 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             Log.d(">>>>>>>>>>>....thread..", i + " : " + stackTraceElements[i]);
         }
         Log.d(">>>>--", "-----oncreate_wp_cleaner_act ------ ");
-        MyApplication.analytics.a("oncreate_wp_cleaner_act", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreate_wp_cleaner_act", MyApplication.analyticsParams);
 
         // The interstitial loaded on the splash screen takes priority. The random ad is only
         // considered when that one is missing or not ready.
-        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.a()) {
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
             AdsHelper.adShown = true;
-            SplashActivity.interstitialAd.f();
+            SplashActivity.interstitialAd.show();
             Log.d(">>>>--", "-----splash_inter_show_wp_cleaner_act ------ ");
-            MyApplication.analytics.a("splash_inter_show_wp_cleaner_act", MyApplication.analyticsParams);
+            MyApplication.analytics.logEvent("splash_inter_show_wp_cleaner_act", MyApplication.analyticsParams);
 
         } else {
             Random rand1 = new Random();
@@ -141,39 +131,12 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // build the native ad loader and request an ad
             String unitId = AdsHelper.nativeAdUnitIdThird;
-            d_2.p(this, "context cannot be null");
-            lk2 clientApi = uk2.j.b;
-            ua adapterCreator = c.b.a.a.a_2.d(clientApi);
             // The native ad and the ad listener are both attached to this builder before the
             // loader is built from it.
-            il2 adLoaderBuilder = (il2) new rk2(clientApi, this, unitId, adapterCreator).b(this, false);
             WPCleanerNativeAdLoader nativeAdListener = new WPCleanerNativeAdLoader(this);
-            try {
-                adLoaderBuilder.G4(new l5(nativeAdListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
             WPCleanerAdListener adListener = new WPCleanerAdListener(this);
-            try {
-                adLoaderBuilder.y0(new sj2(adListener));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-            e_2 adLoader;
-            try {
-                adLoader = new e_2(this, adLoaderBuilder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                // A failed build leaves adLoader null.
-                adLoader = null;
-            }
-            cn2 requestBuilder = new cn2();
-            dn2 adRequest = c.b.a.a.a_2.e(requestBuilder.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
-            try {
-                adLoader.b.V0(zj2.a(adLoader.a, adRequest));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
+            AdLoader adLoader = new AdLoader.Builder(this, unitId).forUnifiedNativeAd(nativeAdListener).withAdListener(adListener).build();
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         } else {
             tempLayout.setVisibility(View.VISIBLE);
         }
@@ -236,6 +199,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
         public int videoCount;
         public int voiceCount;
         public int wallpaperFileTotal;
+        // The screen this scan fills: the task's outer activity.
+        public WP_CleanerMain cleaner = WP_CleanerMain.this;
 
         /**
          * Only a weak reference to the activity is kept, and it goes into a static field shared by
@@ -259,7 +224,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 // sum up the size of every entry in the media folder
                 try {
                     for (int i = 0; i < files.length; i++) {
-                        long sizeFile = a_2.a(files[i]);
+                        long sizeFile = FileUtils.sizeOf(files[i]);
 
                         Log.d("TAG", files[i].getPath());
                         totalSize += sizeFile;
@@ -323,7 +288,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                     Log.e("sent", "Alreaddy Exists");
                 }
                 // Only this branch, where the folder already existed, sets the size and its text.
-                activityRef.get().imageSize = a_2.a(new File(StoragePaths.imagesPath));
+                activityRef.get().imageSize = FileUtils.sizeOf(new File(StoragePaths.imagesPath));
                 activityRef.get().imageSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().imageSize);
             }
 
@@ -367,7 +332,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 } else {
                     Log.e("sent", "Alreaddy Exists");
                 }
-                activityRef.get().documentSize = a_2.a(new File(StoragePaths.documentsPath));
+                activityRef.get().documentSize = FileUtils.sizeOf(new File(StoragePaths.documentsPath));
                 activityRef.get().documentSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().documentSize);
             }
 
@@ -412,7 +377,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 } else {
                     Log.e("sent", "Alreaddy Exists");
                 }
-                activityRef.get().videoSize = a_2.a(new File(StoragePaths.videosPath));
+                activityRef.get().videoSize = FileUtils.sizeOf(new File(StoragePaths.videosPath));
                 activityRef.get().videoSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().videoSize);
             }
 
@@ -455,7 +420,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 } else {
                     Log.e("sent", "Alreaddy Exists");
                 }
-                activityRef.get().audioSize = a_2.a(new File(StoragePaths.audiosPath));
+                activityRef.get().audioSize = FileUtils.sizeOf(new File(StoragePaths.audiosPath));
                 activityRef.get().audioSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().audioSize);
             }
 
@@ -500,7 +465,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 }
                 // Unlike the other categories, the wallpaper size is measured from folderPath
                 // rather than from a StoragePaths entry.
-                activityRef.get().wallpaperSize = a_2.a(new File(activityRef.get().folderPath));
+                activityRef.get().wallpaperSize = FileUtils.sizeOf(new File(activityRef.get().folderPath));
                 activityRef.get().wallpaperSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().wallpaperSize);
             }
 
@@ -525,7 +490,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                activityRef.get().databaseSize = a_2.a(new File(activityRef.get().folderPath));
+                activityRef.get().databaseSize = FileUtils.sizeOf(new File(activityRef.get().folderPath));
                 activityRef.get().databaseSizeText = Formatter.formatShortFileSize(activityRef.get(), activityRef.get().databaseSize);
             }
             // totalSize covers only the entries directly under WhatsApp/Media. Databases lies
@@ -782,7 +747,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 } else {
                     // This message is shown only when the profile folder cannot be listed. The
                     // profile count then keeps its previous value.
-                    Toast.makeText(activityRef.get().getApplicationContext(), "Profile Recent_status_Activity is null", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(activityRef.get().getApplicationContext(), "Profile Recent_status_Activity is null", Toast.LENGTH_SHORT).show());
                 }
                 activityRef.get().profileCountText = String.valueOf(activityRef.get().profileFileCount);
 

@@ -20,19 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.natives.AlbumAdFailListener;
 import app.ads.natives.AlbumFileLoader;
 import app.ads.natives.AlbumNativeAdListener;
@@ -56,7 +46,7 @@ public class My_AlbumCode extends AppCompatActivity {
     public List<FileEntry> files = new ArrayList<>();
     public HistoryAdapter historyAdapter;
     public RecyclerView historyList;
-    public k_2 interstitialAd;
+    public UnifiedNativeAd interstitialAd;
     public TextView noFilesText;
     public FrameLayout adPlaceholder, tempLayout;
     public Handler handler = new Handler();
@@ -78,7 +68,7 @@ public class My_AlbumCode extends AppCompatActivity {
             i = 1;
         }
         Log.d(">>>>--", "-----oncreate_qr_code_History_act ------ ");
-        MyApplication.analytics.a("oncreate_qr_code_History_act", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreate_qr_code_History_act", MyApplication.analyticsParams);
         AdsHelper.showAd(this);
 
         ImageView imageView = findViewById(R.id.img_Back);
@@ -105,46 +95,14 @@ public class My_AlbumCode extends AppCompatActivity {
             tempLayout.setVisibility(View.VISIBLE);
 
             // Build the native ad loader and request an ad
-            String adUnitId = AdsHelper.adUnitId;
-            d_2.p(this, "context cannot be null");
-            lk2 adClientBroker = uk2.j.b;
-            ua adapterCreator = new ua();
-            il2 adLoaderService = (il2) new rk2(adClientBroker, this, adUnitId, adapterCreator).b(this, false);
-            try {
-                // Never throws; it lets the catch clause for a checked RemoteException compile
-                // around the call.
-                if (false) throw (RemoteException) null;
-                adLoaderService.G4(new l5(new AlbumNativeAdListener(this)));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
-
-            try {
-                if (false) throw (RemoteException) null;
-                adLoaderService.y0(new sj2(new AlbumAdFailListener(this)));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-            // Stays null if building the loader fails; the load call below then throws a
-            // NullPointerException, which the RemoteException catch does not handle.
-            c.f.b.c.a.e_2 adLoader = null;
-            try {
-                if (false) throw (RemoteException) null;
-                adLoader = new e_2(this, adLoaderService.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-            }
-            cn2 requestBuilder = new cn2();
+            String adUnitId = AdsHelper.nativeAdUnitIdThird;
+            AdLoader.Builder adLoaderService = new AdLoader.Builder(this, adUnitId);
+            adLoaderService.forUnifiedNativeAd(new AlbumNativeAdListener(this));
+            adLoaderService.withAdListener(new AlbumAdFailListener(this));
+            AdLoader adLoader = adLoaderService.build();
             // Registers this device id on the request builder before the request is built.
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            dn2 adRequest = new dn2(requestBuilder);
-            try {
-                if (false) throw (RemoteException) null;
-                e_2 loader = adLoader;
-                loader.b.V0(zj2.a(loader.a, adRequest));
-            } catch (RemoteException e2) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e2);
-            }
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(adRequest);
         } else {
             tempLayout.setVisibility(View.VISIBLE);
         }

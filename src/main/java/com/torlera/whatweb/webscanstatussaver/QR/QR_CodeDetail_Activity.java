@@ -27,19 +27,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.ads.natives.QrDetailAdFailListener;
 import app.ads.natives.QrDetailNativeAdListener;
 import app.util.AdsHelper;
@@ -58,7 +48,7 @@ import java.util.Date;
  * Codes folder.
  */
 public class QR_CodeDetail_Activity extends AppCompatActivity {
-    public k_2 interstitialAd;
+    public UnifiedNativeAd interstitialAd;
     public FrameLayout adPlaceholder, tempLayout;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,41 +85,13 @@ public class QR_CodeDetail_Activity extends AppCompatActivity {
             tempLayout.setVisibility(View.VISIBLE);
 
             // Build the native ad loader and request an ad
-            String adUnitId = AdsHelper.adUnitId;
-            d_2.p(this, "context cannot be null");
-            lk2 adClientBroker = uk2.j.b;
-            ua adapterCreator = new ua();
-            il2 adLoaderService = (il2) new rk2(adClientBroker, this, adUnitId, adapterCreator).b(this, false);
-            try {
-                if (false) throw (RemoteException) null;
-                adLoaderService.G4(new l5(new QrDetailNativeAdListener(this)));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
-
-            try {
-                if (false) throw (RemoteException) null;
-                adLoaderService.y0(new sj2(new QrDetailAdFailListener(this)));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-            c.f.b.c.a.e_2 adLoader = null;
-            try {
-                if (false) throw (RemoteException) null;
-                adLoader = new e_2(this, adLoaderService.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-            }
-            cn2 requestBuilder = new cn2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            dn2 adRequest = new dn2(requestBuilder);
-            try {
-                if (false) throw (RemoteException) null;
-                e_2 loader = adLoader;
-                loader.b.V0(zj2.a(loader.a, adRequest));
-            } catch (RemoteException e2) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e2);
-            }
+            String adUnitId = AdsHelper.nativeAdUnitIdThird;
+            AdLoader.Builder adLoaderService = new AdLoader.Builder(this, adUnitId);
+            adLoaderService.forUnifiedNativeAd(new QrDetailNativeAdListener(this));
+            adLoaderService.withAdListener(new QrDetailAdFailListener(this));
+            AdLoader adLoader = adLoaderService.build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(adRequest);
         } else {
             tempLayout.setVisibility(View.VISIBLE);
         }

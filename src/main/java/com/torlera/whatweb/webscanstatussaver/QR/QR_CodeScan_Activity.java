@@ -23,19 +23,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.budiyev.android.codescanner.CodeScanner;
+import com.budiyev.android.codescanner.DecodeCallback;
+import app.ads.natives.ScanResultToastRunnable;
 import app.ads.natives.ScanAdFailListener;
 import app.ads.natives.ScanNativeAdListener;
 import app.util.AdsHelper;
@@ -50,9 +43,9 @@ import com.torlera.whatweb.webscanstatussaver.R;
  */
 public class QR_CodeScan_Activity extends AppCompatActivity {
     public com.budiyev.android.codescanner.CodeScannerView scannerView;
-    public c.c.a.a.b_2 scanner;
+    public CodeScanner scanner;
     public FrameLayout adPlaceholder, tempLayout;
-    public k_2 interstitialAd;
+    public UnifiedNativeAd interstitialAd;
     public TextView barcodeValue,copyText;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,42 +89,14 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
             tempLayout.setVisibility(View.VISIBLE);
 
             // Build the native ad loader and request an ad
-            String adUnitId = AdsHelper.adUnitId;
-            d_2.p(this, "context cannot be null");
-            lk2 adClientBroker = uk2.j.b;
-            ua adapterCreator = new ua();
-            il2 adLoaderService = (il2) new rk2(adClientBroker, this, adUnitId, adapterCreator).b(this, false);
-            try {
-                if (false) throw (RemoteException) null;
-                adLoaderService.G4(new l5(new ScanNativeAdListener(this)));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
-
-            try {
-                if (false) throw (RemoteException) null;
-                adLoaderService.y0(new sj2(new ScanAdFailListener(this)));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-            c.f.b.c.a.e_2 adLoader = null;
-            try {
-                if (false) throw (RemoteException) null;
-                adLoader = new e_2(this, adLoaderService.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-            }
-            cn2 requestBuilder = new cn2();
+            String adUnitId = AdsHelper.nativeAdUnitIdThird;
+            AdLoader.Builder adLoaderService = new AdLoader.Builder(this, adUnitId);
+            adLoaderService.forUnifiedNativeAd(new ScanNativeAdListener(this));
+            adLoaderService.withAdListener(new ScanAdFailListener(this));
+            AdLoader adLoader = adLoaderService.build();
             // Registers this device id on the request builder before the request is built.
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            dn2 adRequest = new dn2(requestBuilder);
-            try {
-                if (false) throw (RemoteException) null;
-                e_2 loader = adLoader;
-                loader.b.V0(zj2.a(loader.a, adRequest));
-            } catch (RemoteException e2) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e2);
-            }
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(adRequest);
         } else {
             tempLayout.setVisibility(View.VISIBLE);
         }
@@ -140,32 +105,9 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
         scannerView = findViewById(R.id.scanner_view);
         barcodeValue = findViewById(R.id.txtBarcodeValue);
         copyText = findViewById(R.id.tv_copy);
-        scanner = new c.c.a.a.b_2(getApplicationContext(), scannerView);
-        c.c.a.a.d_2 decodeCallback = new c.c.a.a.d_2() {
-            @Override
-            public void onDecoded(@NonNull final Result result) {
-                // The decode callback may run off the main thread; views may only be touched on
-                // the UI thread.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        barcodeValue.setText(result.getText());
-                    }
-                });
-            }
-        };
-        // Set the decode callback under the scanner's lock, also on an already created decoder
-        synchronized (scanner.a) {
-            // Stored on the scanner so decoders created later get it. If one already exists, it is
-            // updated in place as well.
-            scanner.p = decodeCallback;
-            if (scanner.s) {
-                c.c.a.a.g_2 decoderWrapper = scanner.q;
-                if (decoderWrapper != null) {
-                    decoderWrapper.b.f = decodeCallback;
-                }
-            }
-        }
+        scanner = new CodeScanner(getApplicationContext(), scannerView);
+        ScanCallback decodeCallback = new ScanCallback(this);
+        scanner.setDecodeCallback(decodeCallback);
         copyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,12 +147,12 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Starts the preview on every resume, pairing with the release in onPause.
-        scanner.h();
+        scanner.startPreview();
     }
     @Override
     public void onPause() {
         // Released before super.onPause so the camera is freed while this screen is hidden.
-        scanner.b();
+        scanner.releaseResources();
         super.onPause();
     }
     @Override
@@ -224,7 +166,7 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
                     Toast.makeText(QR_CodeScan_Activity.this, "Camera permission granted", Toast.LENGTH_LONG).show();
                     // Starts the preview straight away, since onResume ran before permission was
                     // granted.
-                    scanner.h();
+                    scanner.startPreview();
                 } else {
                     Toast.makeText(QR_CodeScan_Activity.this, "Camera permission denied", Toast.LENGTH_LONG).show();
                 }
@@ -232,5 +174,21 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The scanner's decode callback: each decoded code is shown by ScanResultToastRunnable on the
+     * UI thread, since the callback may run off the main thread.
+     */
+    public static class ScanCallback implements DecodeCallback {
+        public final QR_CodeScan_Activity outer;
+
+        public ScanCallback(QR_CodeScan_Activity activity) {
+            outer = activity;
+        }
+
+        @Override
+        public void onDecoded(@NonNull final Result result) {
+            outer.runOnUiThread(new ScanResultToastRunnable(this, result));
+        }
+    }
 
 }

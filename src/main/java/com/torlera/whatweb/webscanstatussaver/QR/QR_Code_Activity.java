@@ -15,21 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.util.AdsHelper;
 import app.ads.natives.QrCodeNativeAdListener;
 import app.ads.natives.QrCodeAdFailListener;
@@ -41,12 +31,12 @@ import com.torlera.whatweb.webscanstatussaver.R;
 
 import java.util.Random;
 
-public class QR_Code_Activity extends h_2 {
+public class QR_Code_Activity extends AppCompatActivity {
 
     public LinearLayout scanLayout,generateLayout,historyLayout;
 
     public Space spacer;
-    public k_2 nativeAdOptions;
+    public UnifiedNativeAd nativeAdOptions;
     public FrameLayout lytTempBig;
 
 
@@ -71,15 +61,15 @@ public class QR_Code_Activity extends h_2 {
 
 
         Log.d(">>>>--", "-----oncreate_qr_code_act ------ ");
-        MyApplication.analytics.a("oncreate_qr_code_act", MyApplication.analyticsParams);
+        MyApplication.analytics.logEvent("oncreate_qr_code_act", MyApplication.analyticsParams);
         // The interstitial left over from the splash screen takes priority; when it is shown, the
         // random roll in the else branch does not happen on this visit.
-        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.a()) {
+        if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
             AdsHelper.adShown = true;
-            SplashActivity.interstitialAd.f();
+            SplashActivity.interstitialAd.show();
             Log.d(">>>>--", "-----splash_inter_show_qr_code_act ------ ");
 
-            MyApplication.analytics.a("splash_inter_show_qr_code_act", MyApplication.analyticsParams);
+            MyApplication.analytics.logEvent("splash_inter_show_qr_code_act", MyApplication.analyticsParams);
         } else {
             Random random2 = new Random();
             // adIntervalSecond is parsed from a string on every create, so a non-numeric value
@@ -166,12 +156,9 @@ public class QR_Code_Activity extends h_2 {
             nativeUnit = AdsHelper.nativeAdUnitId;
 
             // Build the native ad loader for the configured unit
-            d_2.p(this, "context cannot be null");
-            lk2 adManagerFactory = uk2.j.b;
-            ua adapterCreator = new ua();
             // The loader builder is tied to this activity and to nativeAdUnitId; the listeners
             // below are attached before the loader is built.
-            il2 builder = (il2) new rk2(adManagerFactory, this, nativeUnit, adapterCreator).b(this, false);
+            AdLoader.Builder builder = new AdLoader.Builder(this, nativeUnit);
 
             FrameLayout frameLayout =
                     (FrameLayout) findViewById(R.id.fl_adplaceholder);
@@ -180,38 +167,15 @@ public class QR_Code_Activity extends h_2 {
             // gets the same frame.
             QrCodeNativeAdListener build = new QrCodeNativeAdListener(QR_Code_Activity.this,frameLayout);
 
-            try {
-                builder.G4(new l5(build));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
+            builder.forUnifiedNativeAd(build);
 
             QrCodeAdFailListener build11 = new QrCodeAdFailListener(QR_Code_Activity.this,frameLayout);
-            try {
-                builder.y0(new sj2(build11));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-            e_2 adLoader;
-            try {
-                // When building fails, adLoader is left null, and the load call further down would
-                // then throw NullPointerException, which the RemoteException catch there does not
-                // cover.
-                adLoader = new e_2(this, builder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
+            builder.withAdListener(build11);
+            AdLoader adLoader = builder.build();
 
-            cn2 requestBuilder = new cn2();
-            // Adds this fixed string to the request builder's list before the request is built.
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            dn2 request = new dn2(requestBuilder);
-            try {
-                adLoader.b.V0(zj2.a(adLoader.a, request));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
+            // Adds this fixed string as the request's test device before the request is built.
+            AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(request);
 
 
         } else {

@@ -22,23 +22,15 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.b.g2.d_2;
-import c.f.b.c.a.e_2;
-import c.f.b.c.a.x.k_2;
-import c.f.b.c.g.a.cn2;
-import c.f.b.c.g.a.dn2;
-import c.f.b.c.g.a.il2;
-import c.f.b.c.g.a.l5;
-import c.f.b.c.g.a.lk2;
-import c.f.b.c.g.a.rk2;
-import c.f.b.c.g.a.sj2;
-import c.f.b.c.g.a.ua;
-import c.f.b.c.g.a.uk2;
-import c.f.b.c.g.a.zj2;
-import c.f.g.l_2;
-import c.f.g.v;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import app.util.AdsHelper;
 import app.ads.natives.CategoryNativeAdListener;
 import app.ads.natives.CategoryAdFailListener;
@@ -52,7 +44,7 @@ import java.io.ByteArrayOutputStream;
  * Form screen for one QR category. The "position" extra picks the layout, up to five text fields
  * are joined into the code text, and the encoded image is handed to QR_CodeDetail_Activity.
  */
-public class QR_Code_Category_Activity extends h_2 {
+public class QR_Code_Category_Activity extends AppCompatActivity {
 
     public TextView titleText;
     public Spinner typeSpinner;
@@ -76,17 +68,17 @@ public class QR_Code_Category_Activity extends h_2 {
     public int barcodeWidth = 660;
     public String codeType="";
 
-    public k_2 nativeAdOptions;
+    public UnifiedNativeAd nativeAdOptions;
 
     public FrameLayout tempLayout, adPlaceholder;
 
     /**
      * Encodes str as the symbology named by type and returns a black-on-white ARGB_8888 bitmap the
      * size of the encoder's matrix. Any type string not listed falls back to QR Code. Encoder
-     * failures surface as v.
+     * failures surface as WriterException.
      */
-    public Bitmap encodeBitmap(String str, String type) throws v {
-        c.f.g.a_2 qrCodeFormat = c.f.g.a_2.QR_CODE;
+    public Bitmap encodeBitmap(String str, String type) throws WriterException {
+        BarcodeFormat qrCodeFormat = BarcodeFormat.QR_CODE;
         // 65535 is an unmatched marker, so unknown type strings reach the QR Code default below.
         char c = 65535;
         switch (type) {
@@ -109,35 +101,35 @@ public class QR_Code_Category_Activity extends h_2 {
                 c = 5;
                 break;
         }
-        c.f.g.x.b_2 matrix;
+        BitMatrix matrix;
         switch (c) {
             case 0:
-                matrix = new l_2().b(str, c.f.g.a_2.CODE_39, this.barcodeWidth, this.barcodeHeight);
+                matrix = new MultiFormatWriter().encode(str, BarcodeFormat.CODE_39, this.barcodeWidth, this.barcodeHeight);
                 break;
             case 1:
-                matrix = new l_2().b(str, c.f.g.a_2.DATA_MATRIX, this.qrSize, this.qrSize);
+                matrix = new MultiFormatWriter().encode(str, BarcodeFormat.DATA_MATRIX, this.qrSize, this.qrSize);
                 break;
             case 2:
-                matrix = new l_2().b(str, c.f.g.a_2.PDF_417, this.barcodeWidth, this.barcodeHeight);
+                matrix = new MultiFormatWriter().encode(str, BarcodeFormat.PDF_417, this.barcodeWidth, this.barcodeHeight);
                 break;
             case 3:
-                matrix = new l_2().b(str, c.f.g.a_2.AZTEC, this.qrSize, this.qrSize);
+                matrix = new MultiFormatWriter().encode(str, BarcodeFormat.AZTEC, this.qrSize, this.qrSize);
                 break;
             case 5:
-                matrix = new l_2().b(str, c.f.g.a_2.CODE_128, this.barcodeWidth, this.barcodeHeight);
+                matrix = new MultiFormatWriter().encode(str, BarcodeFormat.CODE_128, this.barcodeWidth, this.barcodeHeight);
                 break;
             default:
-                matrix = new l_2().b(str, qrCodeFormat, this.qrSize, this.qrSize);
+                matrix = new MultiFormatWriter().encode(str, qrCodeFormat, this.qrSize, this.qrSize);
                 break;
         }
         // The matrix size can differ from the requested size, so the bitmap is sized from the
         // matrix rather than from the fields.
-        int width = matrix.c;
-        int height = matrix.d;
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int[] pixels = new int[(width * height)];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (matrix.c(x, y)) {
+                if (matrix.get(x, y)) {
                     // -16777216 is opaque black (0xFF000000) and -1 is opaque white (0xFFFFFFFF);
                     // pixels are row-major, so (x, y) sits at y * width + x.
                     pixels[(y * width) + x] = -16777216;
@@ -177,43 +169,18 @@ public class QR_Code_Category_Activity extends h_2 {
             nativeUnit = AdsHelper.nativeAdUnitIdThird;
 
             // Build the native ad loader for the configured unit
-            d_2.p(this, "context cannot be null");
-            lk2 adManagerFactory = uk2.j.b;
-            ua adapterCreator = new ua();
-            il2 builder = (il2) new rk2(adManagerFactory, this, nativeUnit, adapterCreator).b(this, false);
+            AdLoader.Builder builder = new AdLoader.Builder(this, nativeUnit);
 
             CategoryNativeAdListener build = new CategoryNativeAdListener(QR_Code_Category_Activity.this);
 
-            try {
-                builder.G4(new l5(build));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to add google native ad listener", e);
-            }
+            builder.forUnifiedNativeAd(build);
 
             CategoryAdFailListener build11 = new CategoryAdFailListener(QR_Code_Category_Activity.this);
-            try {
-                builder.y0(new sj2(build11));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.C2("Failed to set AdListener.", e);
-            }
-            e_2 adLoader;
-            try {
-                // When building fails, adLoader is null and the load call below throws
-                // NullPointerException, which the RemoteException catch does not cover.
-                adLoader = new e_2(this, builder.R3());
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
+            builder.withAdListener(build11);
+            AdLoader adLoader = builder.build();
 
-            cn2 requestBuilder = new cn2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            dn2 request = new dn2(requestBuilder);
-            try {
-                adLoader.b.V0(zj2.a(adLoader.a, request));
-            } catch (RemoteException e) {
-                c.f.b.c.d.k_2.x2("Failed to load ad.", e);
-            }
+            AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(request);
 
 
         } else {
@@ -413,7 +380,7 @@ public class QR_Code_Category_Activity extends h_2 {
                     Bitmap bitmap2 = null;
                     try {
                         bitmap = QR_Code_Category_Activity.this.encodeBitmap(QR_Code_Category_Activity.this.codeText, QR_Code_Category_Activity.this.codeType);
-                    } catch (v e) {
+                    } catch (WriterException e) {
                         e.printStackTrace();
                         // If encoding fails, bitmap ends up null and nothing opens; the only sign
                         // is the logged stack trace.
