@@ -801,9 +801,9 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             activityRef.get().itemList.add(new StatusItem("WallPapers", activityRef.get().wallpaperSizeText, activityRef.get().wallpaperFileCountText, StoragePaths.wallpapersPath, R.drawable.flag_tajikistan, R.color.mtrl_btn_text_color_selector));
             activityRef.get().itemList.add(new StatusItem("Databases", activityRef.get().databaseSizeText, activityRef.get().databaseCountText, StoragePaths.databasesPath, R.drawable.flag_south_africa, R.color.mtrl_choice_chip_background_color));
             try {
-                // This is called from the background thread. If it throws, the refresh is handed
-                // to the main thread through runOnUiThread.
-                adapter.notifyDataSetChanged();
+                // The refresh is handed to the main thread: a list notified from this thread
+                // throws there and is left waiting for a layout that never comes.
+                runOnUiThread(new AdapterRefreshTask(this));
                 Log.d(">>>>--", " ------ notifyData -- try- ");
             } catch (Exception e) {
                 e.printStackTrace();
