@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -21,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ads.callbacks.PictureAdFailListener;
 import app.ads.callbacks.PictureNativeAdListener;
+import app.gallery.SaveClickListener;
 import app.gallery.StatusPhotosFragment;
 import app.util.AdsHelper;
 
@@ -31,10 +29,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.torlera.whatweb.webscanstatussaver.R;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +89,9 @@ public class Picture_Activity extends AppCompatActivity {
         findViewById(R.id.iv_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                savePicture(mediaFiles.get(viewPager.getCurrentItem()));
+                // The list's save icon does the copy, on the picture on screen.
+                File[] picture = {mediaFiles.get(viewPager.getCurrentItem())};
+                new SaveClickListener(new StatusPhotosFragment.PhotoAdapter(StatusPhotosFragment.PhotoAdapter.files, Picture_Activity.this), picture).onClick(v);
             }
         });
 
@@ -106,24 +102,6 @@ public class Picture_Activity extends AppCompatActivity {
         if (activeNetwork != null && activeNetwork.isConnected()) {
             AdLoader adLoader = new AdLoader.Builder(this, AdsHelper.nativeAdUnitIdThird).forUnifiedNativeAd(new PictureNativeAdListener(this)).withAdListener(new PictureAdFailListener(this)).build();
             adLoader.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
-        }
-    }
-
-    /** Copies the picture to Download/<app_name> under its own name, as the list's save icon does. */
-    public void savePicture(File picture) {
-        File destination = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getString(R.string.app_name), picture.getName());
-        if (destination.exists()) {
-            Toast.makeText(this, "Already Downloaded", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        destination.getParentFile().mkdirs();
-        try (FileChannel source = new FileInputStream(picture).getChannel();
-             FileChannel target = new FileOutputStream(destination).getChannel()) {
-            target.transferFrom(source, 0, source.size());
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destination)));
-            Toast.makeText(this, "Picture Saved Successfully.", Toast.LENGTH_SHORT).show();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
