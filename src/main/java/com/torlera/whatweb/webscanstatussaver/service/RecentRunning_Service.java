@@ -1,5 +1,6 @@
 package com.torlera.whatweb.webscanstatussaver.service;
 
+import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,7 +20,8 @@ import com.torlera.whatweb.webscanstatussaver.R;
 /**
  * Reminder check, started each time a cleaner page records "lastRun" in the preferences
  * "PrefsFile": when notifications are "enabled" and the app has not been run for longer than
- * {@link #REMINDER_INTERVAL}, it posts a notification that opens the app. Then it stops.
+ * {@link #REMINDER_INTERVAL}, it posts a notification that opens the app. While that interval
+ * has not passed, it sets one alarm to run this check again when it has. Then it stops.
  */
 public class RecentRunning_Service extends Service {
 
@@ -34,6 +36,10 @@ public class RecentRunning_Service extends Service {
         long lastRun = prefs.getLong("lastRun", System.currentTimeMillis());
         if (prefs.getBoolean("enabled", false) && System.currentTimeMillis() - lastRun > REMINDER_INTERVAL) {
             showReminder();
+        }
+        if (System.currentTimeMillis() - lastRun <= REMINDER_INTERVAL) {
+            PendingIntent nextCheck = PendingIntent.getService(this, 0, new Intent(this, RecentRunning_Service.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, lastRun + REMINDER_INTERVAL, nextCheck);
         }
         Log.v("RecentRunning_Service", "Reminder check done");
         stopSelf();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -230,18 +232,33 @@ public class CleanerTest {
         assertTrue(databases.exists());
     }
 
-    private NotificationManager startReminder(boolean enabled, long sinceLastRun) {
+    private static void runReminder(Intent intent) {
+        assertTrue(shadowOf(Robolectric.buildService(RecentRunning_Service.class, intent).create().startCommand(0, 1).get()).isStoppedBySelf());
+    }
+
+    /** A category page's run, then the service's run from the alarm it sets, once the interval has passed. */
+    private NotificationManager remindAfterTheInterval(boolean enabled) {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("enabled", enabled).putLong("lastRun", System.currentTimeMillis() - sinceLastRun).commit();
-        RecentRunning_Service service = Robolectric.buildService(RecentRunning_Service.class).create().startCommand(0, 1).get();
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        long lastRun = System.currentTimeMillis();
+        prefs.edit().putBoolean("enabled", enabled).putLong("lastRun", lastRun).commit();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        runReminder(null);
+        assertEquals(0, shadowOf(manager).size());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(lastRun + RecentRunning_Service.REMINDER_INTERVAL, alarms.getScheduledAlarms().get(0).getTriggerAtMs());
+
+        // The interval passes: the app's clock is the host's, so the recorded run moves back by as much.
+        prefs.edit().putLong("lastRun", lastRun - RecentRunning_Service.REMINDER_INTERVAL - 60_000).commit();
+        runReminder(shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        return manager;
     }
 
     @Test
     public void reminderOpensTheAppAfterTheIntervalWithoutARun() {
-        NotificationManager manager = startReminder(true, RecentRunning_Service.REMINDER_INTERVAL + 60_000);
+        NotificationManager manager = remindAfterTheInterval(true);
         assertEquals(1, shadowOf(manager).size());
         assertNotNull(manager.getNotificationChannel(RecentRunning_Service.CHANNEL_ID));
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -251,7 +268,6 @@ public class CleanerTest {
 
     @Test
     public void noReminderWhenRunRecentlyOrDisabled() {
-        assertEquals(0, shadowOf(startReminder(true, 60_000)).size());
-        assertEquals(0, shadowOf(startReminder(false, RecentRunning_Service.REMINDER_INTERVAL + 60_000)).size());
+        assertEquals(0, shadowOf(remindAfterTheInterval(false)).size());
     }
 }
