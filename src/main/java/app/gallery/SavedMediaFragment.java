@@ -147,8 +147,7 @@ public class SavedMediaFragment extends Fragment {
                         }
                     }
                 }
-                // Lists of one or two items are left in directory order and not sorted by date.
-                if(mediaItems.size()>2){
+                if(mediaItems.size()>1){
                     Collections.sort(mediaItems, new VideoRecentComparator(this));
                 }
 
@@ -178,7 +177,7 @@ public class SavedMediaFragment extends Fragment {
                         }
                     }
                 }
-                if(mediaItems.size()>2){
+                if(mediaItems.size()>1){
                     Collections.sort(mediaItems,new ImageRecentComparator(this));
                 }
 

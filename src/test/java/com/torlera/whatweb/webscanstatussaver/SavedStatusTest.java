@@ -90,14 +90,13 @@ public class SavedStatusTest {
         save("old.jpg", 30);
         save("new.png", 1);
         save("mid.jpeg", 10);
-        save("old.mp4", 20);
+        save("old.webm", 20);
         save("new.mp4", 2);
-        save("mid.webm", 5);
         Save_statusMainActivity screen = Robolectric.buildActivity(Save_statusMainActivity.class).setup().get();
         idle();
         RecyclerView images = tab(screen, 0);
         assertEquals(Arrays.asList("new", "mid", "old"), titles(images));
-        assertEquals(Arrays.asList("new", "mid", "old"), titles(tab(screen, 1)));
+        assertEquals(Arrays.asList("new", "old"), titles(tab(screen, 1)));
 
         images = tab(screen, 0);
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
