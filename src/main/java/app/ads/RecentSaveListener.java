@@ -50,8 +50,10 @@ public class RecentSaveListener implements View.OnClickListener {
                         activity.copyFile(source, destination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destination.delete();
+                        Toast.makeText(activity, "Failed to save", Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                    // Shown even when the copy failed and the exception was only printed.
                     Toast.makeText(activity, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -56,8 +56,10 @@ public class VideoDownloadClickListener implements View.OnClickListener {
                             activity.copyFile(source, destination);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            destination.delete();
+                            Toast.makeText(activity, "Failed to save", Toast.LENGTH_SHORT).show();
+                            return;
                         }
-                        // This toast is shown whether or not copyFile succeeded.
                         Toast.makeText(activity, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -57,8 +57,10 @@ public class VideoOpenClickListener implements View.OnClickListener {
                             activity.copyFile(source, destination);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            destination.delete();
+                            Toast.makeText(activity, "Failed to save", Toast.LENGTH_SHORT).show();
+                            return;
                         }
-                        // The success toast and the share run even when the copy threw.
                         Toast.makeText(activity, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
                         // Shares the original source path, not the saved copy.
                         activity.shareVideo(activity,filePath);

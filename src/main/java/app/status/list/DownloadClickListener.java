@@ -69,29 +69,25 @@ public class DownloadClickListener implements View.OnClickListener {
             old_file1.getParentFile().mkdirs();
         }
 
-        try {
+        try (FileInputStream in = new FileInputStream(mediaFile.file);
+             FileOutputStream out = new FileOutputStream(old_file1)) {
 
             // Copies in 1024-byte chunks. read returns -1 at end of stream, and a 0 would also end
             // the loop.
             byte[] buffer = new byte[1024];
             int read;
 
-            FileInputStream in = new FileInputStream(mediaFile.file);
-            FileOutputStream out = new FileOutputStream(old_file1);
-
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
 
-            in.close();
-
-            out.close();
-
         } catch (IOException e) {
             e.printStackTrace();
+            old_file1.delete();
+            Toast.makeText(adapter.context, "Failed to save", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // This sits after the try block, so it also shows when an IOException was caught.
         Toast.makeText(adapter.context, "Saved Successfully", Toast.LENGTH_SHORT).show();
     }
 }

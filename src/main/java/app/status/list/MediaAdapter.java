@@ -99,8 +99,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
                     // Strips the extension from the last dot, so "a.b.jpg" gives "a.b". A title
-                    // with no dot makes lastIndexOf return -1 and substring throw.
-                    String  name= title.substring(0, title.lastIndexOf("."));
+                    // with no dot is kept whole.
+                    String  name= title.lastIndexOf(".") == -1 ? title : title.substring(0, title.lastIndexOf("."));
 
 
 

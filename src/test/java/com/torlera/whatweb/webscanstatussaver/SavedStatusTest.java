@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.ImageDisplayFragment;
 import app.gallery.ImageRecentComparator;
 import app.gallery.VideoRecentComparator;
 import app.media.model.StatusRecord;
+import app.status.list.MediaAdapter;
 
 import com.torlera.whatweb.webscanstatussaver.Activity.ImageDisplayActivity;
 import com.torlera.whatweb.webscanstatussaver.Activity.Recent_status_Activity;
@@ -108,6 +110,17 @@ public class SavedStatusTest {
     }
 
     @Test
+    public void savedListShowsATitleWithNoDotWhole() {
+        StatusRecord record = new StatusRecord();
+        record.title = "notes";
+        record.videoUrl = new File(saved, "notes").getPath();
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new MediaAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(record))));
+        assertEquals(Arrays.asList("notes"), titles(list));
+    }
+
+    @Test
     public void eachPageShowsItsOwnRecordAndItsButtonsActOnTheRecordOnScreen() throws IOException {
         File first = save("a.jpg", 3);
         File second = save("b.jpg", 2);
@@ -188,6 +201,27 @@ public class SavedStatusTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("one", FileUtils.readFileToString(new File(saved, "one.mp4"), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void swipePlayerSaveOfAVideoGoneSinceOpeningReportsAFailureWithNoShareAndLeavesNoFile() throws IOException {
+        File first = new File(saved.getParentFile().getParentFile(), "videos/one.mp4");
+        FileUtils.writeStringToFile(first, "one", StandardCharsets.UTF_8);
+        RuntimeEnvironment.getApplication().getSharedPreferences("yourPrefsKey", 0).edit().putString("MyObject",
+                "[{\"displayName\":\"one.mp4\",\"filePath\":\"" + first.getPath() + "\"}]").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayer_DownloadActivity.class).putExtra("activity_var", 3);
+        VideoPlayer_DownloadActivity screen = Robolectric.buildActivity(VideoPlayer_DownloadActivity.class, intent).setup().get();
+        idle();
+        assertTrue(first.delete());
+
+        for (View button : new View[]{screen.shareButton, screen.deleteButton}) {
+            button.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(saved, "one.mp4").exists());
+        }
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

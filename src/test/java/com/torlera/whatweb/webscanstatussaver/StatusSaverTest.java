@@ -177,6 +177,20 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void videosTabSaveOfAStatusGoneSinceListingReportsAFailure() throws IOException {
+        File video = status("clip.mp4", "video bytes");
+        Recent_status_Activity recent = Robolectric.buildActivity(Recent_status_Activity.class).setup().get();
+        recent.viewPager.setCurrentItem(1);
+        idle();
+        View row = row(recent.findViewById(R.id.videorecycle), 0).itemView;
+        assertTrue(video.delete());
+
+        row.findViewById(R.id.ivdownload).performClick();
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(saved, "clip.mp4").exists());
+    }
+
+    @Test
     public void playerPlaysTogglesItsOverlaySharesSavesAndGoesBack() throws IOException {
         File video = status("clip.mp4", "video bytes");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Recentstatus_playActivity.class)
@@ -215,6 +229,22 @@ public class StatusSaverTest {
 
         player.findViewById(R.id.back11).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void playerSaveOfAStatusGoneSinceOpeningReportsAFailureAndLeavesNoFile() throws IOException {
+        File video = status("clip.mp4", "video bytes");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Recentstatus_playActivity.class)
+                .putExtra("PATH", video.getAbsolutePath()).putExtra("NAME", "clip.mp4");
+        Recentstatus_playActivity player = Robolectric.buildActivity(Recentstatus_playActivity.class, intent).setup().get();
+        idle();
+        assertTrue(video.delete());
+
+        player.deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(saved, "clip.mp4").exists());
     }
 
     @Test
