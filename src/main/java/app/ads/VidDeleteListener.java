@@ -49,12 +49,11 @@ public class VidDeleteListener implements View.OnClickListener {
                 // A file that no longer exists is skipped, yet the activity still finishes and the
                 // toast is shown.
                 if (f.exists()) {
-                    // The result of delete is ignored, so the toast appears even if deletion
-                    // fails.
+                    // A file that delete could not remove gets the failure toast below.
                     f.delete();
                 }
                 activity.finish();
-                Toast.makeText(activity, "Delete Sucessfully..", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, f.exists() ? "Failed to delete" : "Delete Sucessfully..", Toast.LENGTH_LONG).show();
 
             }
         };

@@ -39,8 +39,11 @@ public class DeleteClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-                // The entry is removed even if both deletes failed, so the list can drop a file
-                // still on disk.
+                // A file still on disk keeps its entry.
+                if (target[0].exists()) {
+                    Toast.makeText(adapter.context, "Failed to delete", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 adapter.items.remove(position);
                 Toast.makeText(adapter.context, "Delete Sucessfully..", Toast.LENGTH_LONG).show();
                 // Full refresh rebinds every row and gives each DeleteClickListener its new
