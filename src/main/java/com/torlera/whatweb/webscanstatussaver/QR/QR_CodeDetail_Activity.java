@@ -139,11 +139,12 @@ public class QR_CodeDetail_Activity extends AppCompatActivity {
                 FileOutputStream fos;
 
                 String PERMISSIONS_STORAGE[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                // The permission request is asynchronous; the write below runs right away, before
-                // the user answers.
+                // The permission request is asynchronous; the write waits for the answer, and
+                // onRequestPermissionsResult taps save again once it is granted.
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
                 {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+                    return;
                 }
 
                 Date date = new Date();
@@ -184,27 +185,42 @@ public class QR_CodeDetail_Activity extends AppCompatActivity {
                     file.delete();
                 try {
                     fos = new FileOutputStream(file);
-                    // Written as JPEG at quality 90 despite the .png name. The stream is only
-                    // flushed and closed when compress succeeds.
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                    // Written as PNG, as the .png name says. A failed compress closes the stream,
+                    // drops the partial file and is reported like a failed write.
+                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                         fos.flush();
                         fos.close();
+                    } else {
+                        fos.close();
+                        file.delete();
+                        throw new IOException("compress failed");
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(QR_CodeDetail_Activity.this, "Failed to save", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(QR_CodeDetail_Activity.this, "Failed to save", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Asks the media scanner to index the new file so gallery apps can list it.
                 QR_CodeDetail_Activity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + fileName)));
                 Toast.makeText(QR_CodeDetail_Activity.this, "Saved Sucessfully",Toast.LENGTH_SHORT).show();
 
-                // The success toast and finish happen even when the write failed, since exceptions
-                // are only printed.
+                // A failed write returned above, so the success toast and finish follow a saved file.
                 finish();
             }
         });
 
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 comes from the save button; once storage is granted the save runs.
+        if (requestCode == 1 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+            findViewById(R.id.save).performClick();
+        }
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -231,6 +231,38 @@ public class QrToolsTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void theFirstSaveWaitsForTheStoragePermissionAnswer() throws Exception {
+        Intent detail = generate("Text", 0, "first", "");
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(storage);
+        QR_CodeDetail_Activity screen = Robolectric.buildActivity(QR_CodeDetail_Activity.class, detail).setup().get();
+        screen.findViewById(R.id.save).performClick();
+        assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
+        assertFalse(codesDir().exists());
+        assertFalse(screen.isFinishing());
+
+        shadowOf(app).grantPermissions(storage);
+        screen.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, codesDir().listFiles().length);
+        assertEquals("Saved Sucessfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndStaysOpen() throws Exception {
+        Intent detail = generate("Text", 0, "lost", "");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A plain file named Codes keeps the folder from being created.
+        assertTrue(codesDir().getParentFile().mkdirs());
+        assertTrue(codesDir().createNewFile());
+        QR_CodeDetail_Activity screen = Robolectric.buildActivity(QR_CodeDetail_Activity.class, detail).setup().get();
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+    }
+
     private My_AlbumCode openHistory() throws Exception {
         My_AlbumCode history = Robolectric.buildActivity(My_AlbumCode.class).setup().get();
         for (int i = 0; i < 100 && history.historyAdapter == null && history.noFilesText.getVisibility() != View.VISIBLE; i++) {
