@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -75,7 +76,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
     /**
      * Encodes str as the symbology named by type and returns a black-on-white ARGB_8888 bitmap the
      * size of the encoder's matrix. Any type string not listed falls back to QR Code. Encoder
-     * failures surface as WriterException.
+     * failures surface as WriterException or IllegalArgumentException.
      */
     public Bitmap encodeBitmap(String str, String type) throws WriterException {
         BarcodeFormat qrCodeFormat = BarcodeFormat.QR_CODE;
@@ -380,10 +381,11 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                     Bitmap bitmap2 = null;
                     try {
                         bitmap = QR_Code_Category_Activity.this.encodeBitmap(QR_Code_Category_Activity.this.codeText, QR_Code_Category_Activity.this.codeType);
-                    } catch (WriterException e) {
+                    } catch (WriterException | IllegalArgumentException e) {
                         e.printStackTrace();
-                        // If encoding fails, bitmap ends up null and nothing opens; the only sign
-                        // is the logged stack trace.
+                        // If encoding fails (the writers reject text they cannot encode with
+                        // either exception), bitmap ends up null, nothing opens and a toast says so.
+                        Toast.makeText(QR_Code_Category_Activity.this, "Invalid input!", Toast.LENGTH_SHORT).show();
                         bitmap = bitmap2;
                     }
                     if (bitmap != null) {

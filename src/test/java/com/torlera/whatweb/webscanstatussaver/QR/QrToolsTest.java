@@ -212,6 +212,12 @@ public class QrToolsTest {
     }
 
     @Test
+    public void textABarcodeCannotHoldOpensNothing() {
+        // Code 128 takes ASCII only; its writer rejects "é" with IllegalArgumentException.
+        assertNull(generate("Text", 1, "café", ""));
+    }
+
+    @Test
     public void detailShowsTheCodeAndSavesItUnderCodes() throws Exception {
         Intent detail = generate("SMS", 0, "555", "hello");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
