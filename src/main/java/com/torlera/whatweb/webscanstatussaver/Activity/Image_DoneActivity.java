@@ -128,7 +128,7 @@ public class Image_DoneActivity extends AppCompatActivity {
                             sendIntent.putExtra(Intent.EXTRA_TEXT, Image_DoneActivity.this.getResources().getString(R.string.share_msg2) + "\n\nhttps://play.google.com/store/apps/details?id=" + Image_DoneActivity.this.getPackageName());
                             sendIntent.putExtra(Intent.EXTRA_SUBJECT, Image_DoneActivity.this.getResources().getString(R.string.app_name));
                             sendIntent.setType("text/plain");
-                            sendIntent.setType("video/*");
+                            sendIntent.setType("image/*");
                             // setPackage limits the share to WhatsApp instead of showing a
                             // chooser.
                             sendIntent.setPackage("com.whatsapp");
@@ -139,7 +139,7 @@ public class Image_DoneActivity extends AppCompatActivity {
                             try {
                                 Image_DoneActivity.this.startActivity(sendIntent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(Image_DoneActivity.this, "whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(Image_DoneActivity.this, "whatsapp have not been installed.", Toast.LENGTH_SHORT).show());
                             }
                         }
                     });
@@ -165,7 +165,7 @@ public class Image_DoneActivity extends AppCompatActivity {
                             sendIntent.putExtra(Intent.EXTRA_TEXT, Image_DoneActivity.this.getResources().getString(R.string.share_msg2) + "\n\nhttps://play.google.com/store/apps/details?id=" + Image_DoneActivity.this.getPackageName());
                             sendIntent.putExtra(Intent.EXTRA_SUBJECT, Image_DoneActivity.this.getResources().getString(R.string.app_name));
                             sendIntent.setType("text/plain");
-                            sendIntent.setType("video/*");
+                            sendIntent.setType("image/*");
                             // setPackage limits the share to Facebook.
                             sendIntent.setPackage("com.facebook.katana");
                             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -173,7 +173,7 @@ public class Image_DoneActivity extends AppCompatActivity {
                             try {
                                 Image_DoneActivity.this.startActivity(sendIntent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(Image_DoneActivity.this, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(Image_DoneActivity.this, "Facebook have not been installed.", Toast.LENGTH_SHORT).show());
                             }
                         }
                     });
@@ -199,7 +199,7 @@ public class Image_DoneActivity extends AppCompatActivity {
                             sendIntent.putExtra(Intent.EXTRA_TEXT, Image_DoneActivity.this.getResources().getString(R.string.share_msg2) + "\n\nhttps://play.google.com/store/apps/details?id=" + Image_DoneActivity.this.getPackageName());
                             sendIntent.putExtra(Intent.EXTRA_SUBJECT, Image_DoneActivity.this.getResources().getString(R.string.app_name));
                             sendIntent.setType("text/plain");
-                            sendIntent.setType("video/*");
+                            sendIntent.setType("image/*");
                             // setPackage limits the share to Instagram.
                             sendIntent.setPackage("com.instagram.android");
                             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -207,7 +207,7 @@ public class Image_DoneActivity extends AppCompatActivity {
                             try {
                                 Image_DoneActivity.this.startActivity(sendIntent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(Image_DoneActivity.this, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(Image_DoneActivity.this, "Instagram have not been installed.", Toast.LENGTH_SHORT).show());
                             }
                         }
                     });
@@ -233,7 +233,7 @@ public class Image_DoneActivity extends AppCompatActivity {
                             sendIntent.putExtra(Intent.EXTRA_TEXT, Image_DoneActivity.this.getResources().getString(R.string.share_msg2) + "\n\nhttps://play.google.com/store/apps/details?id=" + Image_DoneActivity.this.getPackageName());
                             sendIntent.putExtra(Intent.EXTRA_SUBJECT, Image_DoneActivity.this.getResources().getString(R.string.app_name));
                             sendIntent.setType("text/plain");
-                            sendIntent.setType("video/*");
+                            sendIntent.setType("image/*");
                             // setPackage limits the share to Twitter.
                             sendIntent.setPackage("com.twitter.android");
                             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -241,7 +241,7 @@ public class Image_DoneActivity extends AppCompatActivity {
                             try {
                                 Image_DoneActivity.this.startActivity(sendIntent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(Image_DoneActivity.this, "Twitter have not been installed.", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(Image_DoneActivity.this, "Twitter have not been installed.", Toast.LENGTH_SHORT).show());
                             }
                         }
                     });
@@ -265,7 +265,7 @@ public class Image_DoneActivity extends AppCompatActivity {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg2) + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, Image_DoneActivity.this.getResources().getString(R.string.app_name));
-                sendIntent.setType("video/*");
+                sendIntent.setType("image/*");
                 sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 // The chooser lets the user pick the receiving app instead of going to a fixed
                 // one.

@@ -152,8 +152,8 @@ public class Video_DoneActivity extends AppCompatActivity {
                             try {
                                 startActivity(sendIntent);
                             } catch (ActivityNotFoundException ex) {
-                                Toast.makeText(Video_DoneActivity.this, "whatsapp have not been installed.",
-                                        Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(Video_DoneActivity.this, "whatsapp have not been installed.",
+                                        Toast.LENGTH_SHORT).show());
                             }
                         }
 
@@ -185,8 +185,8 @@ public class Video_DoneActivity extends AppCompatActivity {
                             try {
                                 startActivity(sendIntent);
                             } catch (ActivityNotFoundException ex) {
-                                Toast.makeText(Video_DoneActivity.this, "Facebook have not been installed.",
-                                        Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(Video_DoneActivity.this, "Facebook have not been installed.",
+                                        Toast.LENGTH_SHORT).show());
                             }
                         }
 
@@ -219,8 +219,8 @@ public class Video_DoneActivity extends AppCompatActivity {
                             try {
                                 startActivity(sendIntent);
                             } catch (ActivityNotFoundException ex) {
-                                Toast.makeText(Video_DoneActivity.this, "Instagram have not been installed.",
-                                        Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(Video_DoneActivity.this, "Instagram have not been installed.",
+                                        Toast.LENGTH_SHORT).show());
                             }
                         }
 
@@ -252,8 +252,8 @@ public class Video_DoneActivity extends AppCompatActivity {
                             try {
                                 startActivity(sendIntent);
                             } catch (ActivityNotFoundException ex) {
-                                Toast.makeText(Video_DoneActivity.this, "Twitter have not been installed.",
-                                        Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(Video_DoneActivity.this, "Twitter have not been installed.",
+                                        Toast.LENGTH_SHORT).show());
                             }
                         }
 

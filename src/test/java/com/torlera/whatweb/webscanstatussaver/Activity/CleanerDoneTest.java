@@ -45,12 +45,28 @@ import java.io.IOException;
 @Config(shadows = CleanerDoneTest.CompletingScanner.class)
 public class CleanerDoneTest {
 
-    /** The media scanner as on a device: it reports the scanned file's content Uri. */
+    /** The media scanner as on a device: it reports the scanned file's content Uri, on a thread without a looper. */
     @Implements(MediaScannerConnection.class)
     public static class CompletingScanner {
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener callback) {
-            callback.onScanCompleted(paths[0], Uri.parse("content://media/external/file/7"));
+            RuntimeException[] failure = {null};
+            Thread scanner = new Thread(() -> {
+                try {
+                    callback.onScanCompleted(paths[0], Uri.parse("content://media/external/file/7"));
+                } catch (RuntimeException e) {
+                    failure[0] = e;
+                }
+            });
+            scanner.start();
+            try {
+                scanner.join();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            if (failure[0] != null) {
+                throw failure[0];
+            }
         }
     }
 
@@ -117,6 +133,30 @@ public class CleanerDoneTest {
         Image_DoneActivity activity = Robolectric.buildActivity(Image_DoneActivity.class, path()).setup().get();
         sharesToInstalledAppsOnly(activity);
         moreSharesThroughTheChooser(activity);
+    }
+
+    @Test
+    public void imageDoneSharesTheImageAsAnImage() {
+        Image_DoneActivity activity = Robolectric.buildActivity(Image_DoneActivity.class, path()).setup().get();
+        for (int i = 0; i < BUTTONS.length; i++) {
+            install(PACKAGES[i]);
+            activity.findViewById(BUTTONS[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("image/*", shadowOf(activity).getNextStartedActivity().getType());
+        }
+        activity.findViewById(R.id.img_more).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void imageDoneShareThatTheAppCannotTakeSaysSoOnTheMainThread() {
+        Image_DoneActivity activity = Robolectric.buildActivity(Image_DoneActivity.class, path()).setup().get();
+        install("com.whatsapp");   // installed, but with no screen that takes a share
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.img_whatsapp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
