@@ -197,9 +197,11 @@ public class Gallary_Picture_Activity extends AppCompatActivity {
                         File file = new File(fileremover);
                         Log.e("TAG______", ""+"onClick: "+file.getName());
                         if (file.exists()) {
-                            // The return value of delete is ignored, so the list entry is removed
-                            // and the toast shown even if the file stays on disk.
-                            file.delete();
+                            // A file that stays on disk keeps its page, and the screen says so.
+                            if (!file.delete()) {
+                                Toast.makeText(Gallary_Picture_Activity.this,"Failed to delete",Toast.LENGTH_LONG).show();
+                                return;
+                            }
                         }
 
                         // Removes the page on screen, matching the file deleted above; it also shrinks
