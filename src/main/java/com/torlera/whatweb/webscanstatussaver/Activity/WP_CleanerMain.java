@@ -791,15 +791,19 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 activityRef.get().totalFileCountText = String.valueOf(activityRef.get().totalFileCount);
             }
             activityRef.get().totalFileCountText = String.valueOf(activityRef.get().totalFileCount);
-            // The list is cleared and rebuilt with six entries in a fixed order. It is the same
-            // list instance the adapter holds, so no new adapter is needed.
-            activityRef.get().itemList.clear();
-            activityRef.get().itemList.add(new StatusItem("Images", activityRef.get().imageSizeText, activityRef.get().imageCountText, StoragePaths.imagesPath, R.drawable.flag_spain, R.color.bg));
-            activityRef.get().itemList.add(new StatusItem("Documents", activityRef.get().documentSizeText, activityRef.get().documentFileCountText, StoragePaths.documentsPath, R.drawable.flag_south_korea, R.color.mtrl_btn_text_color_selector));
-            activityRef.get().itemList.add(new StatusItem("Videos", activityRef.get().videoSizeText, activityRef.get().videoFileCountText, StoragePaths.videosPath, R.drawable.flag_syria, R.color.mtrl_choice_chip_ripple_color));
-            activityRef.get().itemList.add(new StatusItem("Audios", activityRef.get().audioSizeText, activityRef.get().audioFileCountText, StoragePaths.audiosPath, R.drawable.flag_soloman_islands, R.color.mtrl_choice_chip_background_color));
-            activityRef.get().itemList.add(new StatusItem("WallPapers", activityRef.get().wallpaperSizeText, activityRef.get().wallpaperFileCountText, StoragePaths.wallpapersPath, R.drawable.flag_tajikistan, R.color.mtrl_btn_text_color_selector));
-            activityRef.get().itemList.add(new StatusItem("Databases", activityRef.get().databaseSizeText, activityRef.get().databaseCountText, StoragePaths.databasesPath, R.drawable.flag_south_africa, R.color.mtrl_choice_chip_background_color));
+            // The six entries are built here in a fixed order and handed to the list the adapter
+            // holds on the main thread, so the grid never sees that list change under it.
+            ArrayList<StatusItem> items = new ArrayList<>();
+            items.add(new StatusItem("Images", activityRef.get().imageSizeText, activityRef.get().imageCountText, StoragePaths.imagesPath, R.drawable.flag_spain, R.color.bg));
+            items.add(new StatusItem("Documents", activityRef.get().documentSizeText, activityRef.get().documentFileCountText, StoragePaths.documentsPath, R.drawable.flag_south_korea, R.color.mtrl_btn_text_color_selector));
+            items.add(new StatusItem("Videos", activityRef.get().videoSizeText, activityRef.get().videoFileCountText, StoragePaths.videosPath, R.drawable.flag_syria, R.color.mtrl_choice_chip_ripple_color));
+            items.add(new StatusItem("Audios", activityRef.get().audioSizeText, activityRef.get().audioFileCountText, StoragePaths.audiosPath, R.drawable.flag_soloman_islands, R.color.mtrl_choice_chip_background_color));
+            items.add(new StatusItem("WallPapers", activityRef.get().wallpaperSizeText, activityRef.get().wallpaperFileCountText, StoragePaths.wallpapersPath, R.drawable.flag_tajikistan, R.color.mtrl_btn_text_color_selector));
+            items.add(new StatusItem("Databases", activityRef.get().databaseSizeText, activityRef.get().databaseCountText, StoragePaths.databasesPath, R.drawable.flag_south_africa, R.color.mtrl_choice_chip_background_color));
+            runOnUiThread(() -> {
+                cleaner.itemList.clear();
+                cleaner.itemList.addAll(items);
+            });
             try {
                 // The refresh is handed to the main thread: a list notified from this thread
                 // throws there and is left waiting for a layout that never comes.

@@ -144,6 +144,18 @@ public class CleanerTest {
     }
 
     @Test
+    public void theGridsListChangesOnlyOnTheMainThread() throws Exception {
+        new File(StoragePaths.mediaPath).mkdirs();
+        WP_CleanerMain activity = Robolectric.buildActivity(WP_CleanerMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        background.submit(tasks.remove(0)).get(10, TimeUnit.SECONDS);
+        assertEquals(0, activity.itemList.size());   // the scan has run; the main thread has not taken its rows yet
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, activity.itemList.size());
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void scanCreatesMissingCategoryFoldersWithTheirSentFolder() throws Exception {
         new File(StoragePaths.mediaPath).mkdirs();
         scan();
