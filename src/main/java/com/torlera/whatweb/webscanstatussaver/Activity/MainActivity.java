@@ -52,6 +52,7 @@ public class MainActivity extends AppCompatActivity {
     public ImageView moreImage;
 
     public Space spacer;
+    public Timer timer;
 
     /**
      * Builds the home screen once: logs three caller frames, records the open event, shows a
@@ -99,8 +100,8 @@ public class MainActivity extends AppCompatActivity {
                 this.moreImage = ((ImageView)findViewById(R.id.img_more));
                 this.mainImage = ((ImageView)findViewById(R.id.img_main));
 
-                // This Timer is never stored or scheduled.
-                new Timer();
+                // This Timer is never scheduled; its thread is cancelled at destroy.
+                timer = new Timer();
                 AdsHelper.loadAd(this);
 
                 // Ids 1 to 6 passed to navigateTo must match the cases there. Any other id
@@ -406,5 +407,11 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
 
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -123,8 +123,9 @@ public class SplashActivity extends Activity {
         if (requestCode == 101) {
             if (hasAllPermissions()) {
                 startProgressAnimation();
+            } else {
+                requestPermissions();
             }
-            requestPermissions();
         }
     }
 
@@ -320,7 +321,8 @@ public class SplashActivity extends Activity {
         switch (requestCode) {
             case 1: {
                 // Checking whether user granted the permission or not.
-                boolean granted = true;
+                // An empty result (the request was cancelled) grants nothing.
+                boolean granted = grantResults.length > 0;
                 if (grantResults.length > 0) {
                     for (int status : grantResults) {
                         if (status != PackageManager.PERMISSION_GRANTED) {
