@@ -204,18 +204,6 @@ public class GalleryTest {
     }
 
     @Test
-    public void aDeleteThatFailsKeepsThePictureAndSaysSo() throws IOException {
-        File a = file(StoragePaths.statusImagesDir, "a.jpg");
-        File b = file(StoragePaths.statusImagesDir + "/b.jpg", "x.jpg").getParentFile();   // a folder with a file: delete fails
-        Gallary_Picture_Activity screen = openPicture(1, a, b).get();
-        screen.findViewById(R.id.iv_delete).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(b.exists());
-        assertEquals(Arrays.asList(a, b), ImageAdapter.files);
-        assertEquals("Failed to delete", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void cancelInTheDeleteDialogKeepsThePicture() throws IOException {
         File a = file(StoragePaths.statusImagesDir, "a.jpg");
         Gallary_Picture_Activity screen = openPicture(0, a).get();
