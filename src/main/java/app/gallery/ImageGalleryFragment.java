@@ -54,14 +54,15 @@ public class ImageGalleryFragment extends Fragment {
         GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager1);
         if (statusDir.exists() && statusDir != null) {
+            // The list lives as long as the fragment, so it starts empty each time the view loads.
+            files.clear();
             File whatsAppStatused = new File(StoragePaths.statusImagesDir);
 
             File whatsappSentStatuss = new File(StoragePaths.sentImagesDir);
-            // listFiles returns null for a missing or unreadable folder, which would throw in the
-            // loops below.
+            // listFiles returns null for a missing or unreadable folder; the loops then add nothing.
             File[] videoStorage = whatsAppStatused.listFiles();
             File[] videosdownload = whatsappSentStatuss.listFiles();
-            for (int i = 0; i < videoStorage.length; i++) {
+            for (int i = 0; videoStorage != null && i < videoStorage.length; i++) {
 
                 File file = videoStorage[i];
                 Log.e("filesss", "" + file.getAbsolutePath());
@@ -69,11 +70,12 @@ public class ImageGalleryFragment extends Fragment {
                     files.add(videoStorage[i]);
                 }
             }
-            // Sent items are added without the directory check used for the first folder.
-            for (int i = 0; i < videosdownload.length; i++) {
+            for (int i = 0; videosdownload != null && i < videosdownload.length; i++) {
                 File file = videosdownload[i];
                 Log.e("files___", "" + file.getAbsolutePath());
-                files.add(videosdownload[i]);
+                if (!file.isDirectory()) {
+                    files.add(videosdownload[i]);
+                }
             }
             Log.e("list", "" + files);
             adapter = new ImageAdapter(files, getContext());

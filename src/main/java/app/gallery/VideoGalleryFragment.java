@@ -54,19 +54,19 @@ public class VideoGalleryFragment extends Fragment {
         if(statusDir.exists() && statusDir != null) {
             File XFolder=new File(StoragePaths.statusVideosDir);
             File customFolder=new File(StoragePaths.sentVideosDir);
-            // listFiles returns null for a missing folder and the loops do not check for it.
+            // listFiles returns null for a missing folder; the loops then add nothing.
             File[] XVideo=XFolder.listFiles();
             File[] customVideo=customFolder.listFiles();
             ArrayList<File> files=new ArrayList<File>();
-            for(int i=0;i<XVideo.length;i++) {
+            for(int i=0;XVideo!=null && i<XVideo.length;i++) {
                 if (!XVideo[i].isDirectory()) {
                     files.add(XVideo[i]);
                 }
             }
-            for(File video : customVideo){
-
-                files.add(video);
-
+            for(int i=0;customVideo!=null && i<customVideo.length;i++){
+                if (!customVideo[i].isDirectory()) {
+                    files.add(customVideo[i]);
+                }
             }
             Log.e("listv",""+files);
             adapter=new GalleryAdapter(files,getContext());

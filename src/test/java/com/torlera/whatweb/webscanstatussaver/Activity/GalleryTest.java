@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.ads.callbacks.GalleryAdFailListener;
+import app.gallery.ImageGalleryFragment;
 import app.status.list.ImageAdapter;
 import app.util.AdsHelper;
 import app.util.StoragePaths;
@@ -147,6 +148,29 @@ public class GalleryTest {
         assertEquals(Gallary_Picture_Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("pos", -1));
         assertEquals(ImageAdapter.files.get(2).getPath(), opened.getStringExtra("Pic"));
+    }
+
+    @Test
+    public void withoutSentFoldersBothTabsListTheReceivedMedia() throws IOException {
+        file(StoragePaths.statusImagesDir, "a.jpg");
+        file(StoragePaths.statusVideosDir, "v1.mp4");
+        Activity gallery = Robolectric.buildActivity(Gallery_Main_Activity.class).setup().get();
+        assertEquals(1, tab(gallery, 1, R.id.galleryphotorecycle).getAdapter().getItemCount());
+        assertEquals(1, tab(gallery, 0, R.id.videorecycle).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRebuiltImagesTabListsEachPictureOnce() throws IOException {
+        messengerFolders();
+        file(StoragePaths.statusImagesDir, "a.jpg");
+        Gallery_Main_Activity gallery = Robolectric.buildActivity(Gallery_Main_Activity.class).setup().get();
+        for (androidx.fragment.app.Fragment page : gallery.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ImageGalleryFragment) {
+                gallery.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+                gallery.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            }
+        }
+        assertEquals(1, tab(gallery, 1, R.id.galleryphotorecycle).getAdapter().getItemCount());
     }
 
     private ActivityController<Gallary_Picture_Activity> openPicture(int pos, File... pictures) {
