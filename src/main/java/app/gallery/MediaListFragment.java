@@ -189,6 +189,8 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
         // Appending "" makes a null path log as "null" instead of failing.
         Log.e("TEST", path + "");
 
+        // The list outlives the view, so a (re)created view starts it empty before loading.
+        items.clear();
         LoadFilesTask loadFilesTask = new LoadFilesTask(this, category, new ParentFragmentListener());
         loadFilesTask.execute(path);
 
@@ -669,12 +671,12 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
 
                 RelativeLayout emptyLayout = fragment.emptyLayout;
                 if (items != null && !items.isEmpty()) {
-                    // Loaded entries are appended to the existing list, not swapped in, so items
-                    // already present stay.
+                    // Loaded entries are appended to the list, which was emptied when the load
+                    // began.
                     fragment.items.addAll(items);
                     fragment.adapter.notifyDataSetChanged();
                     // The dialog from onPreExecute is dismissed on both branches, because it was
-                    // made non-cancelable.
+                    // made non-cancelable; if the view went first, it was dismissed then.
                     fragment.progressDialog.dismiss();
                     fragment.noFilesText.setVisibility(View.INVISIBLE);
                 } else {
@@ -714,6 +716,15 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
     // Load callback bound to this fragment; the task reads the fragment back from it.
     private class ParentFragmentListener implements LoadFilesTask.LoadCallback {
         final MediaListFragment fragment = MediaListFragment.this;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loading dialog goes with the view, so a load that ends later finds it closed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

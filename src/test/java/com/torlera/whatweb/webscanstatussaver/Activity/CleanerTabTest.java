@@ -133,6 +133,17 @@ public class CleanerTabTest {
     }
 
     @Test
+    public void aRebuiltPageViewListsEachFileOnce() throws Exception {
+        file(StoragePaths.imagesPath, "a.jpg", 1000L);
+        TabActivity tab = open("image");
+        MediaListFragment page = page(tab, StoragePaths.imagePrimaryPath);
+        tab.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        tab.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        drain();
+        assertEquals(Arrays.asList("a.jpg"), names(page.items));
+    }
+
+    @Test
     public void openingACategoryRecordsTheRunAndStartsTheReminderCheck() throws Exception {
         TabActivity tab = open("video");
         Intent service = shadowOf(tab).getNextStartedService();
