@@ -159,11 +159,13 @@ public class ImageDisplayFragment extends Fragment {
             direct.mkdirs();
 
         }
+        boolean saved = false;
         if (mediaList.get(i).title.endsWith(".jpg") || mediaList.get(i).title.endsWith(".jpeg") || mediaList.get(i).title.endsWith(".mpeg") || mediaList.get(i).title.endsWith(".png")) {
             String format = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
             new StringBuilder().append(format).append(".mpeg");
             try {
                 this2.copyFile(new File(mediaList.get(i).videoUrl), new File(direct, mediaList.get(i).title));
+                saved = true;
                 // The scan path uses the source file's name while the copy uses the title, so the
                 // two only match when the names are equal.
                 String Tempstr = direct.getPath() + str + new File(mediaList.get(i).videoUrl).getName();
@@ -178,19 +180,21 @@ public class ImageDisplayFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        // The success toast appears even when the type check failed or the copy threw.
-        Toast.makeText(activity, "Download Successfully", 0).show();
+        // The success toast appears only when the copy was made; a skipped type or a failed copy
+        // says so.
+        Toast.makeText(activity, saved ? "Download Successfully" : "Failed to save", 0).show();
     }
 
     /**
-     * Copies the whole file through channels; errors are printed and not passed to the caller.
+     * Copies the whole file through channels; errors are printed and passed on to the caller.
+     * The source is opened first, so a missing source throws before the destination is created.
      */
     public void copyFile(File sourceFile, File destFile) throws IOException {
         try {
-            FileChannel destination = new FileOutputStream(destFile).getChannel();
-            FileChannel source = null;
+            FileChannel source = new FileInputStream(sourceFile).getChannel();
+            FileChannel destination = null;
             try {
-                source = new FileInputStream(sourceFile).getChannel();
+                destination = new FileOutputStream(destFile).getChannel();
                 source.transferTo(0, source.size(), destination);
                 source.close();
             } catch (Throwable e) {
@@ -208,6 +212,7 @@ public class ImageDisplayFragment extends Fragment {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

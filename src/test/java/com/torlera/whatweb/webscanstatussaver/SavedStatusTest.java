@@ -152,6 +152,30 @@ public class SavedStatusTest {
     }
 
     @Test
+    public void savingAPageWhoseFileIsGoneOrNotAPictureSaysItFailedAndSharesNothing() {
+        File picture = new File(saved, "gone.jpg");
+        File video = new File(saved, "gone.mp4");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("list", "[" + record(picture) + "," + record(video) + "]").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDisplayActivity.class).putExtra("position", 0);
+        ImageDisplayActivity pager = Robolectric.buildActivity(ImageDisplayActivity.class, intent).setup().get();
+        idle();
+        ImageDisplayFragment page = page(pager, 0);
+        page.downloadButton.performClick();
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+        assertFalse(picture.exists());
+        page.shareButton.performClick();
+        assertEquals(null, shadowOf(pager).getNextStartedActivity());
+
+        pager.viewPager.scrollToPosition(1);
+        idle();
+        int toasts = ShadowToast.shownToastCount();
+        page(pager, 1).downloadButton.performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void swipePlayerPlaysTheVideoOnScreenAndWithActivityVar3SavesAndSharesIt() throws IOException {
         File videos = new File(saved.getParentFile().getParentFile(), "videos");
         File first = new File(videos, "one.mp4");
