@@ -16,8 +16,8 @@ public class ThumbnailLoader implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Runs on the UI thread, where it is posted, so decoding every video frame here blocks the
-        // screen until done.
+        // Runs on its own thread, so decoding every video frame here leaves the screen free; the
+        // adapter is set on the fragment's handler.
         File[] listFiles = StatusPaths.statusDir.listFiles();
         this.fragment.videos.clear();
         if (listFiles == null || listFiles.length <= 0) {

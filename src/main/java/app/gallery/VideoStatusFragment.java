@@ -47,9 +47,9 @@ public class VideoStatusFragment extends Fragment {
         videoRecycler.setHasFixedSize(true);
         videoRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (StatusPaths.statusDir.exists()) {
-            // runOnUiThread runs the loader on the main thread, which is immediate when called
-            // from onCreateView.
-            getActivity().runOnUiThread(new ThumbnailLoader(this));
+            // The loader decodes the thumbnails on its own thread and sets the adapter through
+            // the handler.
+            new Thread(new ThumbnailLoader(this)).start();
         }
         return viewVideo;
     }

@@ -153,13 +153,17 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void videosTabListsStatusVideosOpensThePlayerAndSavesOnce() throws IOException {
+    public void videosTabListsStatusVideosOpensThePlayerAndSavesOnce() throws Exception {
         File video = status("clip.mp4", "video bytes");
         status("a.jpg", "picture");
         Recent_status_Activity recent = Robolectric.buildActivity(Recent_status_Activity.class).setup().get();
         recent.viewPager.setCurrentItem(1);
         idle();
         RecyclerView list = recent.findViewById(R.id.videorecycle);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {   // the thumbnails load on their own thread
+            Thread.sleep(20);
+            idle();
+        }
         assertEquals(1, list.getAdapter().getItemCount());
         View row = row(list, 0).itemView;
 
