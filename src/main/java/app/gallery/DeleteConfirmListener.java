@@ -25,7 +25,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         MediaListFragment mediaListFragment = this.fragment;
         Objects.requireNonNull(mediaListFragment);
-        // Stays 65535 when nothing was selected, becomes 0 once an item was handled
+        // Stays 65535 when nothing was deleted, becomes 0 once an item was deleted
         int status = 65535;
         ArrayList arrayList = new ArrayList();
         Iterator<MediaMeta> it = mediaListFragment.selectedItems.iterator();
@@ -37,10 +37,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 Log.e("TEST", file.getName() + " doesn't exists");
             } else if (file.delete()) {
                 arrayList.add(next);
+                status = 0;
             } else {
                 Log.e("TEST", file.getName() + " delete failed");
             }
-            status = 0;
         }
         // Selection is cleared even for files that were missing or failed to delete; only the
         // deleted ones leave items.

@@ -43,6 +43,7 @@ public class SaveClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(adapter.activity, "Failed to save", Toast.LENGTH_SHORT).show();
             }
         }
     }

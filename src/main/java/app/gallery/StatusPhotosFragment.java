@@ -146,7 +146,7 @@ public class StatusPhotosFragment extends Fragment {
         /**
          * Copies sourceFile to destFile, creating parent directories and the target file first,
          * then broadcasts a media scan so the copy appears in the gallery. Exceptions after the
-         * source stream opens are printed, not thrown.
+         * source stream opens are printed, the channels closed and the exception thrown on.
          */
         public void copyFile(File sourceFile, File destFile, Activity act) throws IOException {
             if (!destFile.getParentFile().exists()) {
@@ -173,8 +173,8 @@ public class StatusPhotosFragment extends Fragment {
                     intent.setData(contentUri);
                     act.sendBroadcast(intent);
 
-                    // Channels are closed only on the success path; if transferFrom throws,
-                    // neither channel is closed here.
+                    // Channels are closed here on the success path; on a failure the catches
+                    // below close them.
                     if (source != null) {
                         source.close();
                     }
@@ -184,11 +184,15 @@ public class StatusPhotosFragment extends Fragment {
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    destination.close();
+                    throw e;
                 }
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+                source.close();
+                throw e;
             }
         }
     }
