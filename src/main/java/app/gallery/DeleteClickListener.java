@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Deletes the file when it still exists, then always shows the toast and closes the activity.
+ * Deletes the file when it still exists, then says whether it is gone and closes the activity.
  */
 public class DeleteClickListener implements DialogInterface.OnClickListener {
     public final File file;
@@ -20,7 +20,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         if (file.exists()) {
             file.delete();
         }
-        Toast.makeText(ImageDisplayFragment.activity, "Delete Sucessfully..", 1).show();
+        Toast.makeText(ImageDisplayFragment.activity, file.exists() ? "Failed to delete" : "Delete Sucessfully..", 1).show();
         ImageDisplayFragment.activity.finish();
     }
 }

@@ -68,6 +68,18 @@ public class StatusSaverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the videos tab and waits for its list: the thumbnails load on their own thread. */
+    private static RecyclerView videos(Recent_status_Activity recent) throws InterruptedException {
+        recent.viewPager.setCurrentItem(1);
+        idle();
+        RecyclerView list = recent.findViewById(R.id.videorecycle);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return list;
+    }
+
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
@@ -157,13 +169,7 @@ public class StatusSaverTest {
         File video = status("clip.mp4", "video bytes");
         status("a.jpg", "picture");
         Recent_status_Activity recent = Robolectric.buildActivity(Recent_status_Activity.class).setup().get();
-        recent.viewPager.setCurrentItem(1);
-        idle();
-        RecyclerView list = recent.findViewById(R.id.videorecycle);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {   // the thumbnails load on their own thread
-            Thread.sleep(20);
-            idle();
-        }
+        RecyclerView list = videos(recent);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = row(list, 0).itemView;
 
@@ -181,12 +187,10 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void videosTabSaveOfAStatusGoneSinceListingReportsAFailure() throws IOException {
+    public void videosTabSaveOfAStatusGoneSinceListingReportsAFailure() throws Exception {
         File video = status("clip.mp4", "video bytes");
         Recent_status_Activity recent = Robolectric.buildActivity(Recent_status_Activity.class).setup().get();
-        recent.viewPager.setCurrentItem(1);
-        idle();
-        View row = row(recent.findViewById(R.id.videorecycle), 0).itemView;
+        View row = row(videos(recent), 0).itemView;
         assertTrue(video.delete());
 
         row.findViewById(R.id.ivdownload).performClick();
