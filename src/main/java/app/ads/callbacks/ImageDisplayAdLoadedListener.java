@@ -50,13 +50,11 @@ public class ImageDisplayAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
             ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.getBody());
         }
 
-        UnifiedNativeAd nativeAppInstallAd = nativeAd;
-
         // With no icon asset the icon view is collapsed with GONE.
-        if (nativeAppInstallAd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             googleNativeView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable(((ImageView) googleNativeView.getIconView()), nativeAppInstallAd.getIcon().getDrawable(), googleNativeView, 0);
+            NativeAdViews.setIconDrawable(((ImageView) googleNativeView.getIconView()), nativeAd.getIcon().getDrawable(), googleNativeView, 0);
         }
 
         if (nativeAd.getCallToAction() == null) {

@@ -52,13 +52,12 @@ public class RecentNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
             ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(nativeAd.getBody());
         }
 
-        UnifiedNativeAd nativeAdImpl = nativeAd;
         // An ad without an icon hides the icon view with GONE, freeing its space, whereas missing
         // text and button use INVISIBLE and keep the layout size.
-        if(nativeAdImpl.getIcon() == null) {
+        if(nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView)adView.getIconView(), nativeAdImpl.getIcon().getDrawable(), adView, 0);
+            NativeAdViews.setIconDrawable((ImageView)adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, 0);
         }
 
         if(nativeAd.getCallToAction() == null) {

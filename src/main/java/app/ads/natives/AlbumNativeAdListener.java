@@ -29,9 +29,8 @@ public class AlbumNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before the reference is overwritten, so only one loaded ad
         // is held at a time.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.interstitialAd;
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        if (this.activity.interstitialAd != null) {
+            this.activity.interstitialAd.destroy();
         }
         this.activity.interstitialAd = unifiedNativeAd;
         // Visibility 8 is GONE and 0 is VISIBLE: the fallback layout is hidden and the ad slot is

@@ -27,9 +27,8 @@ public class CategoryNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The old ad is destroyed before the field is overwritten, so only one loaded ad is held.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAdOptions;
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        if (this.activity.nativeAdOptions != null) {
+            this.activity.nativeAdOptions.destroy();
         }
         this.activity.nativeAdOptions = unifiedNativeAd;
         // The fallback layout becomes GONE and the ad slot VISIBLE before the ad view is inflated.

@@ -28,9 +28,8 @@ public class GenerateNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before the new one is stored, so only one loaded ad is held
         // at a time.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAdOptions;
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        if (this.activity.nativeAdOptions != null) {
+            this.activity.nativeAdOptions.destroy();
         }
         this.activity.nativeAdOptions = unifiedNativeAd;
         // GONE hides the fallback layout and VISIBLE shows the ad slot, reversing what the failure

@@ -34,9 +34,8 @@ public class QrCodeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // Any ad held before is destroyed before this one takes its place.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAdOptions;
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        if (this.activity.nativeAdOptions != null) {
+            this.activity.nativeAdOptions.destroy();
         }
         this.activity.nativeAdOptions = unifiedNativeAd;
         // The container is revealed, and the other frame hidden, only when the container is GONE;

@@ -30,9 +30,8 @@ public class QrDetailNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The ad held before is destroyed before the new one replaces it, so only one loaded ad is
         // kept per screen.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.interstitialAd;
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        if (this.activity.interstitialAd != null) {
+            this.activity.interstitialAd.destroy();
         }
         this.activity.interstitialAd = unifiedNativeAd;
         // GONE (8) hides the fallback layout and VISIBLE (0) shows the ad slot, the reverse of the

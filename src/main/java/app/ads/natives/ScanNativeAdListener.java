@@ -28,9 +28,8 @@ public class ScanNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before the reference is replaced, so only one loaded ad is
         // held at a time.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.interstitialAd;
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        if (this.activity.interstitialAd != null) {
+            this.activity.interstitialAd.destroy();
         }
         this.activity.interstitialAd = unifiedNativeAd;
         // The fallback layout is made GONE and the ad slot VISIBLE before the ad view is built.
