@@ -31,10 +31,10 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         activity.adPlaceholder.setVisibility(View.VISIBLE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(activity)
                 .inflate(R.layout.google_nattive_small, null);
-        adView.setIconView(((UnifiedNativeAdView) adView).findViewById(R.id.ad_app_icon));
-        adView.setHeadlineView(((UnifiedNativeAdView) adView).findViewById(R.id.ad_headline));
-        adView.setBodyView(((UnifiedNativeAdView) adView).findViewById(R.id.ad_body));
-        adView.setCallToActionView(((UnifiedNativeAdView) adView).findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         // With no headline the body is hidden, keeping its space with INVISIBLE.
         if (NativeAdViews.setHeadlineAndGetBody(nativeAd, ((TextView) adView.getHeadlineView())) == null) {

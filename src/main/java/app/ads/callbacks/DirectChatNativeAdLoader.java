@@ -3,7 +3,6 @@ package app.ads.callbacks;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class DirectChatNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativ
         activity.adPlaceholder.setVisibility(View.VISIBLE);
         // The inflation uses a null parent, so the placeholder's default params apply once the
         // view is added.
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(activity).inflate((int) R.layout.google_nattive_small, (ViewGroup) null);
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(activity).inflate(R.layout.google_nattive_small, null);
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));

@@ -44,11 +44,11 @@ public class ExitNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativeAdLoa
         }
         // The null parent means the root's layout attributes are ignored, and the container's
         // defaults apply.
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.google_nattive_big, (ViewGroup) null);
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.google_nattive_big, null);
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
-        final MediaView mediaView = (MediaView)unifiedNativeAdView.findViewById(R.id.ad_media);
+        final MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams lp = mediaView.getLayoutParams();
         // The media height is screenHeight / 5, for example 2400 / 5 = 480 px. It is integer
         // division, and the width fills the parent.

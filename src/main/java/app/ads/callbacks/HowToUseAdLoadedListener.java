@@ -51,7 +51,7 @@ public class HowToUseAdLoadedListener implements UnifiedNativeAd.OnUnifiedNative
         googleNativeView.setIconView(googleNativeView.findViewById(R.id.ad_app_icon));
         googleNativeView.setHeadlineView(googleNativeView.findViewById(R.id.ad_headline));
         googleNativeView.setBodyView(googleNativeView.findViewById(R.id.ad_body));
-        MediaView mediaView = (MediaView) googleNativeView.findViewById(R.id.ad_media);
+        MediaView mediaView = googleNativeView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams params = mediaView.getLayoutParams();
         // The media area is a fifth of the screen height recorded at splash; for example 1920
         // pixels gives 384.

@@ -49,7 +49,7 @@ public class MainAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
         googleNativeView.setIconView(googleNativeView.findViewById(R.id.ad_app_icon));
         googleNativeView.setHeadlineView(googleNativeView.findViewById(R.id.ad_headline));
         googleNativeView.setBodyView(googleNativeView.findViewById(R.id.ad_body));
-        MediaView mediaView = (MediaView) googleNativeView.findViewById(R.id.ad_media);
+        MediaView mediaView = googleNativeView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams params = mediaView.getLayoutParams();
         // Media height is a fifth of the screen height recorded at splash, for example 2400 pixels
         // gives 480.

@@ -53,11 +53,11 @@ public class StatusMainNativeAdLoader implements UnifiedNativeAd.OnUnifiedNative
         }
         // With a null parent, the root's layout attributes are not applied. The view takes the
         // container's default params when it is added below.
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.google_nattive_big, (ViewGroup) null);
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.google_nattive_big, null);
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
-        final MediaView mediaView = (MediaView)unifiedNativeAdView.findViewById(R.id.ad_media);
+        final MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams lp = mediaView.getLayoutParams();
         // The media height is a fifth of the stored screen height, for example 1920 / 5 = 384 px.
         // Integer division drops the remainder.

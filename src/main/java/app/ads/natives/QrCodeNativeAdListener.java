@@ -48,7 +48,7 @@ public class QrCodeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // The media height is one fifth of the stored screen height, for example 1920 / 5 = 384
         // px, at full width (-1 is MATCH_PARENT).
