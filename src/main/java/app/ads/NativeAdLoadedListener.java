@@ -40,20 +40,20 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         if (NativeAdViews.setHeadlineAndGetBody(nativeAd, ((TextView) adView.getHeadlineView())) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(adView, View.VISIBLE)).setText(nativeAd.getBody());
         }
 
         // Without an icon image the icon view is removed from layout.
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable(((ImageView) adView.getIconView()), nativeAd.getIcon().getDrawable(), adView, 0);
+            NativeAdViews.setIconDrawable(((ImageView) adView.getIconView()), nativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(nativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
 
         // The ad must be attached after its asset views are registered and filled.

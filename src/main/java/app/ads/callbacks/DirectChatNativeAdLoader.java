@@ -50,19 +50,19 @@ public class DirectChatNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativ
         if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) unifiedNativeAdView.getHeadlineView()) == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getIcon() == null) {
             // GONE removes the icon's space when the ad has none.
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), unifiedNativeAdView, 0);
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), unifiedNativeAdView, View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             // A missing call-to-action text hides the button but keeps its slot.
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // The ad is bound only after all asset views are set and filled.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);

@@ -62,19 +62,19 @@ public class ExitNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativeAdLoa
             // GONE frees the icon's space when the ad has no icon.
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), unifiedNativeAdView, 0);
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), unifiedNativeAdView, View.VISIBLE);
         }
         // With no body, INVISIBLE hides the text but keeps the big layout's spacing.
         if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) unifiedNativeAdView.getHeadlineView()) == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             // The button is hidden but keeps its slot when there is no call-to-action text.
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // The ad is bound after all assets are in place.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);

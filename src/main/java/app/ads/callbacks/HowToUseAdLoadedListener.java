@@ -65,21 +65,21 @@ public class HowToUseAdLoadedListener implements UnifiedNativeAd.OnUnifiedNative
         if (nativeAd.getIcon() == null) {
             googleNativeView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable(((ImageView) googleNativeView.getIconView()), nativeAd.getIcon().getDrawable(), googleNativeView, 0);
+            NativeAdViews.setIconDrawable(((ImageView) googleNativeView.getIconView()), nativeAd.getIcon().getDrawable(), googleNativeView, View.VISIBLE);
         }
 
         // When the headline binding yields null the body is hidden, but INVISIBLE keeps its space.
         if (NativeAdViews.setHeadlineAndGetBody(nativeAd, (TextView) googleNativeView.getHeadlineView()) == null) {
             googleNativeView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(googleNativeView, 0)).setText(nativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(googleNativeView, View.VISIBLE)).setText(nativeAd.getBody());
         }
 
         // A missing call-to-action text hides the button while keeping its place in the layout.
         if (nativeAd.getCallToAction() == null) {
             googleNativeView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(googleNativeView, 0)).setText(nativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(googleNativeView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
 
 

@@ -49,7 +49,7 @@ public class PictureNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
         if(NativeAdViews.setHeadlineAndGetBody(nativeAd, (TextView)adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(adView, View.VISIBLE)).setText(nativeAd.getBody());
         }
 
         // An ad without an icon hides the icon view with GONE, freeing its space, whereas missing
@@ -57,13 +57,13 @@ public class PictureNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
         if(nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView)adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, 0);
+            NativeAdViews.setIconDrawable((ImageView)adView.getIconView(), nativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
 
         if(nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(nativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
 
         // Registering the ad must follow every asset view mapping above so the registered views

@@ -73,20 +73,20 @@ public class StatusMainNativeAdLoader implements UnifiedNativeAd.OnUnifiedNative
             // GONE collapses the icon slot, so the headline can take its room.
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(),unifiedNativeAd.getIcon().getDrawable(),unifiedNativeAdView,0);
+            NativeAdViews.setIconDrawable((ImageView) unifiedNativeAdView.getIconView(),unifiedNativeAd.getIcon().getDrawable(),unifiedNativeAdView,View.VISIBLE);
         }
         // The helper fills the headline and returns the body. With no body, INVISIBLE keeps the
         // text's space so the layout does not shift.
         if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) unifiedNativeAdView.getHeadlineView()) == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             // Without a call-to-action text, the button keeps its space but is hidden.
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // This is called after every asset view is registered and filled, so the SDK sees the
         // complete view.

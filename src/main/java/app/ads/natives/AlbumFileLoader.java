@@ -2,6 +2,7 @@ package app.ads.natives;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import app.media.model.FileEntry;
 import app.status.list.HistoryAdapter;
@@ -39,7 +40,7 @@ public class AlbumFileLoader implements Runnable {
             this.activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AlbumFileLoader.this.activity.noFilesText.setVisibility(0);
+                    AlbumFileLoader.this.activity.noFilesText.setVisibility(View.VISIBLE);
                 }
             });
             return;

@@ -1,6 +1,7 @@
 package app.ads.natives;
 
 import android.util.Log;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -33,33 +34,32 @@ public class AlbumNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             this.activity.interstitialAd.destroy();
         }
         this.activity.interstitialAd = unifiedNativeAd;
-        // Visibility 8 is GONE and 0 is VISIBLE: the fallback layout is hidden and the ad slot is
-        // shown.
-        this.activity.tempLayout.setVisibility(8);
-        this.activity.adPlaceholder.setVisibility(0);
+        // The fallback layout is hidden and the ad slot is shown.
+        this.activity.tempLayout.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.VISIBLE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(this.activity).inflate(R.layout.google_nattive_small, null);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        // When the headline binding returns null, the body is set to INVISIBLE (4), which keeps
+        // When the headline binding returns null, the body is set to INVISIBLE, which keeps
         // its space in the layout.
         if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         // A missing icon is set to GONE, while a missing call to action below only becomes
         // INVISIBLE.
         if (unifiedNativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, 0);
+            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // The ad is registered with the view only after every asset view has been assigned and
         // filled.

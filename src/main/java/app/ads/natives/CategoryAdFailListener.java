@@ -1,6 +1,7 @@
 package app.ads.natives;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.torlera.whatweb.webscanstatussaver.QR.QR_Code_Category_Activity;
@@ -19,7 +20,7 @@ public class CategoryAdFailListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         Log.e("mmm", "............Fail ADmob Small native :: ");
-        this.activity.adPlaceholder.setVisibility(8);
-        this.activity.tempLayout.setVisibility(0);
+        this.activity.adPlaceholder.setVisibility(View.GONE);
+        this.activity.tempLayout.setVisibility(View.VISIBLE);
     }
 }

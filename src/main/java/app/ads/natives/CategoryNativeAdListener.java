@@ -1,6 +1,7 @@
 package app.ads.natives;
 
 import android.util.Log;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -32,8 +33,8 @@ public class CategoryNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
         }
         this.activity.nativeAdOptions = unifiedNativeAd;
         // The fallback layout becomes GONE and the ad slot VISIBLE before the ad view is inflated.
-        this.activity.tempLayout.setVisibility(8);
-        this.activity.adPlaceholder.setVisibility(0);
+        this.activity.tempLayout.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.VISIBLE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(this.activity).inflate(R.layout.google_nattive_small, null);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -41,19 +42,19 @@ public class CategoryNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         // When the headline binding gives null, the body is set INVISIBLE, keeping its space.
         if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, 0);
+            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // setNativeAd follows the binding of every asset view.
         adView.setNativeAd(unifiedNativeAd);

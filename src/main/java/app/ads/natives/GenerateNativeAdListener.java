@@ -1,6 +1,7 @@
 package app.ads.natives;
 
 import android.util.Log;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -34,8 +35,8 @@ public class GenerateNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
         this.activity.nativeAdOptions = unifiedNativeAd;
         // GONE hides the fallback layout and VISIBLE shows the ad slot, reversing what the failure
         // listener does.
-        this.activity.tempLayout.setVisibility(8);
-        this.activity.adPlaceholder.setVisibility(0);
+        this.activity.tempLayout.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.VISIBLE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(this.activity).inflate(R.layout.google_nattive_small, null);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -43,19 +44,19 @@ public class GenerateNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         // A null headline binding leaves the body INVISIBLE instead of filled.
         if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, 0);
+            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // The ad is attached only after all of its asset views are bound.
         adView.setNativeAd(unifiedNativeAd);

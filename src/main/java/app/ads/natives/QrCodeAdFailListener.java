@@ -1,6 +1,7 @@
 package app.ads.natives;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -21,8 +22,8 @@ public class QrCodeAdFailListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        this.activity.lytTempBig.setVisibility(0);
-        this.container.setVisibility(8);
+        this.activity.lytTempBig.setVisibility(View.VISIBLE);
+        this.container.setVisibility(View.GONE);
         Log.e("mmm", "Admob Native ad failed to load: ");
     }
 }

@@ -1,6 +1,7 @@
 package app.ads.natives;
 
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -40,9 +41,9 @@ public class QrCodeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         this.activity.nativeAdOptions = unifiedNativeAd;
         // The container is revealed, and the other frame hidden, only when the container is GONE;
         // a visible container is left as it is.
-        if (this.container.getVisibility() == 8) {
-            this.container.setVisibility(0);
-            this.activity.lytTempBig.setVisibility(8);
+        if (this.container.getVisibility() == View.GONE) {
+            this.container.setVisibility(View.VISIBLE);
+            this.activity.lytTempBig.setVisibility(View.GONE);
         }
         UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.google_nattive_big, null);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -51,28 +52,28 @@ public class QrCodeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // The media height is one fifth of the stored screen height, for example 1920 / 5 = 384
-        // px, at full width (-1 is MATCH_PARENT).
+        // px, at full width.
         layoutParams.height = SplashActivity.screenHeight / 5;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(layoutParams);
         // The media view is resized before it is registered with the ad view.
         adView.setMediaView(mediaView);
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         if (unifiedNativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, 0);
+            NativeAdViews.setIconDrawable((ImageView) adView.getIconView(), unifiedNativeAd.getIcon().getDrawable(), adView, View.VISIBLE);
         }
         // A null headline binding makes the body INVISIBLE rather than GONE.
         if (NativeAdViews.setHeadlineAndGetBody(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) NativeAdViews.showBodyView(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) NativeAdViews.showBodyView(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) NativeAdViews.showCallToActionView(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) NativeAdViews.showCallToActionView(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // The ad is registered after all asset views are set.
         adView.setNativeAd(unifiedNativeAd);

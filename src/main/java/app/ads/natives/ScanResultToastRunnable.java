@@ -22,8 +22,8 @@ public class ScanResultToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT; the application context is used for the toast.
-        Toast.makeText(this.holder.outer.getApplicationContext(), this.result.getText(), 0).show();
+        // The application context is used for the toast.
+        Toast.makeText(this.holder.outer.getApplicationContext(), this.result.getText(), Toast.LENGTH_SHORT).show();
         this.holder.outer.barcodeValue.setText(this.result.getText());
     }
 }
