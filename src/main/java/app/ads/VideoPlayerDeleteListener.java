@@ -58,7 +58,7 @@ public class VideoPlayerDeleteListener implements View.OnClickListener {
             }
         };
         adb.setPositiveButton("Ok", listener);
-        DialogInterface.OnClickListener dialogInterface = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
 
@@ -66,7 +66,7 @@ public class VideoPlayerDeleteListener implements View.OnClickListener {
                 activity.resumePlayback();
             }
         };
-        adb.setNegativeButton("Cancle", dialogInterface);
+        adb.setNegativeButton("Cancle", cancelListener);
         AlertDialog dialog = adb.create();
         // The window and buttons are only available after show, so styling must follow it.
         dialog.show();

@@ -19,10 +19,10 @@ public class ClearFilesClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialogInterface, int i) {
         // A null list means nothing was scanned, so the user gets a toast instead of a deletion.
         if (WP_CleanerMain.databaseFiles != null) {
-            for (int i2 = 0; i2 < WP_CleanerMain.databaseFiles.length; i2++) {
+            for (int index = 0; index < WP_CleanerMain.databaseFiles.length; index++) {
                 // The result of delete is ignored, so a file that cannot be removed stays without
                 // notice.
-                WP_CleanerMain.databaseFiles[i2].delete();
+                WP_CleanerMain.databaseFiles[index].delete();
             }
         } else {
             Toast.makeText(cleaner, "Data not Available", Toast.LENGTH_SHORT).show();

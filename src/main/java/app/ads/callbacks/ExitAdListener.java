@@ -21,11 +21,11 @@ public class ExitAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // bigAdLayout is shown again and the native container is hidden, undoing the loader's
         // swap. The code is only logged.
         this.activity.bigAdLayout.setVisibility(View.VISIBLE);
         container.setVisibility(View.GONE);
-        Log.d(">>>>--mmm", " exite Admob Native ad failed to load:  errorCode - " + i);
+        Log.d(">>>>--mmm", " exite Admob Native ad failed to load:  errorCode - " + errorCode);
     }
 }

@@ -22,9 +22,9 @@ public class AlbumFileLoader implements Runnable {
     public final File folder;
     public final My_AlbumCode activity;
 
-    public AlbumFileLoader(My_AlbumCode activity1, File folder1) {
-        this.activity = activity1;
-        this.folder = folder1;
+    public AlbumFileLoader(My_AlbumCode activity, File folder) {
+        this.activity = activity;
+        this.folder = folder;
     }
 
 

@@ -11,11 +11,11 @@ import com.torlera.whatweb.webscanstatussaver.QR.QR_CodeScan_Activity;
  * field.
  */
 public class ScanResultToastRunnable implements Runnable {
-    public final QR_CodeScan_Activity.ScanCallback holder;
+    public final QR_CodeScan_Activity.ScanCallback callback;
     public final Result result;
 
     public ScanResultToastRunnable(QR_CodeScan_Activity.ScanCallback callback, Result scanResult) {
-        this.holder = callback;
+        this.callback = callback;
         this.result = scanResult;
     }
 
@@ -23,7 +23,7 @@ public class ScanResultToastRunnable implements Runnable {
     @Override
     public void run() {
         // The application context is used for the toast.
-        Toast.makeText(this.holder.outer.getApplicationContext(), this.result.getText(), Toast.LENGTH_SHORT).show();
-        this.holder.outer.barcodeValue.setText(this.result.getText());
+        Toast.makeText(this.callback.outer.getApplicationContext(), this.result.getText(), Toast.LENGTH_SHORT).show();
+        this.callback.outer.barcodeValue.setText(this.result.getText());
     }
 }
