@@ -45,7 +45,7 @@ import app.ads.PlayerPlayPauseListener;
 import app.ads.PlayerTouchListener;
 import app.ads.SmallAdFailListener;
 import app.ads.VideoDownloadClickListener;
-import app.ads.VideoOpenClickListener;
+import app.ads.VideoSaveShareClickListener;
 import app.media.model.MediaFile;
 import app.util.AdsHelper;
 import app.util.RatingDialog;
@@ -196,7 +196,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
                     VideoPlayer_DownloadActivity.this.relativeLayout.setOnClickListener(new PlayerPlayPauseListener(VideoPlayer_DownloadActivity.this));
 
 
-                    VideoPlayer_DownloadActivity.this.shareButton.setOnClickListener(new VideoOpenClickListener(VideoPlayer_DownloadActivity.this, mediaFile));
+                    VideoPlayer_DownloadActivity.this.shareButton.setOnClickListener(new VideoSaveShareClickListener(VideoPlayer_DownloadActivity.this, mediaFile));
 
 
                     VideoPlayer_DownloadActivity.this.deleteButton.setOnClickListener(new VideoDownloadClickListener(VideoPlayer_DownloadActivity.this, mediaFile));

@@ -15,11 +15,11 @@ import com.torlera.whatweb.webscanstatussaver.VideoPlayer_DownloadActivity;
 import java.io.File;
 import java.io.IOException;
 
-public class VideoOpenClickListener implements View.OnClickListener {
+public class VideoSaveShareClickListener implements View.OnClickListener {
     private final MediaFile video;
     private final VideoPlayer_DownloadActivity activity;
 
-    public VideoOpenClickListener(VideoPlayer_DownloadActivity activity,MediaFile video) {
+    public VideoSaveShareClickListener(VideoPlayer_DownloadActivity activity,MediaFile video) {
         this.activity = activity;
         this.video = video;
     }
