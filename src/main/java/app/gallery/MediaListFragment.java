@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.model.MediaMeta;
-import app.status.list.MediaAdapter2;
+import app.status.list.SelectableMediaAdapter;
 
 import com.torlera.whatweb.webscanstatussaver.R;
 import com.torlera.whatweb.webscanstatussaver.service.RecentRunning_Service;
@@ -39,14 +39,14 @@ import java.util.List;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
-public class MediaListFragment extends Fragment implements MediaAdapter2.SelectionListener {
+public class MediaListFragment extends Fragment implements SelectableMediaAdapter.SelectionListener {
 
     public ProgressDialog progressDialog;
     public Button deleteButton, shareButton;
     public CheckBox selectAllCheckBox;
     public TextView noFilesText;
     public RelativeLayout emptyLayout;
-    public MediaAdapter2 adapter;
+    public SelectableMediaAdapter adapter;
     public SharedPreferences.Editor editor = null;
     public ArrayList<MediaMeta> selectedItems = new ArrayList<>();
 
@@ -116,13 +116,13 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                 view = inflater.inflate(R.layout.image_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-                adapter = new MediaAdapter2(2, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(2, getActivity(), items, this);
                 break;
             case "audio":
                 view = inflater.inflate(R.layout.doc_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter = new MediaAdapter2(3, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(3, getActivity(), items, this);
                 break;
             case "image":
             case "wallpaper":
@@ -130,19 +130,19 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                 view = inflater.inflate(R.layout.image_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-                adapter = new MediaAdapter2(1, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(1, getActivity(), items, this);
                 break;
             case "document":
                 view = inflater.inflate(R.layout.doc_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter = new MediaAdapter2(4, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(4, getActivity(), items, this);
                 break;
             case "Status_Main_Activity":
                 view = inflater.inflate(R.layout.doc_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter = new MediaAdapter2(6, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(6, getActivity(), items, this);
                 break;
         }
 
@@ -255,7 +255,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
 
                 alert.setMessage(msg);
                 alert.setPositiveButton("yes", new DeleteConfirmListener(MediaListFragment.this));
-                alert.setNegativeButton("NO", new CancelClickListener2(MediaListFragment.this));
+                alert.setNegativeButton("NO", new DeleteCancelListener(MediaListFragment.this));
                 alert.create().show();
             }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dismiss-only button: taking no action leaves the selection untouched.
  */
-public class CancelClickListener2 implements DialogInterface.OnClickListener {
+public class DeleteCancelListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
     }
@@ -13,6 +13,6 @@ public class CancelClickListener2 implements DialogInterface.OnClickListener {
     /**
      * The fragment argument is ignored.
      */
-    public CancelClickListener2(MediaListFragment mediaListFragment) {
+    public DeleteCancelListener(MediaListFragment mediaListFragment) {
     }
 }

@@ -39,13 +39,13 @@ import java.util.List;
  * One adapter serves images, videos and several list-style kinds. mediaType fixes which kind every
  * row uses.
  */
-public class MediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SelectableMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<MediaMeta> items;
     public int mediaType;
     public SelectionListener listener;
 
-    public MediaAdapter2(int mediaType, Context context, ArrayList<MediaMeta> items, SelectionListener listener) {
+    public SelectableMediaAdapter(int mediaType, Context context, ArrayList<MediaMeta> items, SelectionListener listener) {
         this.mediaType = mediaType;
         this.context = context;
         this.items = items;
