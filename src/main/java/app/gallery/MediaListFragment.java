@@ -67,10 +67,10 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
         }
         if (selectedItems.size() > 0) {
             long size = 0;
-            for (MediaMeta file2 : selectedItems) {
+            for (MediaMeta item : selectedItems) {
                 // name holds a full file path, so File can measure it directly. For example, 1000
                 // and 2500 bytes add up to 3500 before formatting.
-                size += new File(file2.name).length();
+                size += new File(item.name).length();
             }
             // formattedSize is computed but not used further in this method.
             String formattedSize = Formatter.formatShortFileSize(getActivity(), size);
@@ -361,18 +361,18 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
                                                     MediaMeta meta = new MediaMeta();
-                                                    meta.mimeType = file1.getName();
-                                                    meta.name = file1.getPath();
-                                                    meta.duration = file1.lastModified();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
                                                     meta.height = R.drawable.roundvoi;
                                                     meta.width = R.color.lightblue;
 
-                                                    String ext = FilenameUtils.getExtension(file1.getPath());
+                                                    String ext = FilenameUtils.getExtension(child.getPath());
 
-                                                    Uri selectedUri = Uri.fromFile(new File(file1.getPath()));
+                                                    Uri selectedUri = Uri.fromFile(new File(child.getPath()));
                                                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                                                     String mMime = "";
                                                     if (mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString()))) {
@@ -381,8 +381,8 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                                                     assert mMime != null;
                                                     mMime = mMime.split("/")[0];
 
-                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
 
                                                     items.add(meta);
 
@@ -410,17 +410,17 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
-                                                    MediaMeta meta1 = new MediaMeta();
-                                                    meta1.mimeType = file1.getName();
-                                                    meta1.name = file1.getPath();
-                                                    meta1.duration = file1.lastModified();
-                                                    meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
+                                                    MediaMeta meta = new MediaMeta();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
 
-                                                    items.add(meta1);
-                                                    Log.e("size", String.valueOf(fileLength(file1)));
+                                                    items.add(meta);
+                                                    Log.e("size", String.valueOf(fileLength(child)));
                                                 }
                                             }
                                         }
@@ -445,21 +445,21 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
                                                     MediaMeta meta = new MediaMeta();
-                                                    meta.mimeType = file1.getName();
-                                                    meta.name = file1.getPath();
-                                                    meta.duration = file1.lastModified();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
                                                     meta.height = R.drawable.videos_ic;
                                                     meta.width = R.color.transparent;
 
-                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
 
                                                     items.add(meta);
 
-                                                    Log.e("size", String.valueOf(fileLength(file1)));
+                                                    Log.e("size", String.valueOf(fileLength(child)));
                                                 }
                                             }
 
@@ -498,18 +498,18 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
-                                                    MediaMeta meta1 = new MediaMeta();
-                                                    meta1.mimeType = file1.getName();
-                                                    meta1.name = file1.getPath();
-                                                    meta1.duration = file1.lastModified();
-                                                    meta1.height = R.drawable.rounddoc;
-                                                    meta1.width = R.color.parrot;
-                                                    String ext = FilenameUtils.getExtension(file1.getPath());
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
+                                                    MediaMeta meta = new MediaMeta();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
+                                                    meta.height = R.drawable.rounddoc;
+                                                    meta.width = R.color.parrot;
+                                                    String ext = FilenameUtils.getExtension(child.getPath());
 
 
-                                                    Uri selectedUri = Uri.fromFile(new File(file1.getPath()));
+                                                    Uri selectedUri = Uri.fromFile(new File(child.getPath()));
                                                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                                                     String mMime = "";
                                                     if (mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString()))) {
@@ -519,13 +519,13 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                                                     mMime = mMime.split("/")[0];
                                                     // A directory child is measured with FileUtils.sizeOf, and any
                                                     // other entry with fileLength.
-                                                    meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), file1.isDirectory() ? FileUtils.sizeOf(file1) : fileLength(file1));
-                                                    if (file1.isDirectory()) {
-                                                        FileUtils.sizeOf(file1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), child.isDirectory() ? FileUtils.sizeOf(child) : fileLength(child));
+                                                    if (child.isDirectory()) {
+                                                        FileUtils.sizeOf(child);
                                                     } else {
-                                                        fileLength(file1);
+                                                        fileLength(child);
                                                     }
-                                                    items.add(meta1);
+                                                    items.add(meta);
                                                 }
                                             }
                                         }
@@ -536,12 +536,12 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                             case "audio":
                                 if (file.isFile()) {
                                     if (!file.getName().endsWith(".nomedia")) {
-                                        MediaMeta meta1 = new MediaMeta();
-                                        meta1.mimeType = file.getName();
-                                        meta1.name = file.getPath();
-                                        meta1.duration = file.lastModified();
-                                        meta1.height = R.drawable.roundaud;
-                                        meta1.width = R.color.purple;
+                                        MediaMeta meta = new MediaMeta();
+                                        meta.mimeType = file.getName();
+                                        meta.name = file.getPath();
+                                        meta.duration = file.lastModified();
+                                        meta.height = R.drawable.roundaud;
+                                        meta.width = R.color.purple;
                                         String ext = FilenameUtils.getExtension(file.getPath());
 
                                         Uri selectedUri = Uri.fromFile(new File(file.getPath()));
@@ -553,26 +553,26 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                                         assert mMime != null;
                                         mMime = mMime.split("/")[0];
 
-                                        meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file));
+                                        meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file));
                                         fileLength(file);
-                                        items.add(meta1);
+                                        items.add(meta);
                                     }
                                 } else if (file.isDirectory()) {
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
-                                                    MediaMeta meta1 = new MediaMeta();
-                                                    meta1.mimeType = file1.getName();
-                                                    meta1.name = file1.getPath();
-                                                    meta1.duration = file1.lastModified();
-                                                    meta1.height = R.drawable.roundaud;
-                                                    meta1.width = R.color.purple;
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
+                                                    MediaMeta meta = new MediaMeta();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
+                                                    meta.height = R.drawable.roundaud;
+                                                    meta.width = R.color.purple;
 
-                                                    String ext = FilenameUtils.getExtension(file1.getPath());
+                                                    String ext = FilenameUtils.getExtension(child.getPath());
 
-                                                    Uri selectedUri = Uri.fromFile(new File(file1.getPath()));
+                                                    Uri selectedUri = Uri.fromFile(new File(child.getPath()));
                                                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                                                     String mMime = "";
                                                     if (mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString()))) {
@@ -580,9 +580,9 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                                                     }
                                                     assert mMime != null;
                                                     mMime = mMime.split("/")[0];
-                                                    meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
-                                                    items.add(meta1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
+                                                    items.add(meta);
                                                 }
                                             }
                                         }
@@ -607,19 +607,19 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
                                                     MediaMeta meta = new MediaMeta();
-                                                    meta.mimeType = file1.getName();
-                                                    meta.name = file1.getPath();
-                                                    meta.duration = file1.lastModified();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
                                                     meta.height = R.drawable.videos_ic;
                                                     meta.width = R.color.transparent;
 
-                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
                                                     items.add(meta);
-                                                    Log.e("size", String.valueOf(fileLength(file1)));
+                                                    Log.e("size", String.valueOf(fileLength(child)));
                                                 }
                                             }
                                         }
