@@ -27,7 +27,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         Objects.requireNonNull(mediaListFragment);
         // Stays 65535 when nothing was deleted, becomes 0 once an item was deleted
         int status = 65535;
-        ArrayList arrayList = new ArrayList();
+        ArrayList deleted = new ArrayList();
         Iterator<MediaMeta> it = mediaListFragment.selectedItems.iterator();
         while (it.hasNext()) {
             MediaMeta next = it.next();
@@ -36,7 +36,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             if (!file.exists()) {
                 Log.e("TEST", file.getName() + " doesn't exists");
             } else if (file.delete()) {
-                arrayList.add(next);
+                deleted.add(next);
                 status = 0;
             } else {
                 Log.e("TEST", file.getName() + " delete failed");
@@ -45,9 +45,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Selection is cleared even for files that were missing or failed to delete; only the
         // deleted ones leave items.
         mediaListFragment.selectedItems.clear();
-        Iterator it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            mediaListFragment.items.remove((MediaMeta) it2.next());
+        Iterator deletedIterator = deleted.iterator();
+        while (deletedIterator.hasNext()) {
+            mediaListFragment.items.remove((MediaMeta) deletedIterator.next());
         }
         mediaListFragment.adapter.notifyDataSetChanged();
         if (mediaListFragment.selectAllCheckBox.isChecked()) {

@@ -53,9 +53,9 @@ public class ImageDisplayFragment extends Fragment {
     public RelativeLayout shareButton;
     public RelativeLayout deleteButton;
 
-    public ImageDisplayFragment(ImageDisplayActivity activity2, ArrayList<StatusRecord> mediaFiles) {
+    public ImageDisplayFragment(ImageDisplayActivity displayActivity, ArrayList<StatusRecord> mediaFiles) {
         mediaList = mediaFiles;
-        activity = activity2;
+        activity = displayActivity;
     }
 
     @Override
@@ -149,12 +149,12 @@ public class ImageDisplayFragment extends Fragment {
      * Copies the item to Downloads/<app name> when its title ends in .jpg, .jpeg, .mpeg or .png;
      * other titles are skipped.
      */
-    public static void saveImage(ImageDisplayFragment this2, int i) {
-        String a2 = Environment.getExternalStorageDirectory().toString();
+    public static void saveImage(ImageDisplayFragment fragment, int i) {
+        String storage = Environment.getExternalStorageDirectory().toString();
         String str = File.separator;
-        String loc = a2 + str + Environment.DIRECTORY_DOWNLOADS + str;
-        String a3 = this2.getResources().getString(R.string.app_name);
-        File direct = new File(loc + a3);
+        String loc = storage + str + Environment.DIRECTORY_DOWNLOADS + str;
+        String appName = fragment.getResources().getString(R.string.app_name);
+        File direct = new File(loc + appName);
         if (!direct.exists()) {
             direct.mkdirs();
 
@@ -164,7 +164,7 @@ public class ImageDisplayFragment extends Fragment {
             String format = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
             new StringBuilder().append(format).append(".mpeg");
             try {
-                this2.copyFile(new File(mediaList.get(i).videoUrl), new File(direct, mediaList.get(i).title));
+                fragment.copyFile(new File(mediaList.get(i).videoUrl), new File(direct, mediaList.get(i).title));
                 saved = true;
                 // The scan path uses the source file's name while the copy uses the title, so the
                 // two only match when the names are equal.
@@ -172,9 +172,9 @@ public class ImageDisplayFragment extends Fragment {
                 Intent broadcastIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 broadcastIntent.setData(Uri.fromFile(new File(Tempstr)));
                 activity.sendBroadcast(broadcastIntent);
-                if (this2.isTaken) {
-                    this2.isTaken = false;
-                    this2.shareFile(Tempstr);
+                if (fragment.isTaken) {
+                    fragment.isTaken = false;
+                    fragment.shareFile(Tempstr);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

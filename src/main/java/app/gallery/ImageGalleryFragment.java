@@ -51,30 +51,30 @@ public class ImageGalleryFragment extends Fragment {
         TextView tv_no_files = (TextView) view.findViewById(R.id.no_files_found);
         statusDir = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media");
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(layoutManager1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(layoutManager);
         if (statusDir.exists() && statusDir != null) {
             // The list lives as long as the fragment, so it starts empty each time the view loads.
             files.clear();
-            File whatsAppStatused = new File(StoragePaths.statusImagesDir);
+            File statusFolder = new File(StoragePaths.statusImagesDir);
 
-            File whatsappSentStatuss = new File(StoragePaths.sentImagesDir);
+            File sentFolder = new File(StoragePaths.sentImagesDir);
             // listFiles returns null for a missing or unreadable folder; the loops then add nothing.
-            File[] videoStorage = whatsAppStatused.listFiles();
-            File[] videosdownload = whatsappSentStatuss.listFiles();
-            for (int i = 0; videoStorage != null && i < videoStorage.length; i++) {
+            File[] statusImages = statusFolder.listFiles();
+            File[] sentImages = sentFolder.listFiles();
+            for (int i = 0; statusImages != null && i < statusImages.length; i++) {
 
-                File file = videoStorage[i];
+                File file = statusImages[i];
                 Log.e("filesss", "" + file.getAbsolutePath());
                 if (!file.isDirectory()) {
-                    files.add(videoStorage[i]);
+                    files.add(statusImages[i]);
                 }
             }
-            for (int i = 0; videosdownload != null && i < videosdownload.length; i++) {
-                File file = videosdownload[i];
+            for (int i = 0; sentImages != null && i < sentImages.length; i++) {
+                File file = sentImages[i];
                 Log.e("files___", "" + file.getAbsolutePath());
                 if (!file.isDirectory()) {
-                    files.add(videosdownload[i]);
+                    files.add(sentImages[i]);
                 }
             }
             Log.e("list", "" + files);

@@ -24,14 +24,14 @@ public class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final String path = files[0].toString();
-        final String copy = files[0].getName().toString();
+        final String name = files[0].getName().toString();
         // Swaps in a new File for the same path, so later reads of files[0] see the identical
         // path.
         files[0] = new File(path);
         final StringBuilder destPath = new StringBuilder();
         destPath.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + adapter.activity.getString(R.string.app_name));
         destPath.append(File.separator);
-        destPath.append(copy);
+        destPath.append(name);
         // Skips the copy when a file with that name already exists in the target folder.
         if (new File(destPath.toString()).exists()) {
             Toast.makeText(adapter.activity, "Already Downloaded", Toast.LENGTH_SHORT).show();

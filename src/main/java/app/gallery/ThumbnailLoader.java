@@ -55,22 +55,22 @@ public class ThumbnailLoader implements Runnable {
                     float f = videoThumbnail.getWidth() < videoThumbnail.getHeight() ? 96.0f / videoThumbnail.getWidth() : 96.0f / videoThumbnail.getHeight();
                     Matrix matrix = new Matrix();
                     matrix.setScale(f, f);
-                    float width = (float) videoThumbnail.getWidth() / videoThumbnail.getHeight();
+                    float aspect = (float) videoThumbnail.getWidth() / videoThumbnail.getHeight();
                     // Always 1.0, the target aspect ratio of the square thumbnail.
-                    float f2 = 96.0f / 96.0f;
-                    if (width > f2) {
-                        float height = 96.0f / videoThumbnail.getHeight();
+                    float targetAspect = 96.0f / 96.0f;
+                    if (aspect > targetAspect) {
+                        float scale = 96.0f / videoThumbnail.getHeight();
                         // Scale factors between 0.9 and 1.0 skip scaling, so a 100 px short side
                         // stays 100 px and the crop takes the centered 96 px.
-                        if (height < 0.9f || height > 1.0f) {
-                            matrix.setScale(height, height);
+                        if (scale < 0.9f || scale > 1.0f) {
+                            matrix.setScale(scale, scale);
                         } else {
                             matrix = null;
                         }
                     } else {
-                        float width2 = 96.0f / videoThumbnail.getWidth();
-                        if (width2 < 0.9f || width2 > 1.0f) {
-                            matrix.setScale(width2, width2);
+                        float scale = 96.0f / videoThumbnail.getWidth();
+                        if (scale < 0.9f || scale > 1.0f) {
+                            matrix.setScale(scale, scale);
                         } else {
                             matrix = null;
                         }
@@ -86,17 +86,17 @@ public class ThumbnailLoader implements Runnable {
                     }
                     // Half the excess on each axis centers the crop; for a 171x96 scaled frame the
                     // crop starts at x=37, y=0.
-                    int width3 = scaled.getWidth() - 96;
-                    if (width3 < 0) {
-                        width3 = 0;
+                    int excessWidth = scaled.getWidth() - 96;
+                    if (excessWidth < 0) {
+                        excessWidth = 0;
                     }
-                    int height2 = scaled.getHeight() - 96;
-                    if (height2 < 0) {
-                        height2 = 0;
+                    int excessHeight = scaled.getHeight() - 96;
+                    if (excessHeight < 0) {
+                        excessHeight = 0;
                     }
                     // If either side is still under 96 px this throws, since the crop must fit
                     // inside the bitmap.
-                    bitmap = Bitmap.createBitmap(scaled, width3 / 2, height2 / 2, 96, 96);
+                    bitmap = Bitmap.createBitmap(scaled, excessWidth / 2, excessHeight / 2, 96, 96);
                     if (bitmap != scaled) {
                         scaled.recycle();
                     }

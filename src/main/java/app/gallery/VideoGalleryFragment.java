@@ -52,20 +52,20 @@ public class VideoGalleryFragment extends Fragment {
     public final void loadVideos(){
 
         if(statusDir.exists() && statusDir != null) {
-            File XFolder=new File(StoragePaths.statusVideosDir);
-            File customFolder=new File(StoragePaths.sentVideosDir);
+            File statusFolder=new File(StoragePaths.statusVideosDir);
+            File sentFolder=new File(StoragePaths.sentVideosDir);
             // listFiles returns null for a missing folder; the loops then add nothing.
-            File[] XVideo=XFolder.listFiles();
-            File[] customVideo=customFolder.listFiles();
+            File[] statusVideos=statusFolder.listFiles();
+            File[] sentVideos=sentFolder.listFiles();
             ArrayList<File> files=new ArrayList<File>();
-            for(int i=0;XVideo!=null && i<XVideo.length;i++) {
-                if (!XVideo[i].isDirectory()) {
-                    files.add(XVideo[i]);
+            for(int i=0;statusVideos!=null && i<statusVideos.length;i++) {
+                if (!statusVideos[i].isDirectory()) {
+                    files.add(statusVideos[i]);
                 }
             }
-            for(int i=0;customVideo!=null && i<customVideo.length;i++){
-                if (!customVideo[i].isDirectory()) {
-                    files.add(customVideo[i]);
+            for(int i=0;sentVideos!=null && i<sentVideos.length;i++){
+                if (!sentVideos[i].isDirectory()) {
+                    files.add(sentVideos[i]);
                 }
             }
             Log.e("listv",""+files);

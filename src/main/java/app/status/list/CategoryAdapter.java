@@ -28,10 +28,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public CategoryAdapter(Context context, List<StatusItem> list, CategorySelectListener listener2) {
+    public CategoryAdapter(Context context, List<StatusItem> list, CategorySelectListener listener) {
         this.context = context;
         this.items = list;
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
@@ -39,35 +39,35 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CategoryViewHolder holder2 = (CategoryViewHolder) holder;
+        CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         StatusItem item = this.items.get(position);
-        holder2.title.setText(item.title);
-        holder2.data.setText(String.valueOf(item.path));
+        viewHolder.title.setText(item.title);
+        viewHolder.data.setText(String.valueOf(item.path));
         // Icons cycle every six positions, so position 6 gets the images icon again. Clicks only
         // act on positions 0 to 5.
         switch (position % 6) {
             case 0:
-                holder2.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_images));
+                viewHolder.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_images));
                 break;
             case 1:
-                holder2.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_documents));
+                viewHolder.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_documents));
                 break;
             case 2:
-                holder2.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_videos));
+                viewHolder.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_videos));
                 break;
             case 3:
-                holder2.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_music));
+                viewHolder.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_music));
                 break;
             case 4:
-                holder2.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_walpaper));
+                viewHolder.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_walpaper));
                 break;
             case 5:
-                holder2.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_database));
+                viewHolder.image.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_database));
                 break;
         }
         // A new listener is attached on each bind; it reads the position at tap time rather than
         // keeping this one.
-        holder2.container.setOnClickListener(new CategoryClickListener(this, holder2));
+        viewHolder.container.setOnClickListener(new CategoryClickListener(this, viewHolder));
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -60,8 +60,8 @@ public class DeleteClickListener implements View.OnClickListener {
         builder.create().show();
     }
 
-    public DeleteClickListener(HistoryAdapter adapter2, int position2) {
-        this.adapter = adapter2;
-        this.position = position2;
+    public DeleteClickListener(HistoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

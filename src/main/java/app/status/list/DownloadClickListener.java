@@ -51,26 +51,26 @@ public class DownloadClickListener implements View.OnClickListener {
 
 
 
-        File file2 = new File(path);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File saveDir = new File(path);
+        if (!saveDir.exists()) {
+            saveDir.mkdirs();
         }
 
-        String new_path_of = file2 + File.separator + mediaFile.displayName;
-        File old_file1 = new File(new_path_of);
+        String new_path_of = saveDir + File.separator + mediaFile.displayName;
+        File savedFile = new File(new_path_of);
 
         // The check above has already returned if this file exists, so this branch only runs when
         // the file appears in between.
-        if (old_file1.exists()) {
-            old_file1.delete();
+        if (savedFile.exists()) {
+            savedFile.delete();
         }
 
-        if (!old_file1.getParentFile().exists()) {
-            old_file1.getParentFile().mkdirs();
+        if (!savedFile.getParentFile().exists()) {
+            savedFile.getParentFile().mkdirs();
         }
 
         try (FileInputStream in = new FileInputStream(mediaFile.file);
-             FileOutputStream out = new FileOutputStream(old_file1)) {
+             FileOutputStream out = new FileOutputStream(savedFile)) {
 
             // Copies in 1024-byte chunks. read returns -1 at end of stream, and a 0 would also end
             // the loop.
@@ -83,7 +83,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
         } catch (IOException e) {
             e.printStackTrace();
-            old_file1.delete();
+            savedFile.delete();
             Toast.makeText(adapter.context, "Failed to save", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -27,8 +27,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public HistoryAdapter(Context context2, List<FileEntry> list) {
-        this.context = context2;
+    public HistoryAdapter(Context context, List<FileEntry> list) {
+        this.context = context;
         this.items = list;
     }
 
@@ -37,18 +37,18 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        HistoryViewHolder holder2 = (HistoryViewHolder) holder;
+        HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
         FileEntry item = this.items.get(position);
-        holder2.title.setText(item.label);
+        viewHolder.title.setText(item.label);
 
         // Decodes the full file on the main thread at every bind. decodeFile returns null for a
         // missing or unreadable file, which clears the image.
-        holder2.thumbnail.setImageBitmap(BitmapFactory.decodeFile(item.uri));
+        viewHolder.thumbnail.setImageBitmap(BitmapFactory.decodeFile(item.uri));
         // The entry object is captured, so opening keeps working after other rows are removed.
-        holder2.container.setOnClickListener(new OpenImageClickListener(this, item));
+        viewHolder.container.setOnClickListener(new OpenImageClickListener(this, item));
         // Only the index is captured; it stays valid because each delete calls
         // notifyDataSetChanged.
-        holder2.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+        viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
     }
 
     public class HistoryViewHolder extends RecyclerView.ViewHolder {

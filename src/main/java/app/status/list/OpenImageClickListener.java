@@ -25,8 +25,8 @@ public class OpenImageClickListener implements View.OnClickListener {
         this.adapter.context.startActivity(intent);
     }
 
-    public OpenImageClickListener(HistoryAdapter adapter, FileEntry item2) {
+    public OpenImageClickListener(HistoryAdapter adapter, FileEntry item) {
         this.adapter = adapter;
-        this.item = item2;
+        this.item = item;
     }
 }

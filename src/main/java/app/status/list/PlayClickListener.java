@@ -21,8 +21,8 @@ public class PlayClickListener implements View.OnClickListener {
     /**
      * Stores the position given at bind time; it is not updated when the list changes.
      */
-    public PlayClickListener(StatusAdapter adapter2, int position2) {
-        this.adapter = adapter2;
-        this.position = position2;
+    public PlayClickListener(StatusAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }
