@@ -20,7 +20,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         if (file.exists()) {
             file.delete();
         }
-        Toast.makeText(ImageDisplayFragment.activity, file.exists() ? "Failed to delete" : "Delete Sucessfully..", 1).show();
+        Toast.makeText(ImageDisplayFragment.activity, file.exists() ? "Failed to delete" : "Delete Sucessfully..", Toast.LENGTH_LONG).show();
         ImageDisplayFragment.activity.finish();
     }
 }

@@ -55,7 +55,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             mediaListFragment.startActivity(new Intent(mediaListFragment.getContext(), WP_CleanerMain.class));
         }
         if (status == 0 || status == 1) {
-            Toast.makeText(mediaListFragment.getContext(), "Deleted successfully", 0).show();
+            Toast.makeText(mediaListFragment.getContext(), "Deleted successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

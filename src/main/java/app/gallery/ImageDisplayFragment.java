@@ -1,7 +1,9 @@
 package app.gallery;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,7 +95,7 @@ public class ImageDisplayFragment extends Fragment {
                 // When the folder is missing, the first tap only creates it and a second tap is
                 // needed to save.
                 if (ImageDisplayFragment.this.currentFile.exists()) {
-                    Toast.makeText(ImageDisplayFragment.activity, "Already Downloaded", 0).show();
+                    Toast.makeText(ImageDisplayFragment.activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
                 } else if (dir.exists()) {
                     ImageDisplayFragment.saveImage(ImageDisplayFragment.this, ImageDisplayFragment.position);
                 } else {
@@ -134,11 +136,11 @@ public class ImageDisplayFragment extends Fragment {
                     builder.setNegativeButton("Cancle", onClickListener);
                     AlertDialog dialog = builder.create();
                     dialog.show();
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Recolours both dialog buttons; they exist only after show(), so this must
                     // come after it.
-                    dialog.getButton(-2).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
-                    dialog.getButton(-1).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
                 }
             }
         });
@@ -182,7 +184,7 @@ public class ImageDisplayFragment extends Fragment {
         }
         // The success toast appears only when the copy was made; a skipped type or a failed copy
         // says so.
-        Toast.makeText(activity, saved ? "Download Successfully" : "Failed to save", 0).show();
+        Toast.makeText(activity, saved ? "Download Successfully" : "Failed to save", Toast.LENGTH_SHORT).show();
     }
 
     /**

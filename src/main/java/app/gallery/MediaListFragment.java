@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -158,7 +159,7 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
 
         recyclerView.setAdapter(adapter);
 
-        prefs = requireActivity().getSharedPreferences("PrefsFile", 0);
+        prefs = requireActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 
         // The first run sets "enabled" to true. Later runs only refresh "lastRun", so a stored
         // "enabled" value is never overwritten here.
@@ -182,7 +183,7 @@ public class MediaListFragment extends Fragment implements SelectableMediaAdapte
         // The service is started every time the view is created, not only on the first run.
         requireActivity().startService(new Intent(getContext(), RecentRunning_Service.class));
 
-        SharedPreferences info = requireActivity().getSharedPreferences("Network", 0);
+        SharedPreferences info = requireActivity().getSharedPreferences("Network", Context.MODE_PRIVATE);
         boolean status = info.getBoolean("Status", false);
 
 

@@ -3,8 +3,11 @@ package app.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -29,9 +32,9 @@ public class RatingDialog extends Dialog {
         self = this;
         // Gravity 17 is center; the layout fills the width with wrap height, and a transparent
         // background lets the layout's own shape show.
-        getWindow().setGravity(17);
-        self.getWindow().setLayout(-1, -2);
-        self.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setGravity(Gravity.CENTER);
+        self.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        self.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The stored "firsttime" count, default 0, controls whether a good rating writes the
         // counter again.
