@@ -47,7 +47,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         mediaListFragment.selectedItems.clear();
         Iterator deletedIterator = deleted.iterator();
         while (deletedIterator.hasNext()) {
-            mediaListFragment.items.remove((MediaMeta) deletedIterator.next());
+            mediaListFragment.items.remove(deletedIterator.next());
         }
         mediaListFragment.adapter.notifyDataSetChanged();
         if (mediaListFragment.selectAllCheckBox.isChecked()) {

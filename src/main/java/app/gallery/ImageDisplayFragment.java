@@ -132,8 +132,7 @@ public class ImageDisplayFragment extends Fragment {
                     builder.setMessage("Are you sure you want to delete this media ?");
                     builder.setCancelable(false);
                     builder.setPositiveButton("Ok", new DeleteClickListener(fragment, file));
-                    CancelClickListener onClickListener = new CancelClickListener(fragment);
-                    builder.setNegativeButton("Cancle", onClickListener);
+                    builder.setNegativeButton("Cancle", new CancelClickListener(fragment));
                     AlertDialog dialog = builder.create();
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

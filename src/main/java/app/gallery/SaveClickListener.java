@@ -24,7 +24,7 @@ public class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final String path = files[0].toString();
-        final String name = files[0].getName().toString();
+        final String name = files[0].getName();
         // Swaps in a new File for the same path, so later reads of files[0] see the identical
         // path.
         files[0] = new File(path);

@@ -93,9 +93,8 @@ public class SavedMediaFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MediaAdapter disableImage = this.adapter;
-        if (disableImage != null) {
-            disableImage.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
          }
         // Rebuilds the list and a new adapter on every resume; the notify above acts on the
         // adapter about to be replaced.

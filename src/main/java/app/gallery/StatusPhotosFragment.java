@@ -82,9 +82,8 @@ public class StatusPhotosFragment extends Fragment {
         super.onResume();
         // Only redraws the existing list; files added or removed on disk after onCreateView are
         // not picked up until the view is rebuilt.
-        PhotoAdapter disableImage = this.adapter;
-        if (disableImage != null) {
-            disableImage.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -112,10 +112,9 @@ public class ThumbnailLoader implements Runnable {
         this.fragment.handler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                VideoStatusFragment videoStatusFragment = ThumbnailLoader.this.fragment;
                 // A new adapter replaces any earlier one each run; it is created on the handler's
                 // thread.
-                videoStatusFragment.videoAdapter = new StatusAdapter(videoStatusFragment.videos, null);
+                ThumbnailLoader.this.fragment.videoAdapter = new StatusAdapter(ThumbnailLoader.this.fragment.videos, null);
                 ThumbnailLoader.this.fragment.videoRecycler.setAdapter(ThumbnailLoader.this.fragment.videoAdapter);
                 ThumbnailLoader.this.fragment.videoAdapter.notifyDataSetChanged();
             }

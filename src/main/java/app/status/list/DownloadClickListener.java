@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.media.model.MediaFile;
-import app.util.StatusPaths;
 
 import com.torlera.whatweb.webscanstatussaver.R;
 
@@ -43,7 +42,6 @@ public class DownloadClickListener implements View.OnClickListener {
         MediaFile mediaFile = adapter.items.get(position);
 
         Context context = adapter.context;
-        File file1 = StatusPaths.statusDir;
 
         String path = (Environment.getExternalStorageDirectory()
                 + "/" + Environment.DIRECTORY_DOWNLOADS + "/"

@@ -83,16 +83,15 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MediaViewHolder) {
-            MediaViewHolder categoryViewHolder = (MediaViewHolder) holder;
+            final MediaViewHolder viewHolder = (MediaViewHolder) holder;
 
-            final MediaViewHolder holder_ = categoryViewHolder;
 
             // Uses the holder's adapter position while the title below uses the bind position;
             // they can differ while changes are pending.
-            final StatusRecord item = items.get(categoryViewHolder.getAdapterPosition());
+            final StatusRecord item = items.get(viewHolder.getAdapterPosition());
 
 
-            holder_.playButton.setVisibility(View.GONE);
+            viewHolder.playButton.setVisibility(View.GONE);
 
 
                     String title = items.get(position).title;
@@ -105,32 +104,32 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-                categoryViewHolder.title.setText(name);
+                viewHolder.title.setText(name);
 
             // Names matching neither branch leave mediaType at the value from the previous bind,
             // so the row inherits that type.
             if (item.videoUrl.endsWith(".gif") || item.videoUrl.endsWith(".mp4")) {
-                holder_.playButton.setVisibility(View.VISIBLE);
+                viewHolder.playButton.setVisibility(View.VISIBLE);
                 mediaType = 0;
             } else if(item.videoUrl.endsWith(".png") || item.videoUrl.endsWith(".PNG") || item.videoUrl.endsWith(".JPG") || item.videoUrl.endsWith(".jpeg")|| item.videoUrl.endsWith(".JPEG")|| item.videoUrl.endsWith(".jpg")|| item.videoUrl.endsWith(".mpeg")){
-                holder_.playButton.setVisibility(View.GONE);
+                viewHolder.playButton.setVisibility(View.GONE);
                 mediaType = 1;
             }
             // media type of this row, kept for its click handler
             final int itemMediaType = mediaType;
 
             // bitmap thumbnail request for the item's file
-            // The thumbnail is loaded as a Bitmap into holder_.thumbnail with the options built
+            // The thumbnail is loaded as a Bitmap into viewHolder.thumbnail with the options built
             // above.
-            Glide.with(context).asBitmap().load(item.videoUrl).apply(new RequestOptions().dontAnimate().fitCenter()).apply(RequestOptions.frameOf(6000000L)).into(holder_.thumbnail);
+            Glide.with(context).asBitmap().load(item.videoUrl).apply(new RequestOptions().dontAnimate().fitCenter()).apply(RequestOptions.frameOf(6000000L)).into(viewHolder.thumbnail);
 
-            holder_.itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
                         // Reports the position at click time, which can differ from the bind
                         // position after list changes.
-                        listener.onMediaItemClick(holder_.getAdapterPosition(), itemMediaType);
+                        listener.onMediaItemClick(viewHolder.getAdapterPosition(), itemMediaType);
                     }
                 }
             });

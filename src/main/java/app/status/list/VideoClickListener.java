@@ -11,7 +11,7 @@ public class VideoClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Path and name are both read at click time from files at the bind-time position.
-        this.adapter.context.startActivity(new Intent(this.adapter.context, VidActivity.class).putExtra("PATH", (String) ( this.adapter.files.get(this.position)).getPath()).putExtra("NAME", this.adapter.files.get(this.position).getName()));
+        this.adapter.context.startActivity(new Intent(this.adapter.context, VidActivity.class).putExtra("PATH", this.adapter.files.get(this.position).getPath()).putExtra("NAME", this.adapter.files.get(this.position).getName()));
     }
 
     public VideoClickListener(GalleryAdapter adapter, int i) {
