@@ -41,7 +41,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
         File item = files.get(position);
 
-        // Loads the file into the thumbnail with the request builder from i(), with no extra
+        // Loads the file into the thumbnail with the request builder from load(), with no extra
         // options.
         Glide.with(context).load(item).into(viewHolder.thumbnail);
         // Captures the bind position; a stale position after list changes opens the wrong video or
