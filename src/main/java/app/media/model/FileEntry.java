@@ -9,7 +9,6 @@ public class FileEntry {
     public String uri;
 
     public FileEntry(String label, String uri) {
-        this.index = index;
         this.label = label;
         this.uri = uri;
     }
