@@ -1,7 +1,9 @@
 package app.gallery;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,9 +55,9 @@ public class ImageDisplayFragment extends Fragment {
     public RelativeLayout shareButton;
     public RelativeLayout deleteButton;
 
-    public ImageDisplayFragment(ImageDisplayActivity activity2, ArrayList<StatusRecord> mediaFiles) {
+    public ImageDisplayFragment(ImageDisplayActivity displayActivity, ArrayList<StatusRecord> mediaFiles) {
         mediaList = mediaFiles;
-        activity = activity2;
+        activity = displayActivity;
     }
 
     @Override
@@ -93,7 +95,7 @@ public class ImageDisplayFragment extends Fragment {
                 // When the folder is missing, the first tap only creates it and a second tap is
                 // needed to save.
                 if (ImageDisplayFragment.this.currentFile.exists()) {
-                    Toast.makeText(ImageDisplayFragment.activity, "Already Downloaded", 0).show();
+                    Toast.makeText(ImageDisplayFragment.activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
                 } else if (dir.exists()) {
                     ImageDisplayFragment.saveImage(ImageDisplayFragment.this, ImageDisplayFragment.position);
                 } else {
@@ -130,15 +132,14 @@ public class ImageDisplayFragment extends Fragment {
                     builder.setMessage("Are you sure you want to delete this media ?");
                     builder.setCancelable(false);
                     builder.setPositiveButton("Ok", new DeleteClickListener(fragment, file));
-                    CancelClickListener onClickListener = new CancelClickListener(fragment);
-                    builder.setNegativeButton("Cancle", onClickListener);
+                    builder.setNegativeButton("Cancle", new CancelClickListener(fragment));
                     AlertDialog dialog = builder.create();
                     dialog.show();
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Recolours both dialog buttons; they exist only after show(), so this must
                     // come after it.
-                    dialog.getButton(-2).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
-                    dialog.getButton(-1).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(fragment.getResources().getColor(R.color.colorAccent));
                 }
             }
         });
@@ -149,12 +150,12 @@ public class ImageDisplayFragment extends Fragment {
      * Copies the item to Downloads/<app name> when its title ends in .jpg, .jpeg, .mpeg or .png;
      * other titles are skipped.
      */
-    public static void saveImage(ImageDisplayFragment this2, int i) {
-        String a2 = Environment.getExternalStorageDirectory().toString();
+    public static void saveImage(ImageDisplayFragment fragment, int i) {
+        String storage = Environment.getExternalStorageDirectory().toString();
         String str = File.separator;
-        String loc = a2 + str + Environment.DIRECTORY_DOWNLOADS + str;
-        String a3 = this2.getResources().getString(R.string.app_name);
-        File direct = new File(loc + a3);
+        String loc = storage + str + Environment.DIRECTORY_DOWNLOADS + str;
+        String appName = fragment.getResources().getString(R.string.app_name);
+        File direct = new File(loc + appName);
         if (!direct.exists()) {
             direct.mkdirs();
 
@@ -164,7 +165,7 @@ public class ImageDisplayFragment extends Fragment {
             String format = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
             new StringBuilder().append(format).append(".mpeg");
             try {
-                this2.copyFile(new File(mediaList.get(i).videoUrl), new File(direct, mediaList.get(i).title));
+                fragment.copyFile(new File(mediaList.get(i).videoUrl), new File(direct, mediaList.get(i).title));
                 saved = true;
                 // The scan path uses the source file's name while the copy uses the title, so the
                 // two only match when the names are equal.
@@ -172,9 +173,9 @@ public class ImageDisplayFragment extends Fragment {
                 Intent broadcastIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 broadcastIntent.setData(Uri.fromFile(new File(Tempstr)));
                 activity.sendBroadcast(broadcastIntent);
-                if (this2.isTaken) {
-                    this2.isTaken = false;
-                    this2.shareFile(Tempstr);
+                if (fragment.isTaken) {
+                    fragment.isTaken = false;
+                    fragment.shareFile(Tempstr);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -182,7 +183,7 @@ public class ImageDisplayFragment extends Fragment {
         }
         // The success toast appears only when the copy was made; a skipped type or a failed copy
         // says so.
-        Toast.makeText(activity, saved ? "Download Successfully" : "Failed to save", 0).show();
+        Toast.makeText(activity, saved ? "Download Successfully" : "Failed to save", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -25,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.model.MediaMeta;
-import app.status.list.MediaAdapter2;
+import app.status.list.SelectableMediaAdapter;
 
 import com.torlera.whatweb.webscanstatussaver.R;
 import com.torlera.whatweb.webscanstatussaver.service.RecentRunning_Service;
@@ -39,14 +40,14 @@ import java.util.List;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
-public class MediaListFragment extends Fragment implements MediaAdapter2.SelectionListener {
+public class MediaListFragment extends Fragment implements SelectableMediaAdapter.SelectionListener {
 
     public ProgressDialog progressDialog;
     public Button deleteButton, shareButton;
     public CheckBox selectAllCheckBox;
     public TextView noFilesText;
     public RelativeLayout emptyLayout;
-    public MediaAdapter2 adapter;
+    public SelectableMediaAdapter adapter;
     public SharedPreferences.Editor editor = null;
     public ArrayList<MediaMeta> selectedItems = new ArrayList<>();
 
@@ -67,10 +68,10 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
         }
         if (selectedItems.size() > 0) {
             long size = 0;
-            for (MediaMeta file2 : selectedItems) {
+            for (MediaMeta item : selectedItems) {
                 // name holds a full file path, so File can measure it directly. For example, 1000
                 // and 2500 bytes add up to 3500 before formatting.
-                size += new File(file2.name).length();
+                size += new File(item.name).length();
             }
             // formattedSize is computed but not used further in this method.
             String formattedSize = Formatter.formatShortFileSize(getActivity(), size);
@@ -116,13 +117,13 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                 view = inflater.inflate(R.layout.image_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-                adapter = new MediaAdapter2(2, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(2, getActivity(), items, this);
                 break;
             case "audio":
                 view = inflater.inflate(R.layout.doc_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter = new MediaAdapter2(3, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(3, getActivity(), items, this);
                 break;
             case "image":
             case "wallpaper":
@@ -130,19 +131,19 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                 view = inflater.inflate(R.layout.image_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-                adapter = new MediaAdapter2(1, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(1, getActivity(), items, this);
                 break;
             case "document":
                 view = inflater.inflate(R.layout.doc_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter = new MediaAdapter2(4, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(4, getActivity(), items, this);
                 break;
             case "Status_Main_Activity":
                 view = inflater.inflate(R.layout.doc_activity, container, false);
                 recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                adapter = new MediaAdapter2(6, getActivity(), items, this);
+                adapter = new SelectableMediaAdapter(6, getActivity(), items, this);
                 break;
         }
 
@@ -158,7 +159,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
 
         recyclerView.setAdapter(adapter);
 
-        prefs = requireActivity().getSharedPreferences("PrefsFile", 0);
+        prefs = requireActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 
         // The first run sets "enabled" to true. Later runs only refresh "lastRun", so a stored
         // "enabled" value is never overwritten here.
@@ -182,7 +183,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
         // The service is started every time the view is created, not only on the first run.
         requireActivity().startService(new Intent(getContext(), RecentRunning_Service.class));
 
-        SharedPreferences info = requireActivity().getSharedPreferences("Network", 0);
+        SharedPreferences info = requireActivity().getSharedPreferences("Network", Context.MODE_PRIVATE);
         boolean status = info.getBoolean("Status", false);
 
 
@@ -255,7 +256,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
 
                 alert.setMessage(msg);
                 alert.setPositiveButton("yes", new DeleteConfirmListener(MediaListFragment.this));
-                alert.setNegativeButton("NO", new CancelClickListener2(MediaListFragment.this));
+                alert.setNegativeButton("NO", new DeleteCancelListener(MediaListFragment.this));
                 alert.create().show();
             }
 
@@ -361,18 +362,18 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
                                                     MediaMeta meta = new MediaMeta();
-                                                    meta.mimeType = file1.getName();
-                                                    meta.name = file1.getPath();
-                                                    meta.duration = file1.lastModified();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
                                                     meta.height = R.drawable.roundvoi;
                                                     meta.width = R.color.lightblue;
 
-                                                    String ext = FilenameUtils.getExtension(file1.getPath());
+                                                    String ext = FilenameUtils.getExtension(child.getPath());
 
-                                                    Uri selectedUri = Uri.fromFile(new File(file1.getPath()));
+                                                    Uri selectedUri = Uri.fromFile(new File(child.getPath()));
                                                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                                                     String mMime = "";
                                                     if (mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString()))) {
@@ -381,8 +382,8 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                                     assert mMime != null;
                                                     mMime = mMime.split("/")[0];
 
-                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
 
                                                     items.add(meta);
 
@@ -410,17 +411,17 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
-                                                    MediaMeta meta1 = new MediaMeta();
-                                                    meta1.mimeType = file1.getName();
-                                                    meta1.name = file1.getPath();
-                                                    meta1.duration = file1.lastModified();
-                                                    meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
+                                                    MediaMeta meta = new MediaMeta();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
 
-                                                    items.add(meta1);
-                                                    Log.e("size", String.valueOf(fileLength(file1)));
+                                                    items.add(meta);
+                                                    Log.e("size", String.valueOf(fileLength(child)));
                                                 }
                                             }
                                         }
@@ -445,21 +446,21 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
                                                     MediaMeta meta = new MediaMeta();
-                                                    meta.mimeType = file1.getName();
-                                                    meta.name = file1.getPath();
-                                                    meta.duration = file1.lastModified();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
                                                     meta.height = R.drawable.videos_ic;
                                                     meta.width = R.color.transparent;
 
-                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
 
                                                     items.add(meta);
 
-                                                    Log.e("size", String.valueOf(fileLength(file1)));
+                                                    Log.e("size", String.valueOf(fileLength(child)));
                                                 }
                                             }
 
@@ -498,18 +499,18 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
-                                                    MediaMeta meta1 = new MediaMeta();
-                                                    meta1.mimeType = file1.getName();
-                                                    meta1.name = file1.getPath();
-                                                    meta1.duration = file1.lastModified();
-                                                    meta1.height = R.drawable.rounddoc;
-                                                    meta1.width = R.color.parrot;
-                                                    String ext = FilenameUtils.getExtension(file1.getPath());
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
+                                                    MediaMeta meta = new MediaMeta();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
+                                                    meta.height = R.drawable.rounddoc;
+                                                    meta.width = R.color.parrot;
+                                                    String ext = FilenameUtils.getExtension(child.getPath());
 
 
-                                                    Uri selectedUri = Uri.fromFile(new File(file1.getPath()));
+                                                    Uri selectedUri = Uri.fromFile(new File(child.getPath()));
                                                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                                                     String mMime = "";
                                                     if (mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString()))) {
@@ -519,13 +520,13 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                                     mMime = mMime.split("/")[0];
                                                     // A directory child is measured with FileUtils.sizeOf, and any
                                                     // other entry with fileLength.
-                                                    meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), file1.isDirectory() ? FileUtils.sizeOf(file1) : fileLength(file1));
-                                                    if (file1.isDirectory()) {
-                                                        FileUtils.sizeOf(file1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), child.isDirectory() ? FileUtils.sizeOf(child) : fileLength(child));
+                                                    if (child.isDirectory()) {
+                                                        FileUtils.sizeOf(child);
                                                     } else {
-                                                        fileLength(file1);
+                                                        fileLength(child);
                                                     }
-                                                    items.add(meta1);
+                                                    items.add(meta);
                                                 }
                                             }
                                         }
@@ -536,12 +537,12 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                             case "audio":
                                 if (file.isFile()) {
                                     if (!file.getName().endsWith(".nomedia")) {
-                                        MediaMeta meta1 = new MediaMeta();
-                                        meta1.mimeType = file.getName();
-                                        meta1.name = file.getPath();
-                                        meta1.duration = file.lastModified();
-                                        meta1.height = R.drawable.roundaud;
-                                        meta1.width = R.color.purple;
+                                        MediaMeta meta = new MediaMeta();
+                                        meta.mimeType = file.getName();
+                                        meta.name = file.getPath();
+                                        meta.duration = file.lastModified();
+                                        meta.height = R.drawable.roundaud;
+                                        meta.width = R.color.purple;
                                         String ext = FilenameUtils.getExtension(file.getPath());
 
                                         Uri selectedUri = Uri.fromFile(new File(file.getPath()));
@@ -553,26 +554,26 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                         assert mMime != null;
                                         mMime = mMime.split("/")[0];
 
-                                        meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file));
+                                        meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file));
                                         fileLength(file);
-                                        items.add(meta1);
+                                        items.add(meta);
                                     }
                                 } else if (file.isDirectory()) {
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
-                                                    MediaMeta meta1 = new MediaMeta();
-                                                    meta1.mimeType = file1.getName();
-                                                    meta1.name = file1.getPath();
-                                                    meta1.duration = file1.lastModified();
-                                                    meta1.height = R.drawable.roundaud;
-                                                    meta1.width = R.color.purple;
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
+                                                    MediaMeta meta = new MediaMeta();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
+                                                    meta.height = R.drawable.roundaud;
+                                                    meta.width = R.color.purple;
 
-                                                    String ext = FilenameUtils.getExtension(file1.getPath());
+                                                    String ext = FilenameUtils.getExtension(child.getPath());
 
-                                                    Uri selectedUri = Uri.fromFile(new File(file1.getPath()));
+                                                    Uri selectedUri = Uri.fromFile(new File(child.getPath()));
                                                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                                                     String mMime = "";
                                                     if (mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString()))) {
@@ -580,9 +581,9 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                                     }
                                                     assert mMime != null;
                                                     mMime = mMime.split("/")[0];
-                                                    meta1.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
-                                                    items.add(meta1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
+                                                    items.add(meta);
                                                 }
                                             }
                                         }
@@ -607,19 +608,19 @@ public class MediaListFragment extends Fragment implements MediaAdapter2.Selecti
                                     if (!file.getName().equals("Sent")) {
                                         File[] children = file.listFiles();
                                         if (children != null) {
-                                            for (File file1 : children) {
-                                                if (!file1.getName().endsWith(".nomedia")) {
+                                            for (File child : children) {
+                                                if (!child.getName().endsWith(".nomedia")) {
                                                     MediaMeta meta = new MediaMeta();
-                                                    meta.mimeType = file1.getName();
-                                                    meta.name = file1.getPath();
-                                                    meta.duration = file1.lastModified();
+                                                    meta.mimeType = child.getName();
+                                                    meta.name = child.getPath();
+                                                    meta.duration = child.lastModified();
                                                     meta.height = R.drawable.videos_ic;
                                                     meta.width = R.color.transparent;
 
-                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(file1));
-                                                    fileLength(file1);
+                                                    meta.thumbnailPath = Formatter.formatShortFileSize(fragmentRef.get().getContext(), fileLength(child));
+                                                    fileLength(child);
                                                     items.add(meta);
-                                                    Log.e("size", String.valueOf(fileLength(file1)));
+                                                    Log.e("size", String.valueOf(fileLength(child)));
                                                 }
                                             }
                                         }
