@@ -253,8 +253,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             // folder, not next to it.
             File file = new File(ROOT + "/WhatsApp/Media/WhatsApp Images/" + sent);
             if (!fileone.exists()) {
-                String ROOT_1 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath = new File(ROOT_1 + "/WhatsApp/Media/WhatsApp Images");
+                File mypath = new File(ROOT + "/WhatsApp/Media/WhatsApp Images");
                 if (!mypath.exists()) {
                     // mkdir creates a single level, so this fails when a parent folder such as
                     // WhatsApp/Media is absent.
@@ -296,12 +295,9 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             // documents
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Documents";
             File fileone_2 = new File(activityRef.get().folderPath);
-            String ROOT_2 = String.valueOf(Environment.getExternalStorageDirectory());
-            String sent_2 = activityRef.get().sentFolderName;
-            File file_2 = new File(ROOT_2 + "/WhatsApp/Media/WhatsApp Documents/" + sent_2);
+            File file_2 = new File(ROOT + "/WhatsApp/Media/WhatsApp Documents/" + sent);
             if (!fileone_2.exists()) {
-                String ROOT_3 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_2 = new File(ROOT_3 + "/WhatsApp/Media/WhatsApp Documents");
+                File mypath_2 = new File(ROOT + "/WhatsApp/Media/WhatsApp Documents");
                 if (!mypath_2.exists()) {
                     if (!mypath_2.mkdir()) {
                         Log.e("FIle", "Can't be created");
@@ -341,12 +337,9 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video";
 
             File fileone_3 = new File(activityRef.get().folderPath);
-            String ROOT_4 = String.valueOf(Environment.getExternalStorageDirectory());
-            String sent_3 = activityRef.get().sentFolderName;
-            File file_3 = new File(ROOT_4 + "/WhatsApp/Media/WhatsApp Video/" + sent_3);
+            File file_3 = new File(ROOT + "/WhatsApp/Media/WhatsApp Video/" + sent);
             if (!fileone_3.exists()) {
-                String ROOT_5 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_3 = new File(ROOT_5 + "/WhatsApp/Media/WhatsApp Video");
+                File mypath_3 = new File(ROOT + "/WhatsApp/Media/WhatsApp Video");
                 if (!mypath_3.exists()) {
                     if (!mypath_3.mkdir()) {
                         Log.e("FIle", "Can't be created");
@@ -384,12 +377,9 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             // audios
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Audio";
             File fileone_4 = new File(activityRef.get().folderPath);
-            String ROOT_6 = String.valueOf(Environment.getExternalStorageDirectory());
-            String sent_4 = activityRef.get().sentFolderName;
-            File file_4 = new File(ROOT_6 + "/WhatsApp/Media/WhatsApp Audio/" + sent_4);
+            File file_4 = new File(ROOT + "/WhatsApp/Media/WhatsApp Audio/" + sent);
             if (!fileone_4.exists()) {
-                String ROOT_7 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_4 = new File(ROOT_7 + "/WhatsApp/Media/WhatsApp Audio");
+                File mypath_4 = new File(ROOT + "/WhatsApp/Media/WhatsApp Audio");
                 if (!mypath_4.exists()) {
                     if (!mypath_4.mkdir()) {
                         Log.e("FIle", "Can't be created");
@@ -427,12 +417,9 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             // wallpapers
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WallPaper";
             File fileone_6 = new File(activityRef.get().folderPath);
-            String ROOT_8 = String.valueOf(Environment.getExternalStorageDirectory());
-            String sent_5 = activityRef.get().sentFolderName;
-            File file_5 = new File(ROOT_8 + "/WhatsApp/Media/WallPaper/" + sent_5);
+            File file_5 = new File(ROOT + "/WhatsApp/Media/WallPaper/" + sent);
             if (!fileone_6.exists()) {
-                String ROOT_9 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_5 = new File(ROOT_9 + "/WhatsApp/Media/WallPaper");
+                File mypath_5 = new File(ROOT + "/WhatsApp/Media/WallPaper");
                 if (!mypath_5.exists()) {
                     if (!mypath_5.mkdir()) {
                         Log.e("FIle", "Can't be created");
@@ -475,8 +462,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             // The Databases folder gets no Sent subfolder. Its size is set only when it already
             // existed.
             if (!fileone_7.exists()) {
-                String ROOT_10 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_6 = new File(ROOT_10 + "/WhatsApp/Databases");
+                File mypath_6 = new File(ROOT + "/WhatsApp/Databases");
 
                 if (!mypath_6.exists()) {
                     if (!mypath_6.mkdir()) {
@@ -500,10 +486,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // collect the plain files of each category
             ArrayList<File> filesList = new ArrayList<>();
-            File targetFOlder1 = new File(StoragePaths.imagesPath);
-            File targetFOlder2 = new File(StoragePaths.imagesSecondaryPath);
 
-            File[] files1 = targetFOlder1.listFiles();
+            File[] files1 = new File(StoragePaths.imagesPath).listFiles();
 
             if (files1 != null) {
                 for (int i = 0; i < files1.length; i++) {
@@ -513,7 +497,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                     }
                 }
             }
-            File[] files2 = targetFOlder2.listFiles();
+            File[] files2 = new File(StoragePaths.imagesSecondaryPath).listFiles();
             if (files2 != null) {
                 for (int i = 0; i < files2.length; i++) {
                     if (!files2[i].isDirectory()) {
@@ -525,10 +509,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
 
             ArrayList<File> filesList_2 = new ArrayList<>();
-            File targetFOlder3 = new File(StoragePaths.documentsPath);
-            File targetFOlder4 = new File(StoragePaths.documentsSecondaryPath);
 
-            File[] files3 = targetFOlder3.listFiles();
+            File[] files3 = new File(StoragePaths.documentsPath).listFiles();
             if (files3 != null) {
                 for (int i = 0; i < files3.length; i++) {
                     if (!files3[i].isDirectory()) {
@@ -536,7 +518,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                     }
                 }
             }
-            File[] files4 = targetFOlder4.listFiles();
+            File[] files4 = new File(StoragePaths.documentsSecondaryPath).listFiles();
             if (files4 != null) {
                 for (int i = 0; i < files4.length; i++) {
                     if (!files4[i].isDirectory()) {
@@ -548,10 +530,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
 
             ArrayList<File> filesList_3 = new ArrayList<>();
-            File targetFOlder5 = new File(StoragePaths.videosPath);
-            File targetFOlder6 = new File(StoragePaths.videosSecondaryPath);
 
-            File[] files5 = targetFOlder5.listFiles();
+            File[] files5 = new File(StoragePaths.videosPath).listFiles();
             if (files5 != null) {
                 for (int i = 0; i < files5.length; i++) {
                     if (!files5[i].isDirectory()) {
@@ -559,7 +539,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                     }
                 }
             }
-            File[] files6 = targetFOlder6.listFiles();
+            File[] files6 = new File(StoragePaths.videosSecondaryPath).listFiles();
             if (files6 != null) {
                 for (int i = 0; i < files6.length; i++) {
                     if (!files6[i].isDirectory()) {
@@ -570,10 +550,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
 
             ArrayList<File> filesList_4 = new ArrayList<>();
-            File targetFOlder7 = new File(StoragePaths.audiosPath);
-            File targetFOlder8 = new File(StoragePaths.audiosSecondaryPath);
 
-            File[] files7 = targetFOlder7.listFiles();
+            File[] files7 = new File(StoragePaths.audiosPath).listFiles();
             if (files7 != null) {
                 for (int i = 0; i < files7.length; i++) {
                     if (!files7[i].isDirectory()) {
@@ -581,7 +559,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                     }
                 }
             }
-            File[] files8 = targetFOlder8.listFiles();
+            File[] files8 = new File(StoragePaths.audiosSecondaryPath).listFiles();
             if (files8 != null) {
                 for (int i = 0; i < files8.length; i++) {
                     if (!files8[i].isDirectory()) {
@@ -592,10 +570,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
 
             ArrayList<File> filesList_5 = new ArrayList<>();
-            File targetFOlder9 = new File(StoragePaths.wallpapersPath);
-            File targetFOlder10 = new File(StoragePaths.wallpapersSecondaryPath);
 
-            File[] files9 = targetFOlder9.listFiles();
+            File[] files9 = new File(StoragePaths.wallpapersPath).listFiles();
             if (files9 != null) {
                 for (int i = 0; i < files9.length; i++) {
                     if (!files9[i].isDirectory()) {
@@ -603,7 +579,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                     }
                 }
             }
-            File[] files10 = targetFOlder10.listFiles();
+            File[] files10 = new File(StoragePaths.wallpapersSecondaryPath).listFiles();
             if (files10 != null) {
                 for (int i = 0; i < files10.length; i++) {
                     if (!files10[i].isDirectory()) {
@@ -613,8 +589,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             }
 
             ArrayList<File> filesList_6 = new ArrayList<>();
-            File targetFOlder11 = new File(StoragePaths.statusesPath);
-            File[] files11 = targetFOlder11.listFiles();
+            File[] files11 = new File(StoragePaths.statusesPath).listFiles();
             if (files11 != null) {
                 for (int i = 0; i < files11.length; i++) {
                     if (!files11[i].isDirectory()) {
@@ -622,8 +597,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                     }
                 }
             }
-            File targetFOlder12 = new File(StoragePaths.statusesSecondaryPath);
-            File[] files12 = targetFOlder12.listFiles();
+            File[] files12 = new File(StoragePaths.statusesSecondaryPath).listFiles();
             if (files12 != null) {
                 for (int i = 0; i < files12.length; i++) {
                     if (!files12[i].isDirectory()) {
@@ -646,8 +620,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                     }
                 }
             }
-            File targetFOlder14 = new File(StoragePaths.voipNotesPath);
-            File[] files14 = targetFOlder14.listFiles();
+            File[] files14 = new File(StoragePaths.voipNotesPath).listFiles();
             if (files14 != null) {
                 for (int i = 0; i < files14.length; i++) {
                     if (!files14[i].isDirectory()) {
