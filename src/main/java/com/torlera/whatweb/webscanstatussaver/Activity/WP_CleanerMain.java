@@ -246,13 +246,13 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             // Sent subfolder, and no size is measured on this run. Its size text then keeps its
             // earlier value, which is null on a first scan. The size is measured only when the
             // folder already existed.
-            File fileone = new File(activityRef.get().folderPath);
+            File imagesFolder = new File(activityRef.get().folderPath);
             String ROOT = String.valueOf(Environment.getExternalStorageDirectory());
             String sent = activityRef.get().sentFolderName;
             // The Sent subfolder name comes from sentFolderName. It is created inside the category
             // folder, not next to it.
-            File file = new File(ROOT + "/WhatsApp/Media/WhatsApp Images/" + sent);
-            if (!fileone.exists()) {
+            File imagesSentFolder = new File(ROOT + "/WhatsApp/Media/WhatsApp Images/" + sent);
+            if (!imagesFolder.exists()) {
                 File mypath = new File(ROOT + "/WhatsApp/Media/WhatsApp Images");
                 if (!mypath.exists()) {
                     // mkdir creates a single level, so this fails when a parent folder such as
@@ -261,8 +261,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file.exists()) {
-                            if (!file.mkdir()) {
+                        if (!imagesSentFolder.exists()) {
+                            if (!imagesSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -277,8 +277,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file.exists()) {
-                    if (!file.mkdir()) {
+                if (!imagesSentFolder.exists()) {
+                    if (!imagesSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -294,17 +294,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // documents
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Documents";
-            File fileone_2 = new File(activityRef.get().folderPath);
-            File file_2 = new File(ROOT + "/WhatsApp/Media/WhatsApp Documents/" + sent);
-            if (!fileone_2.exists()) {
-                File mypath_2 = new File(ROOT + "/WhatsApp/Media/WhatsApp Documents");
-                if (!mypath_2.exists()) {
-                    if (!mypath_2.mkdir()) {
+            File documentsFolder = new File(activityRef.get().folderPath);
+            File documentsSentFolder = new File(ROOT + "/WhatsApp/Media/WhatsApp Documents/" + sent);
+            if (!documentsFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Media/WhatsApp Documents");
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file_2.exists()) {
-                            if (!file_2.mkdir()) {
+                        if (!documentsSentFolder.exists()) {
+                            if (!documentsSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -319,8 +319,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file_2.exists()) {
-                    if (!file_2.mkdir()) {
+                if (!documentsSentFolder.exists()) {
+                    if (!documentsSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -336,17 +336,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             // videos
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video";
 
-            File fileone_3 = new File(activityRef.get().folderPath);
-            File file_3 = new File(ROOT + "/WhatsApp/Media/WhatsApp Video/" + sent);
-            if (!fileone_3.exists()) {
-                File mypath_3 = new File(ROOT + "/WhatsApp/Media/WhatsApp Video");
-                if (!mypath_3.exists()) {
-                    if (!mypath_3.mkdir()) {
+            File videosFolder = new File(activityRef.get().folderPath);
+            File videosSentFolder = new File(ROOT + "/WhatsApp/Media/WhatsApp Video/" + sent);
+            if (!videosFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Media/WhatsApp Video");
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file_3.exists()) {
-                            if (!file_3.mkdir()) {
+                        if (!videosSentFolder.exists()) {
+                            if (!videosSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -361,8 +361,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file_3.exists()) {
-                    if (!file_3.mkdir()) {
+                if (!videosSentFolder.exists()) {
+                    if (!videosSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -376,17 +376,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // audios
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Audio";
-            File fileone_4 = new File(activityRef.get().folderPath);
-            File file_4 = new File(ROOT + "/WhatsApp/Media/WhatsApp Audio/" + sent);
-            if (!fileone_4.exists()) {
-                File mypath_4 = new File(ROOT + "/WhatsApp/Media/WhatsApp Audio");
-                if (!mypath_4.exists()) {
-                    if (!mypath_4.mkdir()) {
+            File audiosFolder = new File(activityRef.get().folderPath);
+            File audiosSentFolder = new File(ROOT + "/WhatsApp/Media/WhatsApp Audio/" + sent);
+            if (!audiosFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Media/WhatsApp Audio");
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file_4.exists()) {
-                            if (!file_4.mkdir()) {
+                        if (!audiosSentFolder.exists()) {
+                            if (!audiosSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -401,8 +401,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file_4.exists()) {
-                    if (!file_4.mkdir()) {
+                if (!audiosSentFolder.exists()) {
+                    if (!audiosSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -416,17 +416,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // wallpapers
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WallPaper";
-            File fileone_6 = new File(activityRef.get().folderPath);
-            File file_5 = new File(ROOT + "/WhatsApp/Media/WallPaper/" + sent);
-            if (!fileone_6.exists()) {
-                File mypath_5 = new File(ROOT + "/WhatsApp/Media/WallPaper");
-                if (!mypath_5.exists()) {
-                    if (!mypath_5.mkdir()) {
+            File wallpapersFolder = new File(activityRef.get().folderPath);
+            File wallpapersSentFolder = new File(ROOT + "/WhatsApp/Media/WallPaper/" + sent);
+            if (!wallpapersFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Media/WallPaper");
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file_5.exists()) {
-                            if (!file_5.mkdir()) {
+                        if (!wallpapersSentFolder.exists()) {
+                            if (!wallpapersSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -441,8 +441,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file_5.exists()) {
-                    if (!file_5.mkdir()) {
+                if (!wallpapersSentFolder.exists()) {
+                    if (!wallpapersSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -458,14 +458,14 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // databases
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Databases";
-            File fileone_7 = new File(activityRef.get().folderPath);
+            File databasesFolder = new File(activityRef.get().folderPath);
             // The Databases folder gets no Sent subfolder. Its size is set only when it already
             // existed.
-            if (!fileone_7.exists()) {
-                File mypath_6 = new File(ROOT + "/WhatsApp/Databases");
+            if (!databasesFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Databases");
 
-                if (!mypath_6.exists()) {
-                    if (!mypath_6.mkdir()) {
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
@@ -485,147 +485,147 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
 
             // collect the plain files of each category
-            ArrayList<File> filesList = new ArrayList<>();
+            ArrayList<File> imageFiles = new ArrayList<>();
 
-            File[] files1 = new File(StoragePaths.imagesPath).listFiles();
+            File[] images = new File(StoragePaths.imagesPath).listFiles();
 
-            if (files1 != null) {
-                for (int i = 0; i < files1.length; i++) {
-                    if (!files1[i].isDirectory()) {
-                        Log.e("gifpath", "" + files1[i]);
-                        filesList.add(files1[i]);
+            if (images != null) {
+                for (int i = 0; i < images.length; i++) {
+                    if (!images[i].isDirectory()) {
+                        Log.e("gifpath", "" + images[i]);
+                        imageFiles.add(images[i]);
                     }
                 }
             }
-            File[] files2 = new File(StoragePaths.imagesSecondaryPath).listFiles();
-            if (files2 != null) {
-                for (int i = 0; i < files2.length; i++) {
-                    if (!files2[i].isDirectory()) {
-                        Log.e("gifpath", "" + files2[i]);
-                        filesList.add(files2[i]);
-                    }
-                }
-            }
-
-
-            ArrayList<File> filesList_2 = new ArrayList<>();
-
-            File[] files3 = new File(StoragePaths.documentsPath).listFiles();
-            if (files3 != null) {
-                for (int i = 0; i < files3.length; i++) {
-                    if (!files3[i].isDirectory()) {
-                        filesList_2.add(files3[i]);
-                    }
-                }
-            }
-            File[] files4 = new File(StoragePaths.documentsSecondaryPath).listFiles();
-            if (files4 != null) {
-                for (int i = 0; i < files4.length; i++) {
-                    if (!files4[i].isDirectory()) {
-                        Log.e("gifpath", "" + files4[i]);
-                        filesList_2.add(files4[i]);
+            File[] sentImages = new File(StoragePaths.imagesSecondaryPath).listFiles();
+            if (sentImages != null) {
+                for (int i = 0; i < sentImages.length; i++) {
+                    if (!sentImages[i].isDirectory()) {
+                        Log.e("gifpath", "" + sentImages[i]);
+                        imageFiles.add(sentImages[i]);
                     }
                 }
             }
 
 
-            ArrayList<File> filesList_3 = new ArrayList<>();
+            ArrayList<File> documentFiles = new ArrayList<>();
 
-            File[] files5 = new File(StoragePaths.videosPath).listFiles();
-            if (files5 != null) {
-                for (int i = 0; i < files5.length; i++) {
-                    if (!files5[i].isDirectory()) {
-                        filesList_3.add(files5[i]);
+            File[] documents = new File(StoragePaths.documentsPath).listFiles();
+            if (documents != null) {
+                for (int i = 0; i < documents.length; i++) {
+                    if (!documents[i].isDirectory()) {
+                        documentFiles.add(documents[i]);
                     }
                 }
             }
-            File[] files6 = new File(StoragePaths.videosSecondaryPath).listFiles();
-            if (files6 != null) {
-                for (int i = 0; i < files6.length; i++) {
-                    if (!files6[i].isDirectory()) {
-                        filesList_3.add(files6[i]);
-                    }
-                }
-            }
-
-
-            ArrayList<File> filesList_4 = new ArrayList<>();
-
-            File[] files7 = new File(StoragePaths.audiosPath).listFiles();
-            if (files7 != null) {
-                for (int i = 0; i < files7.length; i++) {
-                    if (!files7[i].isDirectory()) {
-                        filesList_4.add(files7[i]);
-                    }
-                }
-            }
-            File[] files8 = new File(StoragePaths.audiosSecondaryPath).listFiles();
-            if (files8 != null) {
-                for (int i = 0; i < files8.length; i++) {
-                    if (!files8[i].isDirectory()) {
-                        filesList_4.add(files8[i]);
+            File[] sentDocuments = new File(StoragePaths.documentsSecondaryPath).listFiles();
+            if (sentDocuments != null) {
+                for (int i = 0; i < sentDocuments.length; i++) {
+                    if (!sentDocuments[i].isDirectory()) {
+                        Log.e("gifpath", "" + sentDocuments[i]);
+                        documentFiles.add(sentDocuments[i]);
                     }
                 }
             }
 
 
-            ArrayList<File> filesList_5 = new ArrayList<>();
+            ArrayList<File> videoFiles = new ArrayList<>();
 
-            File[] files9 = new File(StoragePaths.wallpapersPath).listFiles();
-            if (files9 != null) {
-                for (int i = 0; i < files9.length; i++) {
-                    if (!files9[i].isDirectory()) {
-                        filesList_5.add(files9[i]);
+            File[] videos = new File(StoragePaths.videosPath).listFiles();
+            if (videos != null) {
+                for (int i = 0; i < videos.length; i++) {
+                    if (!videos[i].isDirectory()) {
+                        videoFiles.add(videos[i]);
                     }
                 }
             }
-            File[] files10 = new File(StoragePaths.wallpapersSecondaryPath).listFiles();
-            if (files10 != null) {
-                for (int i = 0; i < files10.length; i++) {
-                    if (!files10[i].isDirectory()) {
-                        filesList_5.add(files10[i]);
-                    }
-                }
-            }
-
-            ArrayList<File> filesList_6 = new ArrayList<>();
-            File[] files11 = new File(StoragePaths.statusesPath).listFiles();
-            if (files11 != null) {
-                for (int i = 0; i < files11.length; i++) {
-                    if (!files11[i].isDirectory()) {
-                        filesList_6.add(files11[i]);
-                    }
-                }
-            }
-            File[] files12 = new File(StoragePaths.statusesSecondaryPath).listFiles();
-            if (files12 != null) {
-                for (int i = 0; i < files12.length; i++) {
-                    if (!files12[i].isDirectory()) {
-                        filesList_6.add(files12[i]);
+            File[] sentVideos = new File(StoragePaths.videosSecondaryPath).listFiles();
+            if (sentVideos != null) {
+                for (int i = 0; i < sentVideos.length; i++) {
+                    if (!sentVideos[i].isDirectory()) {
+                        videoFiles.add(sentVideos[i]);
                     }
                 }
             }
 
 
-            ArrayList<File> filesList_7 = new ArrayList<>();
-            File targetFOlder13 = new File(StoragePaths.voiceNotesPath);
-            File[] files13 = targetFOlder13.listFiles();
-            Log.e("pathreceive", "" + targetFOlder13);
-            if (files13 != null) {
-                Log.e("path", "" + files13.length);
-                for (int i = 0; i < files13.length; i++) {
-                    if (!files13[i].isDirectory()) {
-                        Log.e("gifpath", "" + files13[i]);
-                        filesList_7.add(files13[i]);
+            ArrayList<File> audioFiles = new ArrayList<>();
+
+            File[] audios = new File(StoragePaths.audiosPath).listFiles();
+            if (audios != null) {
+                for (int i = 0; i < audios.length; i++) {
+                    if (!audios[i].isDirectory()) {
+                        audioFiles.add(audios[i]);
                     }
                 }
             }
-            File[] files14 = new File(StoragePaths.voipNotesPath).listFiles();
-            if (files14 != null) {
-                for (int i = 0; i < files14.length; i++) {
-                    if (!files14[i].isDirectory()) {
-                        Log.e("voipath", "" + files14[i]);
-                        filesList_7.add(files14[i]);
+            File[] sentAudios = new File(StoragePaths.audiosSecondaryPath).listFiles();
+            if (sentAudios != null) {
+                for (int i = 0; i < sentAudios.length; i++) {
+                    if (!sentAudios[i].isDirectory()) {
+                        audioFiles.add(sentAudios[i]);
+                    }
+                }
+            }
+
+
+            ArrayList<File> wallpaperFiles = new ArrayList<>();
+
+            File[] wallpapers = new File(StoragePaths.wallpapersPath).listFiles();
+            if (wallpapers != null) {
+                for (int i = 0; i < wallpapers.length; i++) {
+                    if (!wallpapers[i].isDirectory()) {
+                        wallpaperFiles.add(wallpapers[i]);
+                    }
+                }
+            }
+            File[] sentWallpapers = new File(StoragePaths.wallpapersSecondaryPath).listFiles();
+            if (sentWallpapers != null) {
+                for (int i = 0; i < sentWallpapers.length; i++) {
+                    if (!sentWallpapers[i].isDirectory()) {
+                        wallpaperFiles.add(sentWallpapers[i]);
+                    }
+                }
+            }
+
+            ArrayList<File> statusFiles = new ArrayList<>();
+            File[] statuses = new File(StoragePaths.statusesPath).listFiles();
+            if (statuses != null) {
+                for (int i = 0; i < statuses.length; i++) {
+                    if (!statuses[i].isDirectory()) {
+                        statusFiles.add(statuses[i]);
+                    }
+                }
+            }
+            File[] sentStatuses = new File(StoragePaths.statusesSecondaryPath).listFiles();
+            if (sentStatuses != null) {
+                for (int i = 0; i < sentStatuses.length; i++) {
+                    if (!sentStatuses[i].isDirectory()) {
+                        statusFiles.add(sentStatuses[i]);
+                    }
+                }
+            }
+
+
+            ArrayList<File> voiceFiles = new ArrayList<>();
+            File voiceNotesFolder = new File(StoragePaths.voiceNotesPath);
+            File[] voiceNotes = voiceNotesFolder.listFiles();
+            Log.e("pathreceive", "" + voiceNotesFolder);
+            if (voiceNotes != null) {
+                Log.e("path", "" + voiceNotes.length);
+                for (int i = 0; i < voiceNotes.length; i++) {
+                    if (!voiceNotes[i].isDirectory()) {
+                        Log.e("gifpath", "" + voiceNotes[i]);
+                        voiceFiles.add(voiceNotes[i]);
+                    }
+                }
+            }
+            File[] voipNotes = new File(StoragePaths.voipNotesPath).listFiles();
+            if (voipNotes != null) {
+                for (int i = 0; i < voipNotes.length; i++) {
+                    if (!voipNotes[i].isDirectory()) {
+                        Log.e("voipath", "" + voipNotes[i]);
+                        voiceFiles.add(voipNotes[i]);
                     }
                 }
             }
@@ -636,7 +636,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 // field is left untouched, so it keeps 0 or the value from an earlier scan. The
                 // text is reassigned after each loop so it always matches the field.
                 long imageTotal = 0L;
-                for (int i = 0; i < filesList.size(); i++) {
+                for (int i = 0; i < imageFiles.size(); i++) {
                     imageTotal++;
                     activityRef.get().imageFileCount = imageTotal;
                     activityRef.get().imageCountText = String.valueOf(activityRef.get().imageFileCount);
@@ -647,7 +647,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 activityRef.get().imageCountText = String.valueOf(activityRef.get().imageFileCount);
 
                 long documentTotal = 0L;
-                for (int i = 0; i < filesList_2.size(); i++) {
+                for (int i = 0; i < documentFiles.size(); i++) {
                     documentTotal++;
                     activityRef.get().documentFileCount = documentTotal;
                     activityRef.get().documentFileCountText = String.valueOf(activityRef.get().documentFileCount);
@@ -656,7 +656,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 activityRef.get().documentFileCountText = String.valueOf(activityRef.get().documentFileCount);
 
                 long videoTotal = 0L;
-                for (int i = 0; i < filesList_3.size(); i++) {
+                for (int i = 0; i < videoFiles.size(); i++) {
                     videoTotal++;
                     activityRef.get().videoFileCount = videoTotal;
                     activityRef.get().videoFileCountText = String.valueOf(activityRef.get().videoFileCount);
@@ -665,7 +665,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 activityRef.get().videoFileCountText = String.valueOf(activityRef.get().videoFileCount);
 
                 long audioTotal = 0L;
-                for (int i = 0; i < filesList_4.size(); i++) {
+                for (int i = 0; i < audioFiles.size(); i++) {
                     audioTotal++;
                     activityRef.get().audioFileCount = audioTotal;
                     activityRef.get().audioFileCountText = String.valueOf(activityRef.get().audioFileCount);
@@ -674,17 +674,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 activityRef.get().audioFileCountText = String.valueOf(activityRef.get().audioFileCount);
 
                 long wallpaperTotal = 0L;
-                for (int i = 0; i < filesList_5.size(); i++) {
+                for (int i = 0; i < wallpaperFiles.size(); i++) {
                     wallpaperTotal++;
                     activityRef.get().wallpaperFileCount = wallpaperTotal;
                     activityRef.get().wallpaperFileCountText = String.valueOf(activityRef.get().wallpaperFileCount);
                     wallpaperFileTotal = Integer.parseInt(activityRef.get().wallpaperFileCountText);
                 }
                 activityRef.get().wallpaperFileCountText = String.valueOf(activityRef.get().wallpaperFileCount);
-                Log.e("ghsfsvhfcs", "" + filesList_6.size());
+                Log.e("ghsfsvhfcs", "" + statusFiles.size());
 
                 long statusTotal = 0L;
-                for (int i = 0; i < filesList_6.size(); i++) {
+                for (int i = 0; i < statusFiles.size(); i++) {
                     statusTotal++;
                     activityRef.get().statusFileCount = statusTotal;
                     activityRef.get().statusCountText = String.valueOf(activityRef.get().statusFileCount);
@@ -692,9 +692,9 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 }
                 activityRef.get().statusCountText = String.valueOf(activityRef.get().statusFileCount);
 
-                Log.e("volist", "" + filesList_7.size());
+                Log.e("volist", "" + voiceFiles.size());
                 long voiceTotal = 0L;
-                for (int i = 0; i < filesList_7.size(); i++) {
+                for (int i = 0; i < voiceFiles.size(); i++) {
                     voiceTotal++;
                     activityRef.get().voiceFileCount = voiceTotal;
                     activityRef.get().voiceCountText = String.valueOf(activityRef.get().voiceFileCount);
@@ -707,10 +707,10 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 File profileFolder = new File(profilePath + "/WhatsApp/Media/WhatsApp Profile Photos");
                 // Profile photos are counted as every entry, directories included. This count is
                 // not added to the total.
-                File[] files15 = profileFolder.listFiles();
-                if (files15 != null) {
+                File[] profilePhotos = profileFolder.listFiles();
+                if (profilePhotos != null) {
                     long length = 0L;
-                    for (int i = 0; i < files15.length; i++) {
+                    for (int i = 0; i < profilePhotos.length; i++) {
                         length++;
                     }
                     activityRef.get().profileFileCount = length;
