@@ -72,9 +72,9 @@ public class Direct_chat_Activity extends AppCompatActivity{
         } else {
             // parseInt throws on a non-numeric adIntervalSecond, and nextInt throws if it parses
             // to zero or less. With a value of 3, the ad shows roughly one time in three.
-            int random2 = new Random().nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
-            Log.d(">>>>----", NativeAdViews.numberBuilder(random2, "random_2---").append(AdsHelper.adIntervalSecond).toString());
-            if (random2  == 0){
+            int roll = new Random().nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
+            Log.d(">>>>----", NativeAdViews.numberBuilder(roll, "random_2---").append(AdsHelper.adIntervalSecond).toString());
+            if (roll  == 0){
                 AdsHelper.showAd(this);
             }
         }

@@ -152,7 +152,7 @@ public class Gallary_Picture_Activity extends AppCompatActivity {
                 currentPath = mediaFiles.get(position).getPath();
             }
             @Override
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
             public void onPageScrollStateChanged(int i) { }
         });

@@ -67,9 +67,9 @@ public class Gallery_Main_Activity extends AppCompatActivity {
             // The interval string must parse as a positive int: zero or a negative number makes
             // nextInt throw, and non-numeric text throws NumberFormatException. For "3" the values
             // are 0 to 2, so showAd runs about one time in three.
-            int random_2 = new Random().nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
-            Log.d(">>>>----","random_2---"+random_2+AdsHelper.adIntervalSecond);
-            if (random_2==0) {
+            int roll = new Random().nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
+            Log.d(">>>>----","random_2---"+roll+AdsHelper.adIntervalSecond);
+            if (roll==0) {
                 AdsHelper.showAd(this);
             }
         }

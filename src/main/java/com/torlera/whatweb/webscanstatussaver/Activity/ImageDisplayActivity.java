@@ -139,8 +139,8 @@ public class ImageDisplayActivity extends AppCompatActivity {
 
         RecyclerViewPager.OnPageChangedListener pageChangeListener = new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void OnPageChanged(int i, int i2) {
-                ImageDisplayFragment.position = i2;
+            public void OnPageChanged(int oldPosition, int newPosition) {
+                ImageDisplayFragment.position = newPosition;
             }
         };
         viewPager.addOnPageChangedListener(pageChangeListener);

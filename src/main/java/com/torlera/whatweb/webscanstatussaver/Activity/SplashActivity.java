@@ -335,15 +335,15 @@ public class SplashActivity extends Activity {
                     Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
                     startProgressAnimation();
                 } else {
-                    boolean showRationale1 =
+                    boolean showWriteRationale =
                             shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    boolean showRationale2 =
+                    boolean showReadRationale =
                             shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    boolean showRationale3 =
+                    boolean showCameraRationale =
                             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                     // No rationale for any of the three means "don't ask again" was chosen, so
                     // only the settings page can grant them now.
-                    if (!showRationale1 && !showRationale2 && !showRationale3) {
+                    if (!showWriteRationale && !showReadRationale && !showCameraRationale) {
                         // user denied flagging NEVER ASK AGAIN
                         // you can either enable some fall back,
                         // disable features of your app
@@ -364,14 +364,14 @@ public class SplashActivity extends Activity {
             // Codes other than 1 skip the grant check and go straight to the rationale or settings
             // dialog.
             default: {
-                boolean showRationale1 =
+                boolean showWriteRationale =
                         shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                boolean showRationale2 =
+                boolean showReadRationale =
                         shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                boolean showRationale3 =
+                boolean showCameraRationale =
                         shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
 
-                if (!showRationale1 && !showRationale2 && !showRationale3) {
+                if (!showWriteRationale && !showReadRationale && !showCameraRationale) {
                     // user denied flagging NEVER ASK AGAIN
                     // you can either enable some fall back,
                     // disable features of your app

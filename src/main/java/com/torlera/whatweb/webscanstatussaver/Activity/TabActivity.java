@@ -138,33 +138,33 @@ public class TabActivity extends AppCompatActivity {
                 headerText.setText("Voice Notes");
                 // The primary and secondary storage paths are both passed, so the list can draw on
                 // two locations.
-                StatusListAdapter adapter_9 = new StatusListAdapter(getSupportFragmentManager(), "Status_Main_Activity", StoragePaths.voiceNotesPrimaryPath,StoragePaths.voiceNotesSecondaryPath);
-                viewPager.setAdapter(adapter_9);
+                StatusListAdapter adapter = new StatusListAdapter(getSupportFragmentManager(), "Status_Main_Activity", StoragePaths.voiceNotesPrimaryPath,StoragePaths.voiceNotesSecondaryPath);
+                viewPager.setAdapter(adapter);
                 break;
 
             }
             case "audio": {
                 headerText.setText("Audios");
-                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "audio", StoragePaths.audioPrimaryPath,StoragePaths.audioSecondaryPath);
-                viewPager.setAdapter(adapter_5);
+                StatusListAdapter adapter = new StatusListAdapter(getSupportFragmentManager(), "audio", StoragePaths.audioPrimaryPath,StoragePaths.audioSecondaryPath);
+                viewPager.setAdapter(adapter);
                 break;
             }
             case "document": {
                 headerText.setText("Documents");
-                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "document", StoragePaths.documentPrimaryPath,StoragePaths.documentSecondaryPath);
-                viewPager.setAdapter(adapter_5);
+                StatusListAdapter adapter = new StatusListAdapter(getSupportFragmentManager(), "document", StoragePaths.documentPrimaryPath,StoragePaths.documentSecondaryPath);
+                viewPager.setAdapter(adapter);
                 break;
             }
             case "image": {
                 headerText.setText("Images");
-                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "image", StoragePaths.imagePrimaryPath,StoragePaths.imageSecondaryPath);
-                viewPager.setAdapter(adapter_5);
+                StatusListAdapter adapter = new StatusListAdapter(getSupportFragmentManager(), "image", StoragePaths.imagePrimaryPath,StoragePaths.imageSecondaryPath);
+                viewPager.setAdapter(adapter);
                 break;
             }
             case "video": {
                 headerText.setText("Videos");
-                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "video", StoragePaths.videoPrimaryPath,StoragePaths.videoSecondaryPath);
-                viewPager.setAdapter(adapter_5);
+                StatusListAdapter adapter = new StatusListAdapter(getSupportFragmentManager(), "video", StoragePaths.videoPrimaryPath,StoragePaths.videoSecondaryPath);
+                viewPager.setAdapter(adapter);
                 break;
             }
 
@@ -172,14 +172,14 @@ public class TabActivity extends AppCompatActivity {
                 headerText.setText("Profiles");
                 // Profiles use StatusPagerAdapter with one path, unlike the other categories,
                 // which use StatusListAdapter with two.
-                StatusPagerAdapter adapter_5 = new StatusPagerAdapter(getSupportFragmentManager(), "Profile",StoragePaths.profilePath);
-                viewPager.setAdapter(adapter_5);
+                StatusPagerAdapter adapter = new StatusPagerAdapter(getSupportFragmentManager(), "Profile",StoragePaths.profilePath);
+                viewPager.setAdapter(adapter);
                 break;
             }
             case "wallpaper":{
                 headerText.setText("Wallpapers");
-                StatusListAdapter adapter_5 = new StatusListAdapter(getSupportFragmentManager(), "wallpaper", StoragePaths.wallpaperPrimaryPath,StoragePaths.wallpaperSecondaryPath);
-                viewPager.setAdapter(adapter_5);
+                StatusListAdapter adapter = new StatusListAdapter(getSupportFragmentManager(), "wallpaper", StoragePaths.wallpaperPrimaryPath,StoragePaths.wallpaperSecondaryPath);
+                viewPager.setAdapter(adapter);
                 break;
             }
 
@@ -188,8 +188,8 @@ public class TabActivity extends AppCompatActivity {
             // is missing, dir is null.
             default:{
                 getSupportActionBar().setTitle("WhatsWeb App");
-                StatusListAdapter adapter_9 = new StatusListAdapter(getSupportFragmentManager(), "nondefault", dir,dir);
-                viewPager.setAdapter(adapter_9);
+                StatusListAdapter adapter = new StatusListAdapter(getSupportFragmentManager(), "nondefault", dir,dir);
+                viewPager.setAdapter(adapter);
 
             }
 

@@ -97,14 +97,14 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             MyApplication.analytics.logEvent("splash_inter_show_wp_cleaner_act", MyApplication.analyticsParams);
 
         } else {
-            Random rand1 = new Random();
+            Random random = new Random();
             // nextInt needs a bound above zero, and parseInt throws on non-numeric text, so
             // adIntervalSecond must hold a positive integer. The draw is uniform over 0..n-1, so
             // an ad shows with chance 1/n. For example, "3" gives an ad on about one visit in
             // three.
-            int random_2 = rand1.nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
-            Log.d(">>>>----", random_2 + "random_2---" + AdsHelper.adIntervalSecond);
-            if (random_2 == 0)
+            int roll = random.nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
+            Log.d(">>>>----", roll + "random_2---" + AdsHelper.adIntervalSecond);
+            if (roll == 0)
                 AdsHelper.showAd(this);
         }
 

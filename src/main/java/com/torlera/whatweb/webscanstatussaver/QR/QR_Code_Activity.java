@@ -71,15 +71,15 @@ public class QR_Code_Activity extends AppCompatActivity {
 
             MyApplication.analytics.logEvent("splash_inter_show_qr_code_act", MyApplication.analyticsParams);
         } else {
-            Random random2 = new Random();
+            Random random = new Random();
             // adIntervalSecond is parsed from a string on every create, so a non-numeric value
             // throws NumberFormatException and a value of zero or less makes nextInt throw
             // IllegalArgumentException.
-            int value2 = random2.nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
-            Log.d(">>>>----", value2 + "random_2---" + AdsHelper.adIntervalSecond);
+            int roll = random.nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
+            Log.d(">>>>----", roll + "random_2---" + AdsHelper.adIntervalSecond);
             // Shows an ad on about one visit in N, where N is adIntervalSecond; with "3", values
             // 0, 1 and 2 are equally likely and only 0 shows an ad.
-            if (value2 == 0) {
+            if (roll == 0) {
                 AdsHelper.showAd(this);
             }
         }
@@ -165,12 +165,12 @@ public class QR_Code_Activity extends AppCompatActivity {
 
             // Loaded native ads are rendered into fl_adplaceholder, and the fail listener below
             // gets the same frame.
-            QrCodeNativeAdListener build = new QrCodeNativeAdListener(QR_Code_Activity.this,frameLayout);
+            QrCodeNativeAdListener nativeAdListener = new QrCodeNativeAdListener(QR_Code_Activity.this,frameLayout);
 
-            builder.forUnifiedNativeAd(build);
+            builder.forUnifiedNativeAd(nativeAdListener);
 
-            QrCodeAdFailListener build11 = new QrCodeAdFailListener(QR_Code_Activity.this,frameLayout);
-            builder.withAdListener(build11);
+            QrCodeAdFailListener adFailListener = new QrCodeAdFailListener(QR_Code_Activity.this,frameLayout);
+            builder.withAdListener(adFailListener);
             AdLoader adLoader = builder.build();
 
             // Adds this fixed string as the request's test device before the request is built.

@@ -172,12 +172,12 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
             // Build the native ad loader for the configured unit
             AdLoader.Builder builder = new AdLoader.Builder(this, nativeUnit);
 
-            CategoryNativeAdListener build = new CategoryNativeAdListener(QR_Code_Category_Activity.this);
+            CategoryNativeAdListener nativeAdListener = new CategoryNativeAdListener(QR_Code_Category_Activity.this);
 
-            builder.forUnifiedNativeAd(build);
+            builder.forUnifiedNativeAd(nativeAdListener);
 
-            CategoryAdFailListener build11 = new CategoryAdFailListener(QR_Code_Category_Activity.this);
-            builder.withAdListener(build11);
+            CategoryAdFailListener adFailListener = new CategoryAdFailListener(QR_Code_Category_Activity.this);
+            builder.withAdListener(adFailListener);
             AdLoader adLoader = builder.build();
 
             AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -234,8 +234,8 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                 // loadAds must run after setContentView, because it finds the ad views in the
                 // category layout.
                 loadAds();
-                TextView category1 = (TextView) findViewById(R.id.tv_title);
-                category1.setText(position);
+                TextView contactTitle = (TextView) findViewById(R.id.tv_title);
+                contactTitle.setText(position);
                 titleText.setText("Contact");
                 break;
             case "SMS":
@@ -246,8 +246,8 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                     }
                 });
                 loadAds();
-                TextView category2 = (TextView) findViewById(R.id.tv_title);
-                category2.setText(position);
+                TextView smsTitle = (TextView) findViewById(R.id.tv_title);
+                smsTitle.setText(position);
                 titleText.setText("SMS");
                 break;
             case "URL":
@@ -258,8 +258,8 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                     }
                 });
                 loadAds();
-                TextView category3 = (TextView) findViewById(R.id.tv_title);
-                category3.setText(position);
+                TextView urlTitle = (TextView) findViewById(R.id.tv_title);
+                urlTitle.setText(position);
                 titleText.setText("URL");
 
                 break;
@@ -271,8 +271,8 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                     }
                 });
                 loadAds();
-                TextView category4 = (TextView) findViewById(R.id.tv_title);
-                category4.setText(position);
+                TextView textTitle = (TextView) findViewById(R.id.tv_title);
+                textTitle.setText(position);
                 titleText.setText("Text");
 
                 break;
@@ -295,8 +295,8 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                     }
                 });
                 loadAds();
-                TextView category5 = (TextView) findViewById(R.id.tv_title);
-                category5.setText(position);
+                TextView emailTitle = (TextView) findViewById(R.id.tv_title);
+                emailTitle.setText(position);
                 titleText.setText("Email");
 
                 break;
@@ -312,7 +312,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
         this.fifthInput = (EditText) findViewById(R.id.edittext10);
         this.typeSpinner = (Spinner) findViewById(R.id.type_spinner);
         ImageView imageView = (ImageView) findViewById(R.id.image_imageview);
-        TextView textView2 = (TextView) findViewById(R.id.detail);
+        TextView detailText = (TextView) findViewById(R.id.detail);
         // Spinner index maps to a format: 1 Barcode (CODE_128), 2 Data Matrix, 3 PDF 417, 4
         // Barcode-39, 5 AZTEC, and anything else QR Code. These strings must match the cases in
         // encodeBitmap.
