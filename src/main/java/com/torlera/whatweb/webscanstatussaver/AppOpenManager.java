@@ -62,12 +62,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 
 
-            MyApplication context = application;
             String adUnitId = AdsHelper.bannerAdUnitId;
-            AppOpenAd.AppOpenAdLoadCallback loadCallback = fullScreenCallback;
 
 
-            AppOpenAd.load(context, adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+            AppOpenAd.load(application, adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, fullScreenCallback);
     }}
 
 

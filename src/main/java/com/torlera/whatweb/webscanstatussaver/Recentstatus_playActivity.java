@@ -251,7 +251,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
             // Copies the whole source from position 0.
             destination.transferFrom(source, 0, source.size());
             // Asks the media scanner to index the new copy so it shows up in galleries.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(destFile)))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             Random rand = new Random();
             int number = rand.nextInt(2);
@@ -259,8 +259,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
             // occasionally offer the rating dialog after a save
             if (number == 0)    {
 
-                SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(this);
-                int count = prefs1.getInt("firsttime",0);
+                int count = prefs.getInt("firsttime",0);
 
                 if (!MainActivity.adLoaded)
                 {

@@ -155,8 +155,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
                         VideoPlayer_DownloadActivity.this.player.removeListener(VideoPlayer_DownloadActivity.this);
                         VideoPlayer_DownloadActivity.this.player.release();
                     }
-                    VideoPlayer_DownloadActivity activity = VideoPlayer_DownloadActivity.this;
-                    activity.startPosition = activity.currentPosition;
+                    VideoPlayer_DownloadActivity.this.startPosition = VideoPlayer_DownloadActivity.this.currentPosition;
                     // The index comes from the scroll offset, not from the list. An offset past
                     // the last full page would make get() throw.
                     final MediaFile mediaFile = VideoPlayer_DownloadActivity.this.videos.get(VideoPlayer_DownloadActivity.this.startPosition);
@@ -222,8 +221,6 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
         }
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
-        NativeAdLayout nativeAdLayout1 = findViewById(R.id.native_ad_container);
-        RelativeLayout adsbottom1 = findViewById(R.id.ads_bottom);
     }
 
     /**
@@ -290,7 +287,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
             // position 0.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
             // The media scanner is told about the new file so that gallery apps can list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(destination)))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destination)));
             PreferenceManager.getDefaultSharedPreferences(this);
 
 

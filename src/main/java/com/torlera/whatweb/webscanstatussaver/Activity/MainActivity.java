@@ -62,7 +62,6 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_main);
-        String str=">>>>>>>>>>>....thread..";
         StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
         // The loop logs stack frames 2, 3 and 4 and then, when i reaches 5, does all the real
         // setup and returns. The setup therefore always runs exactly once, after three log lines.
@@ -287,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
                 return;
             }
             // log a few caller frames of onCreate
-            Log.d(str, i + " : " + arrayOfStackTraceElement[i]);
+            Log.d(">>>>>>>>>>>....thread..", i + " : " + arrayOfStackTraceElement[i]);
         }
     }
 

@@ -48,13 +48,12 @@ public class More_AppActivity extends AppCompatActivity {
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_more__app);
-        String str = ">>>>>>>>>>>....thread..";
         StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
         int k;
         // log a few caller frames of onCreate
         for(int i = 2; i < 5; i = k + 1)
         {
-            Log.d(str, i + " : " + arrayOfStackTraceElement[i]);
+            Log.d(">>>>>>>>>>>....thread..", i + " : " + arrayOfStackTraceElement[i]);
             k = i;
         }
         Log.d(">>>>--", "-----oncreate_moreapp_act ------ ");

@@ -338,24 +338,18 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
                 sb.append(QR_Code_Category_Activity.this.codeType);
-                String str = "type";
-                Log.d(str, sb.toString());
+                Log.d("type", sb.toString());
             }
         });
 
         this.generateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Bitmap bitmap;
-                QR_Code_Category_Activity qR_Code_Category_Activity = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity.firstValue = qR_Code_Category_Activity.firstInput.getText().toString();
-                QR_Code_Category_Activity qR_Code_Category_Activity2 = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity2.secondValue = qR_Code_Category_Activity2.secondInput.getText().toString();
-                QR_Code_Category_Activity qR_Code_Category_Activity3 = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity3.thirdValue = qR_Code_Category_Activity3.thirdInput.getText().toString();
-                QR_Code_Category_Activity qR_Code_Category_Activity4 = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity4.fourthValue = qR_Code_Category_Activity4.fourthInput.getText().toString();
-                QR_Code_Category_Activity qR_Code_Category_Activity5 = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity5.fifthValue = qR_Code_Category_Activity5.fifthInput.getText().toString();
+                QR_Code_Category_Activity.this.firstValue = QR_Code_Category_Activity.this.firstInput.getText().toString();
+                QR_Code_Category_Activity.this.secondValue = QR_Code_Category_Activity.this.secondInput.getText().toString();
+                QR_Code_Category_Activity.this.thirdValue = QR_Code_Category_Activity.this.thirdInput.getText().toString();
+                QR_Code_Category_Activity.this.fourthValue = QR_Code_Category_Activity.this.fourthInput.getText().toString();
+                QR_Code_Category_Activity.this.fifthValue = QR_Code_Category_Activity.this.fifthInput.getText().toString();
                 // All five fields are joined with the platform line separator even when empty. For
                 // example "a", "b" and three blanks give "a\nb\n\n\n" on Android.
                 QR_Code_Category_Activity.this.codeText = QR_Code_Category_Activity.this.firstValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.secondValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.thirdValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.fourthValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.fifthValue;
@@ -378,7 +372,6 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                     builder.create();
                     builder.show();
                 } else {
-                    Bitmap bitmap2 = null;
                     try {
                         bitmap = QR_Code_Category_Activity.this.encodeBitmap(QR_Code_Category_Activity.this.codeText, QR_Code_Category_Activity.this.codeType);
                     } catch (WriterException | IllegalArgumentException e) {
@@ -386,7 +379,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                         // If encoding fails (the writers reject text they cannot encode with
                         // either exception), bitmap ends up null, nothing opens and a toast says so.
                         Toast.makeText(QR_Code_Category_Activity.this, "Invalid input!", Toast.LENGTH_SHORT).show();
-                        bitmap = bitmap2;
+                        bitmap = null;
                     }
                     if (bitmap != null) {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
