@@ -23,7 +23,7 @@ public class MyApplication extends Application {
      * 1024 * 1024 * 1024 = 1,073,741,824 bytes, or 1 GiB.
      */
     public int cacheSize = 1024 * 1024 * 1024;
-    public static Object cacheFactory = null;
+    public static SimpleCache cacheFactory = null;
     public static Bundle analyticsParams;
     public static FirebaseAnalytics analytics;
 

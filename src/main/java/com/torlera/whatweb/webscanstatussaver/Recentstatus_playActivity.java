@@ -99,7 +99,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
         nameText.setText(fileName);
 
         // Relies on MyApplication.onCreate having created the cache factory.
-        SimpleCache cacheFactory = (SimpleCache) MyApplication.cacheFactory;
+        SimpleCache cacheFactory = MyApplication.cacheFactory;
 
         // reads through the shared media cache
         dataSourceFactory = new CacheDataSourceFactory(cacheFactory,

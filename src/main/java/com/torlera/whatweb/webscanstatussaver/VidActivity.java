@@ -31,7 +31,6 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -74,7 +73,7 @@ public class VidActivity extends AppCompatActivity implements Player.EventListen
         nameText.setText(fileName);
 
         // reads through the shared media cache that MyApplication created
-        dataSourceFactory = new CacheDataSourceFactory((SimpleCache) MyApplication.cacheFactory,
+        dataSourceFactory = new CacheDataSourceFactory(MyApplication.cacheFactory,
                 new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Hello India")),
                 2);
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).build();

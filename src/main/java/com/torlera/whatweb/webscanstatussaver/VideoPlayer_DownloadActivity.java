@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.AdLoader;
@@ -110,7 +109,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
         String json = sharedPreferences.getString("MyObject", "");
         Type type = new TypeToken<List<MediaFile>>() {
         }.getType();
-        this.videos = (ArrayList) gson.fromJson(json, type);
+        this.videos = gson.fromJson(json, type);
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
@@ -159,7 +158,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
                     // The index comes from the scroll offset, not from the list. An offset past
                     // the last full page would make get() throw.
                     final MediaFile mediaFile = VideoPlayer_DownloadActivity.this.videos.get(VideoPlayer_DownloadActivity.this.startPosition);
-                    VideoPlayer_DownloadActivity.this.dataSourceFactory = new CacheDataSourceFactory((SimpleCache) MyApplication.cacheFactory, new DefaultDataSourceFactory(VideoPlayer_DownloadActivity.this, Util.getUserAgent(VideoPlayer_DownloadActivity.this, "Hello India")), 2);
+                    VideoPlayer_DownloadActivity.this.dataSourceFactory = new CacheDataSourceFactory(MyApplication.cacheFactory, new DefaultDataSourceFactory(VideoPlayer_DownloadActivity.this, Util.getUserAgent(VideoPlayer_DownloadActivity.this, "Hello India")), 2);
                     final SimpleExoPlayer player = new SimpleExoPlayer.Builder(VideoPlayer_DownloadActivity.this).build();
                     // Every page change builds a new player and a new source from the file path.
                     // Only the one stored in this.player is released later, on the next page

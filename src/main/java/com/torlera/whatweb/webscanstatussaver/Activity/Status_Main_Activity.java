@@ -113,7 +113,7 @@ public class Status_Main_Activity extends AppCompatActivity {
         NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
         adContainer = (FrameLayout)findViewById(R.id.lytTempBig);
         spacer=findViewById(R.id.space);
-        ViewGroup.LayoutParams layoutParams=((ViewGroup.LayoutParams) spacer.getLayoutParams());
+        ViewGroup.LayoutParams layoutParams=spacer.getLayoutParams();
         // The spacer takes one fifth of the height recorded by the splash screen, for example 2000
         // px gives 400 px. It becomes 0 if the splash screen has not run in this process.
         layoutParams.height=SplashActivity.screenHeight/5;

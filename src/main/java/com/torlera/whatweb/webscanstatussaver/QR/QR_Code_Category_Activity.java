@@ -225,7 +225,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
         // keeps the first layout, where later lookups such as generate_button may return null.
         switch (position) {
             case "Contact":
-                setContentView((int) R.layout.contact);
+                setContentView(R.layout.contact);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
@@ -239,7 +239,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                 titleText.setText("Contact");
                 break;
             case "SMS":
-                setContentView((int) R.layout.generateqr_sms);
+                setContentView(R.layout.generateqr_sms);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
@@ -251,7 +251,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                 titleText.setText("SMS");
                 break;
             case "URL":
-                setContentView((int) R.layout.generateqrurl);
+                setContentView(R.layout.generateqrurl);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
@@ -264,7 +264,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
 
                 break;
             case "Text":
-                setContentView((int) R.layout.text);
+                setContentView(R.layout.text);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
@@ -278,7 +278,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                 break;
             // The "wify" branch sets no title text, unlike the other categories.
             case "wify":
-                setContentView((int) R.layout.wify);
+                setContentView(R.layout.wify);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
@@ -288,7 +288,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
 
                 break;
             case "Email":
-                setContentView((int) R.layout.emailc);
+                setContentView(R.layout.emailc);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
@@ -362,10 +362,10 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                 // lines.
                 if (QR_Code_Category_Activity.this.firstValue.isEmpty()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(QR_Code_Category_Activity.this);
-                    builder.setTitle((CharSequence) "Error");
-                    builder.setMessage((CharSequence) "Invalid input!");
+                    builder.setTitle("Error");
+                    builder.setMessage("Invalid input!");
                     builder.setCancelable(false);
-                    builder.setPositiveButton((CharSequence) "Ok", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     });
