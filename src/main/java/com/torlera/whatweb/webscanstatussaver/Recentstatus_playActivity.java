@@ -189,12 +189,12 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
 
 
     /**
-     * When the state is 4 the activity closes.
+     * When playback ends the activity closes.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // playback has ended
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             finish();
         }
     }

@@ -104,7 +104,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
         this.startPosition = getIntent().getIntExtra("video_position", 0);
         getIntent().getIntExtra("boolean_var", 0);
         this.activityVar = getIntent().getIntExtra("activity_var", 0);
-        SharedPreferences sharedPreferences = getSharedPreferences("yourPrefsKey", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPreferences.getString("MyObject", "");
         Type type = new TypeToken<List<MediaFile>>() {
@@ -128,7 +128,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
             tempLayout.setVisibility(View.VISIBLE);
         }
 
-        this.layoutManager = new LinearLayoutManager(this, 1, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(false);
@@ -248,9 +248,9 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
         }
     }
 
-    // State 4: move on to the next video, or close after the last one
+    // Ended: move on to the next video, or close after the last one
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             // This is the index of the last row. An empty list gives -1, which never matches
             // currentPosition once a page has been chosen, so the end of a video always scrolls to
             // the next row there.

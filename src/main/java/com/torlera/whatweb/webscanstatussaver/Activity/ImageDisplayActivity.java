@@ -121,7 +121,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
             tempLayout.setVisibility(View.VISIBLE);
         }
         // Orientation 0 is horizontal, so pages scroll sideways.
-        viewPager.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        viewPager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SnapHelper snapHelper = new PagerSnapHelper();
         // The fling listener is cleared before the snap helper is attached, because attaching
         // fails if the RecyclerView already has an on-fling listener.

@@ -64,7 +64,7 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
         }
         // Request code 201 is matched in onRequestPermissionsResult to start the preview once
         // granted.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 201);
         }
         ImageView imageView = findViewById(R.id.img_Back);

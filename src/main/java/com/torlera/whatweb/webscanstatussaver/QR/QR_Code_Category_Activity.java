@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -131,11 +133,10 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 if (matrix.get(x, y)) {
-                    // -16777216 is opaque black (0xFF000000) and -1 is opaque white (0xFFFFFFFF);
-                    // pixels are row-major, so (x, y) sits at y * width + x.
-                    pixels[(y * width) + x] = -16777216;
+                    // Pixels are row-major, so (x, y) sits at y * width + x.
+                    pixels[(y * width) + x] = Color.BLACK;
                 } else {
-                    pixels[(y * width) + x] = -1;
+                    pixels[(y * width) + x] = Color.WHITE;
                 }
             }
         }
@@ -210,9 +211,8 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
             Log.d(">>>>>>>>>>>....thread..", sb.toString());
         }
 
-        // 32 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks while the keyboard is shown and
-        // the input fields stay reachable.
-        getWindow().setSoftInputMode(32);
+        // The window pans while the keyboard is shown, so the focused field stays in view.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
 
