@@ -24,8 +24,8 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Releases the previously held ad before replacing it, so only one native ad is kept.
-        if (activity.adRequest != null) activity.adRequest.destroy();
-        activity.adRequest = nativeAd;
+        if (activity.nativeAd != null) activity.nativeAd.destroy();
+        activity.nativeAd = nativeAd;
         // Swaps the placeholder layout for the ad container.
         activity.tempLayout.setVisibility(View.GONE);
         activity.adPlaceholder.setVisibility(View.VISIBLE);

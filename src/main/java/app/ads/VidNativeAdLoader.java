@@ -35,14 +35,14 @@ public class VidNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoade
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Release the previous native ad, if any, before assigning the new one.
-        if (activity.adView != null) {
+        if (activity.nativeAd != null) {
             // The old ad is released before the field is overwritten, because after the assignment
             // below nothing refers to it any more.
-            activity.adView.destroy();
+            activity.nativeAd.destroy();
         }
 
         // Assign the new native ad to the activity's adView
-        activity.adView = nativeAd;
+        activity.nativeAd = nativeAd;
 
         // Toggle visibility of placeholder and temporary layout views
         activity.tempLayout.setVisibility(View.GONE);

@@ -31,10 +31,10 @@ public class DirectChatNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativ
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before adOptions is replaced, so at most one ad stays
         // alive.
-        if (activity.adOptions != null) {
-            activity.adOptions.destroy();
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.adOptions = unifiedNativeAd;
+        activity.nativeAd = unifiedNativeAd;
         // On every load, tempAdLayout is hidden and adPlaceholder is shown. DirectChatAdListener
         // reverses this on failure.
         activity.tempAdLayout.setVisibility(View.GONE);

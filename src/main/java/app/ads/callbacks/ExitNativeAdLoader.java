@@ -32,10 +32,10 @@ public class ExitNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativeAdLoa
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The prior ad is destroyed before adOptions takes the new one.
-        if (activity.adOptions != null) {
-            activity.adOptions.destroy();
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.adOptions = unifiedNativeAd;
+        activity.nativeAd = unifiedNativeAd;
         // The swap only runs while the container is GONE. A later load into the visible container
         // leaves bigAdLayout untouched.
         if (container.getVisibility() == View.GONE) {

@@ -28,10 +28,10 @@ public class ImageDisplayAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Destroy the older ad before storing the new one, so repeated loads do not keep stale ads
         // alive.
-        if (activity.adCallback != null) {
-            activity.adCallback.destroy();
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.adCallback = nativeAd;
+        activity.nativeAd = nativeAd;
 
         // Fallback is hidden and the placeholder shown unconditionally, unlike the big-ad
         // listeners.

@@ -28,10 +28,10 @@ public class ImageDoneAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativ
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Destroy the earlier ad before keeping the new one so only one stays held.
-        if (activity.adCallback != null) {
-            activity.adCallback.destroy();
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.adCallback = nativeAd;
+        activity.nativeAd = nativeAd;
         // The fallback is hidden and the placeholder shown before the ad view is filled.
         activity.tempLayout.setVisibility(View.GONE);
         activity.adPlaceholder.setVisibility(View.VISIBLE);

@@ -26,10 +26,10 @@ public class PictureNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Destroys the previously held native ad before replacing it, so only one loaded ad stays
         // referenced by the activity at a time.
-        if(activity.adListener != null) {
-            activity.adListener.destroy();
+        if(activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.adListener = nativeAd;
+        activity.nativeAd = nativeAd;
         // The fallback layout is hidden and the ad container shown only once an ad has actually
         // arrived; the fail listener does the reverse.
         activity.adPlaceholderLayout.setVisibility(View.GONE);

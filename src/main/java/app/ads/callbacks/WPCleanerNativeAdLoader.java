@@ -29,10 +29,10 @@ public class WPCleanerNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeA
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The prior ad is destroyed before nativeAdOptions is reassigned.
-        if (this.activity.nativeAdOptions != null) {
-            this.activity.nativeAdOptions.destroy();
+        if (this.activity.nativeAd != null) {
+            this.activity.nativeAd.destroy();
         }
-        this.activity.nativeAdOptions = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // tempLayout is hidden and adPlaceholder is shown on every load. WPCleanerAdListener
         // reverses this.
         this.activity.tempLayout.setVisibility(View.GONE);

@@ -29,11 +29,11 @@ public class AlbumNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before the reference is overwritten, so only one loaded ad
         // is held at a time.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.interstitialAd;
+        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAd;
         if (unifiedNativeAd2 != null) {
             unifiedNativeAd2.destroy();
         }
-        this.activity.interstitialAd = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // Visibility 8 is GONE and 0 is VISIBLE: the fallback layout is hidden and the ad slot is
         // shown.
         this.activity.tempLayout.setVisibility(8);

@@ -27,11 +27,11 @@ public class CategoryNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The old ad is destroyed before the field is overwritten, so only one loaded ad is held.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAdOptions;
+        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAd;
         if (unifiedNativeAd2 != null) {
             unifiedNativeAd2.destroy();
         }
-        this.activity.nativeAdOptions = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // The fallback layout becomes GONE and the ad slot VISIBLE before the ad view is inflated.
         this.activity.tempLayout.setVisibility(8);
         this.activity.adPlaceholder.setVisibility(0);

@@ -28,11 +28,11 @@ public class GenerateNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before the new one is stored, so only one loaded ad is held
         // at a time.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAdOptions;
+        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAd;
         if (unifiedNativeAd2 != null) {
             unifiedNativeAd2.destroy();
         }
-        this.activity.nativeAdOptions = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // GONE hides the fallback layout and VISIBLE shows the ad slot, reversing what the failure
         // listener does.
         this.activity.tempLayout.setVisibility(8);

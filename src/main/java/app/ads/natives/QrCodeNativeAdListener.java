@@ -34,11 +34,11 @@ public class QrCodeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // Any ad held before is destroyed before this one takes its place.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAdOptions;
+        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAd;
         if (unifiedNativeAd2 != null) {
             unifiedNativeAd2.destroy();
         }
-        this.activity.nativeAdOptions = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // The container is revealed, and the other frame hidden, only when the container is GONE;
         // a visible container is left as it is.
         if (this.container.getVisibility() == 8) {

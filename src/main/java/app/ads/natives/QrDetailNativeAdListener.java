@@ -30,11 +30,11 @@ public class QrDetailNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The ad held before is destroyed before the new one replaces it, so only one loaded ad is
         // kept per screen.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.interstitialAd;
+        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAd;
         if (unifiedNativeAd2 != null) {
             unifiedNativeAd2.destroy();
         }
-        this.activity.interstitialAd = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // GONE (8) hides the fallback layout and VISIBLE (0) shows the ad slot, the reverse of the
         // failure listener.
         this.activity.tempLayout.setVisibility(8);

@@ -28,11 +28,11 @@ public class ScanNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before the reference is replaced, so only one loaded ad is
         // held at a time.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.interstitialAd;
+        UnifiedNativeAd unifiedNativeAd2 = this.activity.nativeAd;
         if (unifiedNativeAd2 != null) {
             unifiedNativeAd2.destroy();
         }
-        this.activity.interstitialAd = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // The fallback layout is made GONE and the ad slot VISIBLE before the ad view is built.
         this.activity.tempLayout.setVisibility(8);
         this.activity.adPlaceholder.setVisibility(0);

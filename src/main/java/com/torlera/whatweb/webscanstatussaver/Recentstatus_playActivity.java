@@ -63,7 +63,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
     public FrameLayout adPlaceholder;
     public FrameLayout tempLayout;
 
-    public UnifiedNativeAd adView;
+    public UnifiedNativeAd nativeAd;
 
     public CacheDataSourceFactory dataSourceFactory;
     public String filePath, fileName;

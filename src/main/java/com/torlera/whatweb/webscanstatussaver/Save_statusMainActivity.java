@@ -30,7 +30,7 @@ public class Save_statusMainActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public FrameLayout adPlaceholder, tempLayout;
-    public UnifiedNativeAd adView;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -52,7 +52,7 @@ public class VidActivity extends AppCompatActivity implements Player.EventListen
     public FrameLayout adPlaceholder;
     public FrameLayout tempLayout;
 
-    public UnifiedNativeAd adView;
+    public UnifiedNativeAd nativeAd;
 
     public CacheDataSourceFactory dataSourceFactory;
     public String filePath, fileName;

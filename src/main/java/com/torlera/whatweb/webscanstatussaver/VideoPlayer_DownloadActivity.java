@@ -80,7 +80,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
     public ArrayList<MediaFile> videos;
     public FrameLayout adPlaceholder,tempLayout;
     public RelativeLayout relativeLayout;
-    public UnifiedNativeAd adRequest;
+    public UnifiedNativeAd nativeAd;
     public LinearLayoutManager layoutManager;
     public LottieAnimationView progressView;
     public int activityVar;

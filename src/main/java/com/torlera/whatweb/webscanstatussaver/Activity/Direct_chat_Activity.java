@@ -42,7 +42,7 @@ public class Direct_chat_Activity extends AppCompatActivity{
     public com.hbb20.CountryCodePicker countryPicker;
     public FrameLayout adPlaceholder;
 
-    public UnifiedNativeAd adOptions;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout tempAdLayout;
     @Override
     public void onCreate(Bundle savedInstanceState) {

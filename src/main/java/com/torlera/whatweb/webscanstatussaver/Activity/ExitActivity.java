@@ -38,7 +38,7 @@ public class ExitActivity extends AppCompatActivity  {
 
     public TextView noButton, yesButton, rateButton, spaceText;
     public LinearLayout moreAppLayout;
-    public UnifiedNativeAd adOptions;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout bigAdLayout;
     public RecyclerView moreAppRecycler;
      public Space spacer;

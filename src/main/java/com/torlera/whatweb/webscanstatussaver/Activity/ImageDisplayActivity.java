@@ -54,7 +54,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
     public int startPosition = 0;
 
     public FrameLayout adPlaceholder;
-    public UnifiedNativeAd adCallback;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout tempLayout;
 
     @Override

@@ -48,7 +48,7 @@ public class Image_DoneActivity extends AppCompatActivity {
     public String filePath;
 
     public FrameLayout adPlaceholder;
-    public UnifiedNativeAd adCallback;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout tempLayout;
 
 

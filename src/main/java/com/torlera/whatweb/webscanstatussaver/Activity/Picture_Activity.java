@@ -44,8 +44,8 @@ public class Picture_Activity extends AppCompatActivity {
     public ViewPager viewPager;
     public TextView titleView;
     public FrameLayout adPlaceholder, adPlaceholderLayout;
-    /** The native ad on screen (the listeners keep it under this name). */
-    public UnifiedNativeAd adListener;
+    /** The native ad on screen. */
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -37,8 +37,8 @@ public class Recent_status_Activity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public FrameLayout adPlaceholder, adContainer;
-    /** The native ad on screen (the listeners keep it under this name). */
-    public UnifiedNativeAd adListener;
+    /** The native ad on screen. */
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -54,7 +54,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
     public ArrayList<File> mediaFolders = new ArrayList<>();
     public FrameLayout adPlaceholder, tempLayout;
     public TextView dataView, fileCountView;
-    public UnifiedNativeAd nativeAdOptions;
+    public UnifiedNativeAd nativeAd;
 
     // file counts per category
     public long imageFileCount = 0L, documentFileCount = 0L, videoFileCount = 0L, audioFileCount = 0L,

@@ -46,7 +46,7 @@ public class My_AlbumCode extends AppCompatActivity {
     public List<FileEntry> files = new ArrayList<>();
     public HistoryAdapter historyAdapter;
     public RecyclerView historyList;
-    public UnifiedNativeAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
     public TextView noFilesText;
     public FrameLayout adPlaceholder, tempLayout;
     public Handler handler = new Handler();

@@ -49,7 +49,7 @@ import java.util.Date;
  * Codes folder.
  */
 public class QR_CodeDetail_Activity extends AppCompatActivity {
-    public UnifiedNativeAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout adPlaceholder, tempLayout;
     @Override
     public void onCreate(Bundle savedInstanceState) {

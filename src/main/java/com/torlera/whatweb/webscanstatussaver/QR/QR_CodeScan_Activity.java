@@ -45,7 +45,7 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
     public com.budiyev.android.codescanner.CodeScannerView scannerView;
     public CodeScanner scanner;
     public FrameLayout adPlaceholder, tempLayout;
-    public UnifiedNativeAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
     public TextView barcodeValue,copyText;
     @Override
     public void onCreate(Bundle savedInstanceState) {

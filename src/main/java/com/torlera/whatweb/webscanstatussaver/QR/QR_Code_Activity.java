@@ -36,7 +36,7 @@ public class QR_Code_Activity extends AppCompatActivity {
     public LinearLayout scanLayout,generateLayout,historyLayout;
 
     public Space spacer;
-    public UnifiedNativeAd nativeAdOptions;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout lytTempBig;
 
 

@@ -71,7 +71,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
     public int barcodeWidth = 660;
     public String codeType="";
 
-    public UnifiedNativeAd nativeAdOptions;
+    public UnifiedNativeAd nativeAd;
 
     public FrameLayout tempLayout, adPlaceholder;
 

@@ -30,7 +30,7 @@ public class QR_Code_GenerateActivity extends AppCompatActivity {
     public static final int[] TILES = {R.id.gen_contact, R.id.gen_sms, R.id.gen_url, R.id.gen_text, R.id.gen_wify, R.id.gen_email};
 
     public FrameLayout adPlaceholder, tempLayout;
-    public UnifiedNativeAd nativeAdOptions;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

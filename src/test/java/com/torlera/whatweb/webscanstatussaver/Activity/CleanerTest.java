@@ -188,7 +188,7 @@ public class CleanerTest {
         assertEquals(1, activity.adPlaceholder.getChildCount());
         assertEquals(View.VISIBLE, activity.adPlaceholder.getVisibility());
         assertEquals(View.GONE, activity.tempLayout.getVisibility());
-        assertNotNull(activity.nativeAdOptions);
+        assertNotNull(activity.nativeAd);
         new WPCleanerAdListener(activity).onAdFailedToLoad(3);
         assertEquals(View.GONE, activity.adPlaceholder.getVisibility());
         assertEquals(View.VISIBLE, activity.tempLayout.getVisibility());

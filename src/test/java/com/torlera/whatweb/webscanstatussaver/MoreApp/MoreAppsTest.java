@@ -203,7 +203,7 @@ public class MoreAppsTest {
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertEquals(View.GONE, exit.bigAdLayout.getVisibility());
         assertTrue(showsText(frame, "Test Ad"));
-        assertTrue(exit.adOptions != null);
+        assertTrue(exit.nativeAd != null);
 
         new ExitAdListener(exit, frame).onAdFailedToLoad(3);
         assertEquals(View.GONE, frame.getVisibility());
