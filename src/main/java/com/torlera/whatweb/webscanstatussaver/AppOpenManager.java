@@ -31,7 +31,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public static boolean isShowingAd = false;
 
-    public AppOpenAd.AppOpenAdLoadCallback fullScreenCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     public Activity currentActivity;
     public final MyApplication application;
@@ -57,7 +57,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Requests a new ad only while none is held, so repeated calls do nothing once one is
         // loaded.
         if (appOpenAd == null)
-        { fullScreenCallback = new AppOpenAdCallback();
+        { loadCallback = new AppOpenAdCallback();
 
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 
@@ -65,7 +65,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             String adUnitId = AdsHelper.bannerAdUnitId;
 
 
-            AppOpenAd.load(application, adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, fullScreenCallback);
+            AppOpenAd.load(application, adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }}
 
 

@@ -17,13 +17,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class MyApplication extends Application {
 
     public static MyApplication instance;
-    public LeastRecentlyUsedCacheEvictor cache = null;
+    public LeastRecentlyUsedCacheEvictor cacheEvictor = null;
     public ExoDatabaseProvider dataProvider = null;
     /**
      * 1024 * 1024 * 1024 = 1,073,741,824 bytes, or 1 GiB.
      */
     public int cacheSize = 1024 * 1024 * 1024;
-    public static SimpleCache cacheFactory = null;
+    public static SimpleCache mediaCache = null;
     public static Bundle analyticsParams;
     public static FirebaseAnalytics analytics;
 
@@ -40,16 +40,15 @@ public class MyApplication extends Application {
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
 
-        // Each part is built only when missing, and the cache and provider go into the factory, so
+        // Each part is built only when missing, and the evictor and provider go into the cache, so
         // they must exist before it.
-        if(cache == null)
-            cache = new LeastRecentlyUsedCacheEvictor(cacheSize);
+        if(cacheEvictor == null)
+            cacheEvictor = new LeastRecentlyUsedCacheEvictor(cacheSize);
         if (dataProvider == null)
             dataProvider = new ExoDatabaseProvider(this);
-        // The factory is static and lives in the app cache directory; the player activity casts it
-        // to SimpleCache.
-        if(cacheFactory == null)
-            cacheFactory = new SimpleCache(this.getApplicationContext().getCacheDir(), cache, dataProvider);
+        // The cache is static and lives in the app cache directory; the players read through it.
+        if(mediaCache == null)
+            mediaCache = new SimpleCache(this.getApplicationContext().getCacheDir(), cacheEvictor, dataProvider);
 
     }
 

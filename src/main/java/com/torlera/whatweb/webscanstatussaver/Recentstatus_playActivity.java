@@ -98,11 +98,11 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
         loadingAnimation = findViewById(R.id.progrress);
         nameText.setText(fileName);
 
-        // Relies on MyApplication.onCreate having created the cache factory.
-        SimpleCache cacheFactory = MyApplication.cacheFactory;
+        // Relies on MyApplication.onCreate having created the media cache.
+        SimpleCache mediaCache = MyApplication.mediaCache;
 
         // reads through the shared media cache
-        dataSourceFactory = new CacheDataSourceFactory(cacheFactory,
+        dataSourceFactory = new CacheDataSourceFactory(mediaCache,
                 new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Hello India")),
                 2);
         // A local player is built first and stored in the field only after setup.

@@ -73,7 +73,7 @@ public class VidActivity extends AppCompatActivity implements Player.EventListen
         nameText.setText(fileName);
 
         // reads through the shared media cache that MyApplication created
-        dataSourceFactory = new CacheDataSourceFactory(MyApplication.cacheFactory,
+        dataSourceFactory = new CacheDataSourceFactory(MyApplication.mediaCache,
                 new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Hello India")),
                 2);
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).build();

@@ -158,7 +158,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
                     // The index comes from the scroll offset, not from the list. An offset past
                     // the last full page would make get() throw.
                     final MediaFile mediaFile = VideoPlayer_DownloadActivity.this.videos.get(VideoPlayer_DownloadActivity.this.startPosition);
-                    VideoPlayer_DownloadActivity.this.dataSourceFactory = new CacheDataSourceFactory(MyApplication.cacheFactory, new DefaultDataSourceFactory(VideoPlayer_DownloadActivity.this, Util.getUserAgent(VideoPlayer_DownloadActivity.this, "Hello India")), 2);
+                    VideoPlayer_DownloadActivity.this.dataSourceFactory = new CacheDataSourceFactory(MyApplication.mediaCache, new DefaultDataSourceFactory(VideoPlayer_DownloadActivity.this, Util.getUserAgent(VideoPlayer_DownloadActivity.this, "Hello India")), 2);
                     final SimpleExoPlayer player = new SimpleExoPlayer.Builder(VideoPlayer_DownloadActivity.this).build();
                     // Every page change builds a new player and a new source from the file path.
                     // Only the one stored in this.player is released later, on the next page
@@ -254,9 +254,9 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
             // This is the index of the last row. An empty list gives -1, which never matches
             // currentPosition once a page has been chosen, so the end of a video always scrolls to
             // the next row there.
-            int itemCount = this.adapter.getItemCount() - 1;
+            int lastIndex = this.adapter.getItemCount() - 1;
             int current = this.currentPosition;
-            if (itemCount != current) {
+            if (lastIndex != current) {
                 // Smooth scrolling drives onScrolled, and that builds the player for the next row.
                 // Nothing starts playback here directly.
                 this.recyclerView.smoothScrollToPosition(current + 1);

@@ -79,8 +79,8 @@ public class Direct_chat_Activity extends AppCompatActivity{
             }
         }
 
-        ImageView title = (ImageView) findViewById(R.id.img_Back);
-        title.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) findViewById(R.id.img_Back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -103,8 +103,8 @@ public class Direct_chat_Activity extends AppCompatActivity{
 
         if (isNetworkConnected) {
             tempAdLayout.setVisibility(View.VISIBLE);
-            String adNetwork = AdsHelper.nativeAdUnitIdThird;
-            showNativeAd(adNetwork);
+            String adUnitId = AdsHelper.nativeAdUnitIdThird;
+            showNativeAd(adUnitId);
         } else {
             // The placeholder stays visible offline as well, so the layout keeps its space without
             // an ad.
@@ -161,9 +161,9 @@ public class Direct_chat_Activity extends AppCompatActivity{
     }
 
     // Builds a native ad loader for the given ad unit and requests one ad.
-    private void showNativeAd (String adNetworkId)
+    private void showNativeAd (String adUnitId)
     {
-        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adNetworkId);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
         DirectChatNativeAdLoader nativeAdLoader = new DirectChatNativeAdLoader(this);
         loaderBuilder.forUnifiedNativeAd(nativeAdLoader);
         DirectChatAdListener adListener = new DirectChatAdListener(this);

@@ -71,8 +71,8 @@ public class ExitActivity extends AppCompatActivity  {
          // Offline, the big ad area is hidden rather than left empty.
          if (isNetworkConnected()) {
             bigAdLayout.setVisibility(View.VISIBLE);
-            String adNetwork = AdsHelper.nativeAdUnitIdAlt;
-            showNativeAd(adNetwork);
+            String adUnitId = AdsHelper.nativeAdUnitIdAlt;
+            showNativeAd(adUnitId);
 
         }else{
             bigAdLayout.setVisibility(View.GONE);
@@ -134,14 +134,14 @@ public class ExitActivity extends AppCompatActivity  {
     }
 
     // Builds a native ad loader for the given ad unit and requests one ad into the placeholder.
-    private void showNativeAd (String adNetworkId)
+    private void showNativeAd (String adUnitId)
     {
         // The ad view and its listener both use the same placeholder, so either one can fill it or
         // clear it.
         FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         ExitNativeAdLoader nativeAdLoader = new ExitNativeAdLoader(this, adPlaceholder);
         ExitAdListener adListener = new ExitAdListener(this, adPlaceholder);
-        AdLoader adLoader = new AdLoader.Builder(this, adNetworkId).forUnifiedNativeAd(nativeAdLoader).withAdListener(adListener).build();
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(nativeAdLoader).withAdListener(adListener).build();
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adLoader.loadAd(adRequest);
     }

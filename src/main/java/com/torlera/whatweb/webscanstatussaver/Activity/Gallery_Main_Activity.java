@@ -84,10 +84,10 @@ public class Gallery_Main_Activity extends AppCompatActivity {
 
 
         viewPager = (ViewPager) findViewById(R.id.pager);
-        TabLayout s = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
         // Tab titles come from the adapter's titles list, which must line up in order with
         // fragments.
-        s.setupWithViewPager(viewPager);
+        tabs.setupWithViewPager(viewPager);
 
         Recent_status_Activity.TabPagerAdapter s_adapter = new Recent_status_Activity.TabPagerAdapter(getSupportFragmentManager());
 

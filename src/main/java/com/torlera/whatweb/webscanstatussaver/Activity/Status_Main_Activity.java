@@ -86,8 +86,8 @@ public class Status_Main_Activity extends AppCompatActivity {
         }
 
 
-        ImageView iamge_Back = (ImageView) findViewById(R.id.img_Back);
-        iamge_Back.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) findViewById(R.id.img_Back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -272,7 +272,7 @@ public class Video_DoneActivity extends AppCompatActivity {
             File fileNew = new File(videoPath);
             // The Uri comes from the app's own provider authority, not from a scan. This authority
             // must match the provider declared for this package, or the Uri cannot be built.
-            Uri StatusFile = FileProvider.getUriForFile(Video_DoneActivity.this, "com.torlera.whatweb.webscanstatussaver.provider", fileNew);
+            Uri videoUri = FileProvider.getUriForFile(Video_DoneActivity.this, "com.torlera.whatweb.webscanstatussaver.provider", fileNew);
 
             // Share intent
             Intent sendIntent = new Intent();
@@ -283,7 +283,7 @@ public class Video_DoneActivity extends AppCompatActivity {
             sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg2)+"\n"+"https://play.google.com/store/apps/details?id=" + getPackageName());
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             sendIntent.setType("video/*");
-            sendIntent.putExtra(Intent.EXTRA_STREAM, StatusFile);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             String title = "Share video to..";
             // Create intent to show chooser
             Intent chooser = Intent.createChooser(sendIntent, title);

@@ -150,12 +150,12 @@ public class QR_CodeDetail_Activity extends AppCompatActivity {
 
                 Date date = new Date();
 
-                String stringBuilder1 = String.valueOf(date.getTime());
+                String timestamp = String.valueOf(date.getTime());
                 StringBuilder stringBuffer = new StringBuilder();
                 String separator = "_";
                 // A millisecond timestamp framed by underscores, e.g. 1700000000000 gives
                 // "_1700000000000_".
-                stringBuffer.append(separator).append(stringBuilder1).append("_");
+                stringBuffer.append(separator).append(timestamp).append("_");
                 String fileName = stringBuffer.toString();
 
                 // Both branches build the same file and folder paths.

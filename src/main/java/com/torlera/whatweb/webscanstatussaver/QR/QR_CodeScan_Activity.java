@@ -156,13 +156,13 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
         super.onPause();
     }
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] resultCode) {
-        super.onRequestPermissionsResult(requestCode, permissions, resultCode);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 201: {
                 // An empty result array means the request was cancelled and is treated as a
                 // denial.
-                if (resultCode.length > 0 && resultCode[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(QR_CodeScan_Activity.this, "Camera permission granted", Toast.LENGTH_LONG).show();
                     // Starts the preview straight away, since onResume ran before permission was
                     // granted.

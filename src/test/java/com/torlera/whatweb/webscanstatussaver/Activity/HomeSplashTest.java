@@ -81,7 +81,7 @@ public class HomeSplashTest {
     @Test
     public void applicationSetsUpAnalyticsAndPlayerCache() {
         assertNotNull(MyApplication.analytics);
-        assertTrue(MyApplication.cacheFactory instanceof SimpleCache);
+        assertTrue(MyApplication.mediaCache instanceof SimpleCache);
         assertEquals(app, MyApplication.instance);
     }
 
