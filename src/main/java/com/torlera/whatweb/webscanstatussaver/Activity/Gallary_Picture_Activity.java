@@ -257,7 +257,7 @@ public class Gallary_Picture_Activity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // The object returned from e is the page view itself, so identity comparison is
+            // The object returned from instantiateItem is the page view itself, so identity comparison is
             // enough.
             return view == object;
         }

@@ -59,7 +59,7 @@ public class Image_DoneActivity extends AppCompatActivity {
 
         // trace the first caller frames
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        // The index is advanced by the value appendFrame returns, and the loop ends once it
+        // The index is advanced by the value logFrame returns, and the loop ends once it
         // reaches 5. Starting at 2 skips the getStackTrace frame and this method's own frame.
         for (int i = 2; i < 5; ) {
             StringBuilder builder = NativeAdViews.numberBuilder(i, " : ");
