@@ -41,7 +41,7 @@ public class SaveStatusNativeAdLoader implements UnifiedNativeAd.OnUnifiedNative
             activity.nativeAd.destroy();
         }
 
-        // Assign the new native ad to the activity's adView
+        // Assign the new native ad to the activity's nativeAd
         activity.nativeAd = nativeAd;
 
         // Toggle visibility of placeholder and temporary layout views

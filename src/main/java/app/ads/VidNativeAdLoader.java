@@ -41,7 +41,7 @@ public class VidNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoade
             activity.nativeAd.destroy();
         }
 
-        // Assign the new native ad to the activity's adView
+        // Assign the new native ad to the activity's nativeAd
         activity.nativeAd = nativeAd;
 
         // Toggle visibility of placeholder and temporary layout views

@@ -29,7 +29,7 @@ public class DirectChatNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativ
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        // The previous ad is destroyed before adOptions is replaced, so at most one ad stays
+        // The previous ad is destroyed before nativeAd is replaced, so at most one ad stays
         // alive.
         if (activity.nativeAd != null) {
             activity.nativeAd.destroy();

@@ -19,7 +19,7 @@ import com.torlera.whatweb.webscanstatussaver.R;
 
 /**
  * Native-ad load callback for ExitActivity. It uses the big layout in the passed container and
- * keeps the ad in adOptions.
+ * keeps the ad in nativeAd.
  */
 public class ExitNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ExitActivity activity;
@@ -31,7 +31,7 @@ public class ExitNativeAdLoader  implements UnifiedNativeAd.OnUnifiedNativeAdLoa
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        // The prior ad is destroyed before adOptions takes the new one.
+        // The prior ad is destroyed before nativeAd takes the new one.
         if (activity.nativeAd != null) {
             activity.nativeAd.destroy();
         }

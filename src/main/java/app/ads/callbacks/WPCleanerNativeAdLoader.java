@@ -28,7 +28,7 @@ public class WPCleanerNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeA
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        // The prior ad is destroyed before nativeAdOptions is reassigned.
+        // The prior ad is destroyed before nativeAd is reassigned.
         if (this.activity.nativeAd != null) {
             this.activity.nativeAd.destroy();
         }
