@@ -30,10 +30,10 @@ public class AlbumNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before the reference is overwritten, so only one loaded ad
         // is held at a time.
-        if (this.activity.interstitialAd != null) {
-            this.activity.interstitialAd.destroy();
+        if (this.activity.nativeAd != null) {
+            this.activity.nativeAd.destroy();
         }
-        this.activity.interstitialAd = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // The fallback layout is hidden and the ad slot is shown.
         this.activity.tempLayout.setVisibility(View.GONE);
         this.activity.adPlaceholder.setVisibility(View.VISIBLE);

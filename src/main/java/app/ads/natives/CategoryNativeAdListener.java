@@ -28,10 +28,10 @@ public class CategoryNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The old ad is destroyed before the field is overwritten, so only one loaded ad is held.
-        if (this.activity.nativeAdOptions != null) {
-            this.activity.nativeAdOptions.destroy();
+        if (this.activity.nativeAd != null) {
+            this.activity.nativeAd.destroy();
         }
-        this.activity.nativeAdOptions = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // The fallback layout becomes GONE and the ad slot VISIBLE before the ad view is inflated.
         this.activity.tempLayout.setVisibility(View.GONE);
         this.activity.adPlaceholder.setVisibility(View.VISIBLE);

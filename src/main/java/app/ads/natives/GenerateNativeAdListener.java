@@ -29,10 +29,10 @@ public class GenerateNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before the new one is stored, so only one loaded ad is held
         // at a time.
-        if (this.activity.nativeAdOptions != null) {
-            this.activity.nativeAdOptions.destroy();
+        if (this.activity.nativeAd != null) {
+            this.activity.nativeAd.destroy();
         }
-        this.activity.nativeAdOptions = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // GONE hides the fallback layout and VISIBLE shows the ad slot, reversing what the failure
         // listener does.
         this.activity.tempLayout.setVisibility(View.GONE);

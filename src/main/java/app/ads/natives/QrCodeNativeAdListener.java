@@ -35,10 +35,10 @@ public class QrCodeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // Any ad held before is destroyed before this one takes its place.
-        if (this.activity.nativeAdOptions != null) {
-            this.activity.nativeAdOptions.destroy();
+        if (this.activity.nativeAd != null) {
+            this.activity.nativeAd.destroy();
         }
-        this.activity.nativeAdOptions = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // The container is revealed, and the other frame hidden, only when the container is GONE;
         // a visible container is left as it is.
         if (this.container.getVisibility() == View.GONE) {

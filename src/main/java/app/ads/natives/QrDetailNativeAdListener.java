@@ -31,10 +31,10 @@ public class QrDetailNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The ad held before is destroyed before the new one replaces it, so only one loaded ad is
         // kept per screen.
-        if (this.activity.interstitialAd != null) {
-            this.activity.interstitialAd.destroy();
+        if (this.activity.nativeAd != null) {
+            this.activity.nativeAd.destroy();
         }
-        this.activity.interstitialAd = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // GONE hides the fallback layout and VISIBLE shows the ad slot, the reverse of the
         // failure listener.
         this.activity.tempLayout.setVisibility(View.GONE);

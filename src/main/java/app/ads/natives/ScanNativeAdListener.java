@@ -29,10 +29,10 @@ public class ScanNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before the reference is replaced, so only one loaded ad is
         // held at a time.
-        if (this.activity.interstitialAd != null) {
-            this.activity.interstitialAd.destroy();
+        if (this.activity.nativeAd != null) {
+            this.activity.nativeAd.destroy();
         }
-        this.activity.interstitialAd = unifiedNativeAd;
+        this.activity.nativeAd = unifiedNativeAd;
         // The fallback layout is made GONE and the ad slot VISIBLE before the ad view is built.
         this.activity.tempLayout.setVisibility(View.GONE);
         this.activity.adPlaceholder.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
     public FrameLayout adPlaceholder;
     public FrameLayout tempLayout;
 
-    public UnifiedNativeAd adView;
+    public UnifiedNativeAd nativeAd;
 
     public CacheDataSourceFactory dataSourceFactory;
     public String filePath, fileName;
@@ -98,11 +98,11 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
         loadingAnimation = findViewById(R.id.progrress);
         nameText.setText(fileName);
 
-        // Relies on MyApplication.onCreate having created the cache factory.
-        SimpleCache cacheFactory = (SimpleCache) MyApplication.cacheFactory;
+        // Relies on MyApplication.onCreate having created the media cache.
+        SimpleCache mediaCache = MyApplication.mediaCache;
 
         // reads through the shared media cache
-        dataSourceFactory = new CacheDataSourceFactory(cacheFactory,
+        dataSourceFactory = new CacheDataSourceFactory(mediaCache,
                 new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Hello India")),
                 2);
         // A local player is built first and stored in the field only after setup.
@@ -189,12 +189,12 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
 
 
     /**
-     * When the state is 4 the activity closes.
+     * When playback ends the activity closes.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // playback has ended
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             finish();
         }
     }
@@ -251,7 +251,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
             // Copies the whole source from position 0.
             destination.transferFrom(source, 0, source.size());
             // Asks the media scanner to index the new copy so it shows up in galleries.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(destFile)))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             Random rand = new Random();
             int number = rand.nextInt(2);
@@ -259,8 +259,7 @@ public class Recentstatus_playActivity extends AppCompatActivity implements Play
             // occasionally offer the rating dialog after a save
             if (number == 0)    {
 
-                SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(this);
-                int count = prefs1.getInt("firsttime",0);
+                int count = prefs.getInt("firsttime",0);
 
                 if (!MainActivity.adLoaded)
                 {

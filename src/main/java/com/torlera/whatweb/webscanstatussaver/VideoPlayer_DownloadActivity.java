@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.AdLoader;
@@ -81,7 +80,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
     public ArrayList<MediaFile> videos;
     public FrameLayout adPlaceholder,tempLayout;
     public RelativeLayout relativeLayout;
-    public UnifiedNativeAd adRequest;
+    public UnifiedNativeAd nativeAd;
     public LinearLayoutManager layoutManager;
     public LottieAnimationView progressView;
     public int activityVar;
@@ -105,12 +104,12 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
         this.startPosition = getIntent().getIntExtra("video_position", 0);
         getIntent().getIntExtra("boolean_var", 0);
         this.activityVar = getIntent().getIntExtra("activity_var", 0);
-        SharedPreferences sharedPreferences = getSharedPreferences("yourPrefsKey", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPreferences.getString("MyObject", "");
         Type type = new TypeToken<List<MediaFile>>() {
         }.getType();
-        this.videos = (ArrayList) gson.fromJson(json, type);
+        this.videos = gson.fromJson(json, type);
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
@@ -129,7 +128,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
             tempLayout.setVisibility(View.VISIBLE);
         }
 
-        this.layoutManager = new LinearLayoutManager(this, 1, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(false);
@@ -155,12 +154,11 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
                         VideoPlayer_DownloadActivity.this.player.removeListener(VideoPlayer_DownloadActivity.this);
                         VideoPlayer_DownloadActivity.this.player.release();
                     }
-                    VideoPlayer_DownloadActivity activity = VideoPlayer_DownloadActivity.this;
-                    activity.startPosition = activity.currentPosition;
+                    VideoPlayer_DownloadActivity.this.startPosition = VideoPlayer_DownloadActivity.this.currentPosition;
                     // The index comes from the scroll offset, not from the list. An offset past
                     // the last full page would make get() throw.
                     final MediaFile mediaFile = VideoPlayer_DownloadActivity.this.videos.get(VideoPlayer_DownloadActivity.this.startPosition);
-                    VideoPlayer_DownloadActivity.this.dataSourceFactory = new CacheDataSourceFactory((SimpleCache) MyApplication.cacheFactory, new DefaultDataSourceFactory(VideoPlayer_DownloadActivity.this, Util.getUserAgent(VideoPlayer_DownloadActivity.this, "Hello India")), 2);
+                    VideoPlayer_DownloadActivity.this.dataSourceFactory = new CacheDataSourceFactory(MyApplication.mediaCache, new DefaultDataSourceFactory(VideoPlayer_DownloadActivity.this, Util.getUserAgent(VideoPlayer_DownloadActivity.this, "Hello India")), 2);
                     final SimpleExoPlayer player = new SimpleExoPlayer.Builder(VideoPlayer_DownloadActivity.this).build();
                     // Every page change builds a new player and a new source from the file path.
                     // Only the one stored in this.player is released later, on the next page
@@ -222,8 +220,6 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
         }
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
-        NativeAdLayout nativeAdLayout1 = findViewById(R.id.native_ad_container);
-        RelativeLayout adsbottom1 = findViewById(R.id.ads_bottom);
     }
 
     /**
@@ -252,15 +248,15 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
         }
     }
 
-    // State 4: move on to the next video, or close after the last one
+    // Ended: move on to the next video, or close after the last one
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             // This is the index of the last row. An empty list gives -1, which never matches
             // currentPosition once a page has been chosen, so the end of a video always scrolls to
             // the next row there.
-            int itemCount = this.adapter.getItemCount() - 1;
+            int lastIndex = this.adapter.getItemCount() - 1;
             int current = this.currentPosition;
-            if (itemCount != current) {
+            if (lastIndex != current) {
                 // Smooth scrolling drives onScrolled, and that builds the player for the next row.
                 // Nothing starts playback here directly.
                 this.recyclerView.smoothScrollToPosition(current + 1);
@@ -290,7 +286,7 @@ public class VideoPlayer_DownloadActivity extends AppCompatActivity implements P
             // position 0.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
             // The media scanner is told about the new file so that gallery apps can list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(destination)))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(destination)));
             PreferenceManager.getDefaultSharedPreferences(this);
 
 

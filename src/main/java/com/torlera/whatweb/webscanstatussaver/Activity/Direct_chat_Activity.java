@@ -42,7 +42,7 @@ public class Direct_chat_Activity extends AppCompatActivity{
     public com.hbb20.CountryCodePicker countryPicker;
     public FrameLayout adPlaceholder;
 
-    public UnifiedNativeAd adOptions;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout tempAdLayout;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,15 +72,15 @@ public class Direct_chat_Activity extends AppCompatActivity{
         } else {
             // parseInt throws on a non-numeric adIntervalSecond, and nextInt throws if it parses
             // to zero or less. With a value of 3, the ad shows roughly one time in three.
-            int random2 = new Random().nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
-            Log.d(">>>>----", NativeAdViews.numberBuilder(random2, "random_2---").append(AdsHelper.adIntervalSecond).toString());
-            if (random2  == 0){
+            int roll = new Random().nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
+            Log.d(">>>>----", NativeAdViews.numberBuilder(roll, "random_2---").append(AdsHelper.adIntervalSecond).toString());
+            if (roll  == 0){
                 AdsHelper.showAd(this);
             }
         }
 
-        ImageView title = (ImageView) findViewById(R.id.img_Back);
-        title.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) findViewById(R.id.img_Back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -103,8 +103,8 @@ public class Direct_chat_Activity extends AppCompatActivity{
 
         if (isNetworkConnected) {
             tempAdLayout.setVisibility(View.VISIBLE);
-            String adNetwork = AdsHelper.nativeAdUnitIdThird;
-            showNativeAd(adNetwork);
+            String adUnitId = AdsHelper.nativeAdUnitIdThird;
+            showNativeAd(adUnitId);
         } else {
             // The placeholder stays visible offline as well, so the layout keeps its space without
             // an ad.
@@ -161,9 +161,9 @@ public class Direct_chat_Activity extends AppCompatActivity{
     }
 
     // Builds a native ad loader for the given ad unit and requests one ad.
-    private void showNativeAd (String adNetworkId)
+    private void showNativeAd (String adUnitId)
     {
-        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adNetworkId);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
         DirectChatNativeAdLoader nativeAdLoader = new DirectChatNativeAdLoader(this);
         loaderBuilder.forUnifiedNativeAd(nativeAdLoader);
         DirectChatAdListener adListener = new DirectChatAdListener(this);

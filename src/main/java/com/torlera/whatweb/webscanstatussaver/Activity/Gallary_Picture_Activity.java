@@ -152,7 +152,7 @@ public class Gallary_Picture_Activity extends AppCompatActivity {
                 currentPath = mediaFiles.get(position).getPath();
             }
             @Override
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
             public void onPageScrollStateChanged(int i) { }
         });
@@ -257,7 +257,7 @@ public class Gallary_Picture_Activity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // The object returned from e is the page view itself, so identity comparison is
+            // The object returned from instantiateItem is the page view itself, so identity comparison is
             // enough.
             return view == object;
         }

@@ -54,7 +54,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
     public int startPosition = 0;
 
     public FrameLayout adPlaceholder;
-    public UnifiedNativeAd adCallback;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout tempLayout;
 
     @Override
@@ -70,7 +70,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_display);
         // trace the first caller frames
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        // The index is advanced by the value appendFrame returns, and the loop ends once it
+        // The index is advanced by the value logFrame returns, and the loop ends once it
         // reaches 5. Starting at 2 skips the getStackTrace frame and this method's own frame.
         for (int i = 2; i < 5; ) {
             StringBuilder builder = NativeAdViews.numberBuilder(i, " : ");
@@ -121,7 +121,7 @@ public class ImageDisplayActivity extends AppCompatActivity {
             tempLayout.setVisibility(View.VISIBLE);
         }
         // Orientation 0 is horizontal, so pages scroll sideways.
-        viewPager.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        viewPager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SnapHelper snapHelper = new PagerSnapHelper();
         // The fling listener is cleared before the snap helper is attached, because attaching
         // fails if the RecyclerView already has an on-fling listener.
@@ -139,8 +139,8 @@ public class ImageDisplayActivity extends AppCompatActivity {
 
         RecyclerViewPager.OnPageChangedListener pageChangeListener = new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void OnPageChanged(int i, int i2) {
-                ImageDisplayFragment.position = i2;
+            public void OnPageChanged(int oldPosition, int newPosition) {
+                ImageDisplayFragment.position = newPosition;
             }
         };
         viewPager.addOnPageChangedListener(pageChangeListener);

@@ -54,7 +54,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
     public ArrayList<File> mediaFolders = new ArrayList<>();
     public FrameLayout adPlaceholder, tempLayout;
     public TextView dataView, fileCountView;
-    public UnifiedNativeAd nativeAdOptions;
+    public UnifiedNativeAd nativeAd;
 
     // file counts per category
     public long imageFileCount = 0L, documentFileCount = 0L, videoFileCount = 0L, audioFileCount = 0L,
@@ -97,14 +97,14 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             MyApplication.analytics.logEvent("splash_inter_show_wp_cleaner_act", MyApplication.analyticsParams);
 
         } else {
-            Random rand1 = new Random();
+            Random random = new Random();
             // nextInt needs a bound above zero, and parseInt throws on non-numeric text, so
             // adIntervalSecond must hold a positive integer. The draw is uniform over 0..n-1, so
             // an ad shows with chance 1/n. For example, "3" gives an ad on about one visit in
             // three.
-            int random_2 = rand1.nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
-            Log.d(">>>>----", random_2 + "random_2---" + AdsHelper.adIntervalSecond);
-            if (random_2 == 0)
+            int roll = random.nextInt(Integer.parseInt(AdsHelper.adIntervalSecond));
+            Log.d(">>>>----", roll + "random_2---" + AdsHelper.adIntervalSecond);
+            if (roll == 0)
                 AdsHelper.showAd(this);
         }
 
@@ -246,15 +246,14 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             // Sent subfolder, and no size is measured on this run. Its size text then keeps its
             // earlier value, which is null on a first scan. The size is measured only when the
             // folder already existed.
-            File fileone = new File(activityRef.get().folderPath);
+            File imagesFolder = new File(activityRef.get().folderPath);
             String ROOT = String.valueOf(Environment.getExternalStorageDirectory());
             String sent = activityRef.get().sentFolderName;
             // The Sent subfolder name comes from sentFolderName. It is created inside the category
             // folder, not next to it.
-            File file = new File(ROOT + "/WhatsApp/Media/WhatsApp Images/" + sent);
-            if (!fileone.exists()) {
-                String ROOT_1 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath = new File(ROOT_1 + "/WhatsApp/Media/WhatsApp Images");
+            File imagesSentFolder = new File(ROOT + "/WhatsApp/Media/WhatsApp Images/" + sent);
+            if (!imagesFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Media/WhatsApp Images");
                 if (!mypath.exists()) {
                     // mkdir creates a single level, so this fails when a parent folder such as
                     // WhatsApp/Media is absent.
@@ -262,8 +261,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file.exists()) {
-                            if (!file.mkdir()) {
+                        if (!imagesSentFolder.exists()) {
+                            if (!imagesSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -278,8 +277,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file.exists()) {
-                    if (!file.mkdir()) {
+                if (!imagesSentFolder.exists()) {
+                    if (!imagesSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -295,20 +294,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // documents
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Documents";
-            File fileone_2 = new File(activityRef.get().folderPath);
-            String ROOT_2 = String.valueOf(Environment.getExternalStorageDirectory());
-            String sent_2 = activityRef.get().sentFolderName;
-            File file_2 = new File(ROOT_2 + "/WhatsApp/Media/WhatsApp Documents/" + sent_2);
-            if (!fileone_2.exists()) {
-                String ROOT_3 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_2 = new File(ROOT_3 + "/WhatsApp/Media/WhatsApp Documents");
-                if (!mypath_2.exists()) {
-                    if (!mypath_2.mkdir()) {
+            File documentsFolder = new File(activityRef.get().folderPath);
+            File documentsSentFolder = new File(ROOT + "/WhatsApp/Media/WhatsApp Documents/" + sent);
+            if (!documentsFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Media/WhatsApp Documents");
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file_2.exists()) {
-                            if (!file_2.mkdir()) {
+                        if (!documentsSentFolder.exists()) {
+                            if (!documentsSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -323,8 +319,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file_2.exists()) {
-                    if (!file_2.mkdir()) {
+                if (!documentsSentFolder.exists()) {
+                    if (!documentsSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -340,20 +336,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
             // videos
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video";
 
-            File fileone_3 = new File(activityRef.get().folderPath);
-            String ROOT_4 = String.valueOf(Environment.getExternalStorageDirectory());
-            String sent_3 = activityRef.get().sentFolderName;
-            File file_3 = new File(ROOT_4 + "/WhatsApp/Media/WhatsApp Video/" + sent_3);
-            if (!fileone_3.exists()) {
-                String ROOT_5 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_3 = new File(ROOT_5 + "/WhatsApp/Media/WhatsApp Video");
-                if (!mypath_3.exists()) {
-                    if (!mypath_3.mkdir()) {
+            File videosFolder = new File(activityRef.get().folderPath);
+            File videosSentFolder = new File(ROOT + "/WhatsApp/Media/WhatsApp Video/" + sent);
+            if (!videosFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Media/WhatsApp Video");
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file_3.exists()) {
-                            if (!file_3.mkdir()) {
+                        if (!videosSentFolder.exists()) {
+                            if (!videosSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -368,8 +361,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file_3.exists()) {
-                    if (!file_3.mkdir()) {
+                if (!videosSentFolder.exists()) {
+                    if (!videosSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -383,20 +376,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // audios
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Audio";
-            File fileone_4 = new File(activityRef.get().folderPath);
-            String ROOT_6 = String.valueOf(Environment.getExternalStorageDirectory());
-            String sent_4 = activityRef.get().sentFolderName;
-            File file_4 = new File(ROOT_6 + "/WhatsApp/Media/WhatsApp Audio/" + sent_4);
-            if (!fileone_4.exists()) {
-                String ROOT_7 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_4 = new File(ROOT_7 + "/WhatsApp/Media/WhatsApp Audio");
-                if (!mypath_4.exists()) {
-                    if (!mypath_4.mkdir()) {
+            File audiosFolder = new File(activityRef.get().folderPath);
+            File audiosSentFolder = new File(ROOT + "/WhatsApp/Media/WhatsApp Audio/" + sent);
+            if (!audiosFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Media/WhatsApp Audio");
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file_4.exists()) {
-                            if (!file_4.mkdir()) {
+                        if (!audiosSentFolder.exists()) {
+                            if (!audiosSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -411,8 +401,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file_4.exists()) {
-                    if (!file_4.mkdir()) {
+                if (!audiosSentFolder.exists()) {
+                    if (!audiosSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -426,20 +416,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // wallpapers
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WallPaper";
-            File fileone_6 = new File(activityRef.get().folderPath);
-            String ROOT_8 = String.valueOf(Environment.getExternalStorageDirectory());
-            String sent_5 = activityRef.get().sentFolderName;
-            File file_5 = new File(ROOT_8 + "/WhatsApp/Media/WallPaper/" + sent_5);
-            if (!fileone_6.exists()) {
-                String ROOT_9 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_5 = new File(ROOT_9 + "/WhatsApp/Media/WallPaper");
-                if (!mypath_5.exists()) {
-                    if (!mypath_5.mkdir()) {
+            File wallpapersFolder = new File(activityRef.get().folderPath);
+            File wallpapersSentFolder = new File(ROOT + "/WhatsApp/Media/WallPaper/" + sent);
+            if (!wallpapersFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Media/WallPaper");
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
-                        if (!file_5.exists()) {
-                            if (!file_5.mkdir()) {
+                        if (!wallpapersSentFolder.exists()) {
+                            if (!wallpapersSentFolder.mkdir()) {
                                 Log.e("sent", "Can't be created");
                             } else {
                                 Log.e("sent", "created");
@@ -454,8 +441,8 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             } else {
 
-                if (!file_5.exists()) {
-                    if (!file_5.mkdir()) {
+                if (!wallpapersSentFolder.exists()) {
+                    if (!wallpapersSentFolder.mkdir()) {
                         Log.e("sent", "Can't be created");
                     } else {
                         Log.e("sent", "created");
@@ -471,15 +458,14 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
             // databases
             activityRef.get().folderPath = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Databases";
-            File fileone_7 = new File(activityRef.get().folderPath);
+            File databasesFolder = new File(activityRef.get().folderPath);
             // The Databases folder gets no Sent subfolder. Its size is set only when it already
             // existed.
-            if (!fileone_7.exists()) {
-                String ROOT_10 = String.valueOf(Environment.getExternalStorageDirectory());
-                File mypath_6 = new File(ROOT_10 + "/WhatsApp/Databases");
+            if (!databasesFolder.exists()) {
+                File mypath = new File(ROOT + "/WhatsApp/Databases");
 
-                if (!mypath_6.exists()) {
-                    if (!mypath_6.mkdir()) {
+                if (!mypath.exists()) {
+                    if (!mypath.mkdir()) {
                         Log.e("FIle", "Can't be created");
                     } else {
                         Log.e("FIle", "created");
@@ -499,160 +485,147 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
 
 
             // collect the plain files of each category
-            ArrayList<File> filesList = new ArrayList<>();
-            File targetFOlder1 = new File(StoragePaths.imagesPath);
-            File targetFOlder2 = new File(StoragePaths.imagesSecondaryPath);
+            ArrayList<File> imageFiles = new ArrayList<>();
 
-            File[] files1 = targetFOlder1.listFiles();
+            File[] images = new File(StoragePaths.imagesPath).listFiles();
 
-            if (files1 != null) {
-                for (int i = 0; i < files1.length; i++) {
-                    if (!files1[i].isDirectory()) {
-                        Log.e("gifpath", "" + files1[i]);
-                        filesList.add(files1[i]);
+            if (images != null) {
+                for (int i = 0; i < images.length; i++) {
+                    if (!images[i].isDirectory()) {
+                        Log.e("gifpath", "" + images[i]);
+                        imageFiles.add(images[i]);
                     }
                 }
             }
-            File[] files2 = targetFOlder2.listFiles();
-            if (files2 != null) {
-                for (int i = 0; i < files2.length; i++) {
-                    if (!files2[i].isDirectory()) {
-                        Log.e("gifpath", "" + files2[i]);
-                        filesList.add(files2[i]);
-                    }
-                }
-            }
-
-
-            ArrayList<File> filesList_2 = new ArrayList<>();
-            File targetFOlder3 = new File(StoragePaths.documentsPath);
-            File targetFOlder4 = new File(StoragePaths.documentsSecondaryPath);
-
-            File[] files3 = targetFOlder3.listFiles();
-            if (files3 != null) {
-                for (int i = 0; i < files3.length; i++) {
-                    if (!files3[i].isDirectory()) {
-                        filesList_2.add(files3[i]);
-                    }
-                }
-            }
-            File[] files4 = targetFOlder4.listFiles();
-            if (files4 != null) {
-                for (int i = 0; i < files4.length; i++) {
-                    if (!files4[i].isDirectory()) {
-                        Log.e("gifpath", "" + files4[i]);
-                        filesList_2.add(files4[i]);
+            File[] sentImages = new File(StoragePaths.imagesSecondaryPath).listFiles();
+            if (sentImages != null) {
+                for (int i = 0; i < sentImages.length; i++) {
+                    if (!sentImages[i].isDirectory()) {
+                        Log.e("gifpath", "" + sentImages[i]);
+                        imageFiles.add(sentImages[i]);
                     }
                 }
             }
 
 
-            ArrayList<File> filesList_3 = new ArrayList<>();
-            File targetFOlder5 = new File(StoragePaths.videosPath);
-            File targetFOlder6 = new File(StoragePaths.videosSecondaryPath);
+            ArrayList<File> documentFiles = new ArrayList<>();
 
-            File[] files5 = targetFOlder5.listFiles();
-            if (files5 != null) {
-                for (int i = 0; i < files5.length; i++) {
-                    if (!files5[i].isDirectory()) {
-                        filesList_3.add(files5[i]);
+            File[] documents = new File(StoragePaths.documentsPath).listFiles();
+            if (documents != null) {
+                for (int i = 0; i < documents.length; i++) {
+                    if (!documents[i].isDirectory()) {
+                        documentFiles.add(documents[i]);
                     }
                 }
             }
-            File[] files6 = targetFOlder6.listFiles();
-            if (files6 != null) {
-                for (int i = 0; i < files6.length; i++) {
-                    if (!files6[i].isDirectory()) {
-                        filesList_3.add(files6[i]);
-                    }
-                }
-            }
-
-
-            ArrayList<File> filesList_4 = new ArrayList<>();
-            File targetFOlder7 = new File(StoragePaths.audiosPath);
-            File targetFOlder8 = new File(StoragePaths.audiosSecondaryPath);
-
-            File[] files7 = targetFOlder7.listFiles();
-            if (files7 != null) {
-                for (int i = 0; i < files7.length; i++) {
-                    if (!files7[i].isDirectory()) {
-                        filesList_4.add(files7[i]);
-                    }
-                }
-            }
-            File[] files8 = targetFOlder8.listFiles();
-            if (files8 != null) {
-                for (int i = 0; i < files8.length; i++) {
-                    if (!files8[i].isDirectory()) {
-                        filesList_4.add(files8[i]);
+            File[] sentDocuments = new File(StoragePaths.documentsSecondaryPath).listFiles();
+            if (sentDocuments != null) {
+                for (int i = 0; i < sentDocuments.length; i++) {
+                    if (!sentDocuments[i].isDirectory()) {
+                        Log.e("gifpath", "" + sentDocuments[i]);
+                        documentFiles.add(sentDocuments[i]);
                     }
                 }
             }
 
 
-            ArrayList<File> filesList_5 = new ArrayList<>();
-            File targetFOlder9 = new File(StoragePaths.wallpapersPath);
-            File targetFOlder10 = new File(StoragePaths.wallpapersSecondaryPath);
+            ArrayList<File> videoFiles = new ArrayList<>();
 
-            File[] files9 = targetFOlder9.listFiles();
-            if (files9 != null) {
-                for (int i = 0; i < files9.length; i++) {
-                    if (!files9[i].isDirectory()) {
-                        filesList_5.add(files9[i]);
+            File[] videos = new File(StoragePaths.videosPath).listFiles();
+            if (videos != null) {
+                for (int i = 0; i < videos.length; i++) {
+                    if (!videos[i].isDirectory()) {
+                        videoFiles.add(videos[i]);
                     }
                 }
             }
-            File[] files10 = targetFOlder10.listFiles();
-            if (files10 != null) {
-                for (int i = 0; i < files10.length; i++) {
-                    if (!files10[i].isDirectory()) {
-                        filesList_5.add(files10[i]);
-                    }
-                }
-            }
-
-            ArrayList<File> filesList_6 = new ArrayList<>();
-            File targetFOlder11 = new File(StoragePaths.statusesPath);
-            File[] files11 = targetFOlder11.listFiles();
-            if (files11 != null) {
-                for (int i = 0; i < files11.length; i++) {
-                    if (!files11[i].isDirectory()) {
-                        filesList_6.add(files11[i]);
-                    }
-                }
-            }
-            File targetFOlder12 = new File(StoragePaths.statusesSecondaryPath);
-            File[] files12 = targetFOlder12.listFiles();
-            if (files12 != null) {
-                for (int i = 0; i < files12.length; i++) {
-                    if (!files12[i].isDirectory()) {
-                        filesList_6.add(files12[i]);
+            File[] sentVideos = new File(StoragePaths.videosSecondaryPath).listFiles();
+            if (sentVideos != null) {
+                for (int i = 0; i < sentVideos.length; i++) {
+                    if (!sentVideos[i].isDirectory()) {
+                        videoFiles.add(sentVideos[i]);
                     }
                 }
             }
 
 
-            ArrayList<File> filesList_7 = new ArrayList<>();
-            File targetFOlder13 = new File(StoragePaths.voiceNotesPath);
-            File[] files13 = targetFOlder13.listFiles();
-            Log.e("pathreceive", "" + targetFOlder13);
-            if (files13 != null) {
-                Log.e("path", "" + files13.length);
-                for (int i = 0; i < files13.length; i++) {
-                    if (!files13[i].isDirectory()) {
-                        Log.e("gifpath", "" + files13[i]);
-                        filesList_7.add(files13[i]);
+            ArrayList<File> audioFiles = new ArrayList<>();
+
+            File[] audios = new File(StoragePaths.audiosPath).listFiles();
+            if (audios != null) {
+                for (int i = 0; i < audios.length; i++) {
+                    if (!audios[i].isDirectory()) {
+                        audioFiles.add(audios[i]);
                     }
                 }
             }
-            File targetFOlder14 = new File(StoragePaths.voipNotesPath);
-            File[] files14 = targetFOlder14.listFiles();
-            if (files14 != null) {
-                for (int i = 0; i < files14.length; i++) {
-                    if (!files14[i].isDirectory()) {
-                        Log.e("voipath", "" + files14[i]);
-                        filesList_7.add(files14[i]);
+            File[] sentAudios = new File(StoragePaths.audiosSecondaryPath).listFiles();
+            if (sentAudios != null) {
+                for (int i = 0; i < sentAudios.length; i++) {
+                    if (!sentAudios[i].isDirectory()) {
+                        audioFiles.add(sentAudios[i]);
+                    }
+                }
+            }
+
+
+            ArrayList<File> wallpaperFiles = new ArrayList<>();
+
+            File[] wallpapers = new File(StoragePaths.wallpapersPath).listFiles();
+            if (wallpapers != null) {
+                for (int i = 0; i < wallpapers.length; i++) {
+                    if (!wallpapers[i].isDirectory()) {
+                        wallpaperFiles.add(wallpapers[i]);
+                    }
+                }
+            }
+            File[] sentWallpapers = new File(StoragePaths.wallpapersSecondaryPath).listFiles();
+            if (sentWallpapers != null) {
+                for (int i = 0; i < sentWallpapers.length; i++) {
+                    if (!sentWallpapers[i].isDirectory()) {
+                        wallpaperFiles.add(sentWallpapers[i]);
+                    }
+                }
+            }
+
+            ArrayList<File> statusFiles = new ArrayList<>();
+            File[] statuses = new File(StoragePaths.statusesPath).listFiles();
+            if (statuses != null) {
+                for (int i = 0; i < statuses.length; i++) {
+                    if (!statuses[i].isDirectory()) {
+                        statusFiles.add(statuses[i]);
+                    }
+                }
+            }
+            File[] sentStatuses = new File(StoragePaths.statusesSecondaryPath).listFiles();
+            if (sentStatuses != null) {
+                for (int i = 0; i < sentStatuses.length; i++) {
+                    if (!sentStatuses[i].isDirectory()) {
+                        statusFiles.add(sentStatuses[i]);
+                    }
+                }
+            }
+
+
+            ArrayList<File> voiceFiles = new ArrayList<>();
+            File voiceNotesFolder = new File(StoragePaths.voiceNotesPath);
+            File[] voiceNotes = voiceNotesFolder.listFiles();
+            Log.e("pathreceive", "" + voiceNotesFolder);
+            if (voiceNotes != null) {
+                Log.e("path", "" + voiceNotes.length);
+                for (int i = 0; i < voiceNotes.length; i++) {
+                    if (!voiceNotes[i].isDirectory()) {
+                        Log.e("gifpath", "" + voiceNotes[i]);
+                        voiceFiles.add(voiceNotes[i]);
+                    }
+                }
+            }
+            File[] voipNotes = new File(StoragePaths.voipNotesPath).listFiles();
+            if (voipNotes != null) {
+                for (int i = 0; i < voipNotes.length; i++) {
+                    if (!voipNotes[i].isDirectory()) {
+                        Log.e("voipath", "" + voipNotes[i]);
+                        voiceFiles.add(voipNotes[i]);
                     }
                 }
             }
@@ -663,7 +636,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 // field is left untouched, so it keeps 0 or the value from an earlier scan. The
                 // text is reassigned after each loop so it always matches the field.
                 long imageTotal = 0L;
-                for (int i = 0; i < filesList.size(); i++) {
+                for (int i = 0; i < imageFiles.size(); i++) {
                     imageTotal++;
                     activityRef.get().imageFileCount = imageTotal;
                     activityRef.get().imageCountText = String.valueOf(activityRef.get().imageFileCount);
@@ -674,7 +647,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 activityRef.get().imageCountText = String.valueOf(activityRef.get().imageFileCount);
 
                 long documentTotal = 0L;
-                for (int i = 0; i < filesList_2.size(); i++) {
+                for (int i = 0; i < documentFiles.size(); i++) {
                     documentTotal++;
                     activityRef.get().documentFileCount = documentTotal;
                     activityRef.get().documentFileCountText = String.valueOf(activityRef.get().documentFileCount);
@@ -683,7 +656,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 activityRef.get().documentFileCountText = String.valueOf(activityRef.get().documentFileCount);
 
                 long videoTotal = 0L;
-                for (int i = 0; i < filesList_3.size(); i++) {
+                for (int i = 0; i < videoFiles.size(); i++) {
                     videoTotal++;
                     activityRef.get().videoFileCount = videoTotal;
                     activityRef.get().videoFileCountText = String.valueOf(activityRef.get().videoFileCount);
@@ -692,7 +665,7 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 activityRef.get().videoFileCountText = String.valueOf(activityRef.get().videoFileCount);
 
                 long audioTotal = 0L;
-                for (int i = 0; i < filesList_4.size(); i++) {
+                for (int i = 0; i < audioFiles.size(); i++) {
                     audioTotal++;
                     activityRef.get().audioFileCount = audioTotal;
                     activityRef.get().audioFileCountText = String.valueOf(activityRef.get().audioFileCount);
@@ -701,17 +674,17 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 activityRef.get().audioFileCountText = String.valueOf(activityRef.get().audioFileCount);
 
                 long wallpaperTotal = 0L;
-                for (int i = 0; i < filesList_5.size(); i++) {
+                for (int i = 0; i < wallpaperFiles.size(); i++) {
                     wallpaperTotal++;
                     activityRef.get().wallpaperFileCount = wallpaperTotal;
                     activityRef.get().wallpaperFileCountText = String.valueOf(activityRef.get().wallpaperFileCount);
                     wallpaperFileTotal = Integer.parseInt(activityRef.get().wallpaperFileCountText);
                 }
                 activityRef.get().wallpaperFileCountText = String.valueOf(activityRef.get().wallpaperFileCount);
-                Log.e("ghsfsvhfcs", "" + filesList_6.size());
+                Log.e("ghsfsvhfcs", "" + statusFiles.size());
 
                 long statusTotal = 0L;
-                for (int i = 0; i < filesList_6.size(); i++) {
+                for (int i = 0; i < statusFiles.size(); i++) {
                     statusTotal++;
                     activityRef.get().statusFileCount = statusTotal;
                     activityRef.get().statusCountText = String.valueOf(activityRef.get().statusFileCount);
@@ -719,9 +692,9 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 }
                 activityRef.get().statusCountText = String.valueOf(activityRef.get().statusFileCount);
 
-                Log.e("volist", "" + filesList_7.size());
+                Log.e("volist", "" + voiceFiles.size());
                 long voiceTotal = 0L;
-                for (int i = 0; i < filesList_7.size(); i++) {
+                for (int i = 0; i < voiceFiles.size(); i++) {
                     voiceTotal++;
                     activityRef.get().voiceFileCount = voiceTotal;
                     activityRef.get().voiceCountText = String.valueOf(activityRef.get().voiceFileCount);
@@ -734,10 +707,10 @@ public class WP_CleanerMain extends AppCompatActivity implements CategoryAdapter
                 File profileFolder = new File(profilePath + "/WhatsApp/Media/WhatsApp Profile Photos");
                 // Profile photos are counted as every entry, directories included. This count is
                 // not added to the total.
-                File[] files15 = profileFolder.listFiles();
-                if (files15 != null) {
+                File[] profilePhotos = profileFolder.listFiles();
+                if (profilePhotos != null) {
                     long length = 0L;
-                    for (int i = 0; i < files15.length; i++) {
+                    for (int i = 0; i < profilePhotos.length; i++) {
                         length++;
                     }
                     activityRef.get().profileFileCount = length;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -48,7 +49,7 @@ import java.util.Date;
  * Codes folder.
  */
 public class QR_CodeDetail_Activity extends AppCompatActivity {
-    public UnifiedNativeAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout adPlaceholder, tempLayout;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,7 @@ public class QR_CodeDetail_Activity extends AppCompatActivity {
                 String PERMISSIONS_STORAGE[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // The permission request is asynchronous; the write waits for the answer, and
                 // onRequestPermissionsResult taps save again once it is granted.
-                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                     return;
@@ -149,12 +150,12 @@ public class QR_CodeDetail_Activity extends AppCompatActivity {
 
                 Date date = new Date();
 
-                String stringBuilder1 = String.valueOf(date.getTime());
+                String timestamp = String.valueOf(date.getTime());
                 StringBuilder stringBuffer = new StringBuilder();
                 String separator = "_";
                 // A millisecond timestamp framed by underscores, e.g. 1700000000000 gives
                 // "_1700000000000_".
-                stringBuffer.append(separator).append(stringBuilder1).append("_");
+                stringBuffer.append(separator).append(timestamp).append("_");
                 String fileName = stringBuffer.toString();
 
                 // Both branches build the same file and folder paths.
@@ -218,7 +219,7 @@ public class QR_CodeDetail_Activity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 comes from the save button; once storage is granted the save runs.
-        if (requestCode == 1 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (requestCode == 1 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             findViewById(R.id.save).performClick();
         }
     }

@@ -45,7 +45,7 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
     public com.budiyev.android.codescanner.CodeScannerView scannerView;
     public CodeScanner scanner;
     public FrameLayout adPlaceholder, tempLayout;
-    public UnifiedNativeAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
     public TextView barcodeValue,copyText;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
         }
         // Request code 201 is matched in onRequestPermissionsResult to start the preview once
         // granted.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 201);
         }
         ImageView imageView = findViewById(R.id.img_Back);
@@ -156,13 +156,13 @@ public class QR_CodeScan_Activity extends AppCompatActivity {
         super.onPause();
     }
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] resultCode) {
-        super.onRequestPermissionsResult(requestCode, permissions, resultCode);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 201: {
                 // An empty result array means the request was cancelled and is treated as a
                 // denial.
-                if (resultCode.length > 0 && resultCode[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(QR_CodeScan_Activity.this, "Camera permission granted", Toast.LENGTH_LONG).show();
                     // Starts the preview straight away, since onResume ran before permission was
                     // granted.

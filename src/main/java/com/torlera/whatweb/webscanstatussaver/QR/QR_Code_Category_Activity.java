@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,7 +71,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
     public int barcodeWidth = 660;
     public String codeType="";
 
-    public UnifiedNativeAd nativeAdOptions;
+    public UnifiedNativeAd nativeAd;
 
     public FrameLayout tempLayout, adPlaceholder;
 
@@ -131,11 +133,10 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 if (matrix.get(x, y)) {
-                    // -16777216 is opaque black (0xFF000000) and -1 is opaque white (0xFFFFFFFF);
-                    // pixels are row-major, so (x, y) sits at y * width + x.
-                    pixels[(y * width) + x] = -16777216;
+                    // Pixels are row-major, so (x, y) sits at y * width + x.
+                    pixels[(y * width) + x] = Color.BLACK;
                 } else {
-                    pixels[(y * width) + x] = -1;
+                    pixels[(y * width) + x] = Color.WHITE;
                 }
             }
         }
@@ -172,12 +173,12 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
             // Build the native ad loader for the configured unit
             AdLoader.Builder builder = new AdLoader.Builder(this, nativeUnit);
 
-            CategoryNativeAdListener build = new CategoryNativeAdListener(QR_Code_Category_Activity.this);
+            CategoryNativeAdListener nativeAdListener = new CategoryNativeAdListener(QR_Code_Category_Activity.this);
 
-            builder.forUnifiedNativeAd(build);
+            builder.forUnifiedNativeAd(nativeAdListener);
 
-            CategoryAdFailListener build11 = new CategoryAdFailListener(QR_Code_Category_Activity.this);
-            builder.withAdListener(build11);
+            CategoryAdFailListener adFailListener = new CategoryAdFailListener(QR_Code_Category_Activity.this);
+            builder.withAdListener(adFailListener);
             AdLoader adLoader = builder.build();
 
             AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -210,9 +211,8 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
             Log.d(">>>>>>>>>>>....thread..", sb.toString());
         }
 
-        // 32 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks while the keyboard is shown and
-        // the input fields stay reachable.
-        getWindow().setSoftInputMode(32);
+        // The window pans while the keyboard is shown, so the focused field stays in view.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
 
@@ -225,7 +225,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
         // keeps the first layout, where later lookups such as generate_button may return null.
         switch (position) {
             case "Contact":
-                setContentView((int) R.layout.contact);
+                setContentView(R.layout.contact);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
@@ -234,51 +234,51 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                 // loadAds must run after setContentView, because it finds the ad views in the
                 // category layout.
                 loadAds();
-                TextView category1 = (TextView) findViewById(R.id.tv_title);
-                category1.setText(position);
+                TextView contactTitle = (TextView) findViewById(R.id.tv_title);
+                contactTitle.setText(position);
                 titleText.setText("Contact");
                 break;
             case "SMS":
-                setContentView((int) R.layout.generateqr_sms);
+                setContentView(R.layout.generateqr_sms);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
                     }
                 });
                 loadAds();
-                TextView category2 = (TextView) findViewById(R.id.tv_title);
-                category2.setText(position);
+                TextView smsTitle = (TextView) findViewById(R.id.tv_title);
+                smsTitle.setText(position);
                 titleText.setText("SMS");
                 break;
             case "URL":
-                setContentView((int) R.layout.generateqrurl);
+                setContentView(R.layout.generateqrurl);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
                     }
                 });
                 loadAds();
-                TextView category3 = (TextView) findViewById(R.id.tv_title);
-                category3.setText(position);
+                TextView urlTitle = (TextView) findViewById(R.id.tv_title);
+                urlTitle.setText(position);
                 titleText.setText("URL");
 
                 break;
             case "Text":
-                setContentView((int) R.layout.text);
+                setContentView(R.layout.text);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
                     }
                 });
                 loadAds();
-                TextView category4 = (TextView) findViewById(R.id.tv_title);
-                category4.setText(position);
+                TextView textTitle = (TextView) findViewById(R.id.tv_title);
+                textTitle.setText(position);
                 titleText.setText("Text");
 
                 break;
             // The "wify" branch sets no title text, unlike the other categories.
             case "wify":
-                setContentView((int) R.layout.wify);
+                setContentView(R.layout.wify);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
@@ -288,15 +288,15 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
 
                 break;
             case "Email":
-                setContentView((int) R.layout.emailc);
+                setContentView(R.layout.emailc);
                 ((ImageView) findViewById(R.id.img_Back)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         onBackPressed();
                     }
                 });
                 loadAds();
-                TextView category5 = (TextView) findViewById(R.id.tv_title);
-                category5.setText(position);
+                TextView emailTitle = (TextView) findViewById(R.id.tv_title);
+                emailTitle.setText(position);
                 titleText.setText("Email");
 
                 break;
@@ -312,7 +312,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
         this.fifthInput = (EditText) findViewById(R.id.edittext10);
         this.typeSpinner = (Spinner) findViewById(R.id.type_spinner);
         ImageView imageView = (ImageView) findViewById(R.id.image_imageview);
-        TextView textView2 = (TextView) findViewById(R.id.detail);
+        TextView detailText = (TextView) findViewById(R.id.detail);
         // Spinner index maps to a format: 1 Barcode (CODE_128), 2 Data Matrix, 3 PDF 417, 4
         // Barcode-39, 5 AZTEC, and anything else QR Code. These strings must match the cases in
         // encodeBitmap.
@@ -338,24 +338,18 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
                 sb.append(QR_Code_Category_Activity.this.codeType);
-                String str = "type";
-                Log.d(str, sb.toString());
+                Log.d("type", sb.toString());
             }
         });
 
         this.generateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Bitmap bitmap;
-                QR_Code_Category_Activity qR_Code_Category_Activity = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity.firstValue = qR_Code_Category_Activity.firstInput.getText().toString();
-                QR_Code_Category_Activity qR_Code_Category_Activity2 = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity2.secondValue = qR_Code_Category_Activity2.secondInput.getText().toString();
-                QR_Code_Category_Activity qR_Code_Category_Activity3 = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity3.thirdValue = qR_Code_Category_Activity3.thirdInput.getText().toString();
-                QR_Code_Category_Activity qR_Code_Category_Activity4 = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity4.fourthValue = qR_Code_Category_Activity4.fourthInput.getText().toString();
-                QR_Code_Category_Activity qR_Code_Category_Activity5 = QR_Code_Category_Activity.this;
-                qR_Code_Category_Activity5.fifthValue = qR_Code_Category_Activity5.fifthInput.getText().toString();
+                QR_Code_Category_Activity.this.firstValue = QR_Code_Category_Activity.this.firstInput.getText().toString();
+                QR_Code_Category_Activity.this.secondValue = QR_Code_Category_Activity.this.secondInput.getText().toString();
+                QR_Code_Category_Activity.this.thirdValue = QR_Code_Category_Activity.this.thirdInput.getText().toString();
+                QR_Code_Category_Activity.this.fourthValue = QR_Code_Category_Activity.this.fourthInput.getText().toString();
+                QR_Code_Category_Activity.this.fifthValue = QR_Code_Category_Activity.this.fifthInput.getText().toString();
                 // All five fields are joined with the platform line separator even when empty. For
                 // example "a", "b" and three blanks give "a\nb\n\n\n" on Android.
                 QR_Code_Category_Activity.this.codeText = QR_Code_Category_Activity.this.firstValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.secondValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.thirdValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.fourthValue + System.getProperty("line.separator") + QR_Code_Category_Activity.this.fifthValue;
@@ -368,17 +362,16 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                 // lines.
                 if (QR_Code_Category_Activity.this.firstValue.isEmpty()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(QR_Code_Category_Activity.this);
-                    builder.setTitle((CharSequence) "Error");
-                    builder.setMessage((CharSequence) "Invalid input!");
+                    builder.setTitle("Error");
+                    builder.setMessage("Invalid input!");
                     builder.setCancelable(false);
-                    builder.setPositiveButton((CharSequence) "Ok", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     });
                     builder.create();
                     builder.show();
                 } else {
-                    Bitmap bitmap2 = null;
                     try {
                         bitmap = QR_Code_Category_Activity.this.encodeBitmap(QR_Code_Category_Activity.this.codeText, QR_Code_Category_Activity.this.codeType);
                     } catch (WriterException | IllegalArgumentException e) {
@@ -386,7 +379,7 @@ public class QR_Code_Category_Activity extends AppCompatActivity {
                         // If encoding fails (the writers reject text they cannot encode with
                         // either exception), bitmap ends up null, nothing opens and a toast says so.
                         Toast.makeText(QR_Code_Category_Activity.this, "Invalid input!", Toast.LENGTH_SHORT).show();
-                        bitmap = bitmap2;
+                        bitmap = null;
                     }
                     if (bitmap != null) {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
